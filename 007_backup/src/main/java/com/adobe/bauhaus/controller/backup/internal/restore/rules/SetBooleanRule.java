@@ -1,0 +1,36 @@
+package com.adobe.bauhaus.controller.backup.internal.restore.rules;
+
+import org.apache.commons.beanutils.MethodUtils;
+import org.apache.commons.digester.Rule;
+
+public class SetBooleanRule extends Rule
+{
+    public SetBooleanRule( final String theMethodName )
+    {
+        super();
+
+        methodName = theMethodName;
+    }
+
+    public void body( String namespace, String element, String value )
+            throws Exception
+    {
+        assert element != null : "element != null";
+        assert value != null : "value != null";
+
+        final Boolean tempValue = new Boolean( value );
+        MethodUtils.invokeMethod( getDigester().peek(), methodName, tempValue );
+    }
+
+    private final String methodName;
+
+    static Class setBooleanRuleClass;
+    
+    static Class classForName( String className ) {
+        try {
+            return Class.forName( className );
+        } catch( ClassNotFoundException e ) {
+            throw new NoClassDefFoundError( e.getMessage() );
+        }
+    }
+}

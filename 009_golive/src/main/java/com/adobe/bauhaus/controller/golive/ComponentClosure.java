@@ -1,0 +1,9 @@
+package com.adobe.bauhaus.controller.golive;
+
+/**
+ * Holds no members.
+ */
+class ComponentClosure
+{
+
+}

@@ -1,0 +1,40 @@
+package com.adobe.bauhaus.controller.golive;
+
+import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
+import com.adobe.bauhaus.model.asset.IAsset;
+import com.adobe.bauhaus.model.asset.IWebSite;
+
+/** 
+ * 
+ * interface implemented by the PublishCtl component. This component is used to
+ * publish sites.
+ *
+ */
+public interface IPublishCtl {
+	
+	/**
+	 * Publishes the specified site or part of the site.
+	 * @param site the site to publish
+	 * @param server the publish server
+	 * @param startAsset the asset to start publishing from
+	 * @param publishAnchors whether anchors are published
+	 * @param passwordCheckSignature the password check signature
+	 * @return The Status indicating the result
+	 */
+	public IStatus publishSite(IProcessContext context, IWebSite site,
+			Integer server, IAsset startAsset, boolean publishAnchors, String passwordCheckSignature);
+
+	/**
+	 * Publish a set of selected assets.
+	 *
+	 * @param site the site the assets belong to
+	 * @param server the publish server
+	 * @param inputs Array of assets to publish
+	 * @param passwordCheckSignature the password check signature
+	 * @return The Status indicating the result
+	 */
+	public IStatus publishSelection(IProcessContext ctx, IWebSite site, Integer server, IAsset[] inputs,
+			String passwordCheckSignature);
+			
+}

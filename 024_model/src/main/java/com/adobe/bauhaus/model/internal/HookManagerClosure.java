@@ -1,0 +1,8 @@
+package com.adobe.bauhaus.model.internal;
+
+/**
+ * Empty class with no members.
+ */
+class HookManagerClosure
+{
+}

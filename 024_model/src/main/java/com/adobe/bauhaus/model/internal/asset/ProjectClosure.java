@@ -1,0 +1,8 @@
+package com.adobe.bauhaus.model.internal.asset;
+
+/**
+ * An empty class with no members.
+ */
+class ProjectClosure
+{
+}

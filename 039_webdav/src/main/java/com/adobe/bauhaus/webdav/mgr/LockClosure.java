@@ -1,0 +1,6 @@
+package com.adobe.bauhaus.webdav.mgr;
+
+/**
+ * Empty package-private class.
+ */
+class LockClosure {}

@@ -1,0 +1,103 @@
+package com.adobe.bauhaus.webdav.mgr;
+
+import com.adobe.bauhaus.controller.asset.api.ILockCtl;
+import com.adobe.bauhaus.controller.asset.api.IUnlockRequest;
+import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
+import com.adobe.bauhaus.core.utils.uri.Path;
+import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
+import com.adobe.bauhaus.webdav.protocol.Response;
+import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
+
+import java.io.InputStream;
+import java.util.Map;
+
+public class Unlock extends BaseMethod{
+
+    public IWebDAVResponse execute(
+
+        IProcessContext context,
+
+        Path prefixUri,
+
+        Path assetUri,
+
+        Map header,
+
+        Map parameter,
+
+        InputStream data)
+
+        throws Exception {
+
+        Response res = null;
+
+        //Responses from Controler
+        final int C_STATUS_CODE_FILE_LOCKED = 0;
+        final int C_STATUS_CODE_FILE_UNLOCKED = 1220;
+        final int C_STATUS_CODE_ERROR_ACCESSDENIED = 470;
+
+        DAVAsset asset = new DAVAsset (BaseMethod.createURI(assetUri));
+        ILockCtl lc = WebDavComponent.getLockFunctionController();
+        // Unlike the If header used by PUT and PROPPATCH, UNLOCK takes its token from the
+        // Lock-Token header.
+        String locktoken = super.getLocktokenFromLocktokenHeader (header);
+        IUnlockRequest ulreq = lc.createUnlockRequest ();
+        
+        ulreq.add(asset, locktoken, WebDavComponent.getInstance().getLocMessage (context.getClientLocale(), "CHECK_IN_COMMENT"));
+        
+        IStatus compStat = lc.unlock(context, ulreq);
+        // Only the first child is read; one asset was added, so one child is expected, and an
+        // empty array throws.
+        IStatus status = compStat.getChildren()[0];
+
+        switch (status.getCode()){
+
+            // Both an already unlocked file (code 0) and a successful unlock answer 204, so
+            // repeating UNLOCK succeeds.
+            case C_STATUS_CODE_FILE_LOCKED:
+            case C_STATUS_CODE_FILE_UNLOCKED:
+
+                res = new Response (204);
+
+                break;
+
+            case C_STATUS_CODE_ERROR_ACCESSDENIED:
+            case 475:
+            case 1420:
+            case 1425:
+
+                res = new Response (403, status.getMessage ());
+
+                break;
+
+            // 1225 is answered with 412 Precondition Failed.
+            case 1225:
+
+                res = new Response (412, status.getMessage ());
+
+                break;
+
+            // 435 means the asset was not found and returns 404 with the path.
+            case 435:
+
+                res = new Response (404, assetUri.toString ());
+
+                break;
+
+            default:
+
+               res = new Response (500, new StringBuffer().append("statuscode not switched: ").append(status.getCode()).append("Message : ").append(status.getMessage()).toString ());
+        }
+
+        return res;
+    }
+
+    /**
+     * @return the name of the HTTP method handled by this processor.
+     */
+    public String getHttpMethod() {
+
+        return "UNLOCK";
+    }
+}
