@@ -138,15 +138,14 @@ public class ClientContext implements IProcessContext
     }
 
     /**
-     * Indicates whether the process is aborted. This context is never aborted.
+     * Indicates whether the process is aborted: the job this context runs in, if any, was aborted.
      * 
-     * @return always false
+     * @return true if the job stored as IJob attribute is aborted
      */
     public boolean isAborted()
     {
-        // There is no abort flag, so callers that poll this for cancellation always run to the
-        // end.
-        return false;
+        IJob job = (IJob)getAttribute(IJob.class);
+        return job != null && job.isAborted();
     }
 
     /**

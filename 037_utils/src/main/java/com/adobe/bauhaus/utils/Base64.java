@@ -3,8 +3,6 @@ package com.adobe.bauhaus.utils;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * A class responsible for managing the encoding/decoding of Base64 values.
@@ -44,21 +42,21 @@ public class Base64 {
         }
 
         public byte[] decodeBuffer(byte[] buffer) {
-            return org.apache.util.Base64.decode(buffer);
+            return java.util.Base64.getMimeDecoder().decode(buffer);
         }
     }
 
     public static class SunBase64Decoder implements IBase64Decoder {
 
-        private static final BASE64Decoder decoder = new BASE64Decoder();
+        private static final java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
 
         public byte[] decodeBuffer(String value) {
             // On an IOException the empty array is returned, so callers cannot tell a failure from
             // empty input.
             byte[] bytes = new byte[0];
             try {
-                bytes = decoder.decodeBuffer(value);
-            } catch (IOException e) {
+                bytes = decoder.decode(value);
+            } catch (IllegalArgumentException e) {
                 // should never happen
                 e.printStackTrace();
             }
@@ -68,8 +66,8 @@ public class Base64 {
         public byte[] decodeBuffer(byte[] buffer) {
             byte[] bytes = new byte[0];
             try {
-                bytes = decoder.decodeBuffer(new String(buffer));
-            } catch (IOException e) {
+                bytes = decoder.decode(new String(buffer));
+            } catch (IllegalArgumentException e) {
                 // should never happen
                 e.printStackTrace();
             }
@@ -79,14 +77,14 @@ public class Base64 {
 
     public static class SunBase64Encoder implements IBase64Encoder {
 
-        private static final BASE64Encoder encoder = new BASE64Encoder();
+        private static final java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
 
         public byte[] encodeBuffer(byte[] buffer) {
             byte[] bytes = new byte[0];
             try {
                 // The Sun encoder returns a String, which is turned back into bytes so it matches
                 // the byte[] contract of IBase64Encoder.
-                bytes = encoder.encodeBuffer(buffer).getBytes(
+                bytes = encoder.encodeToString(buffer).getBytes(
                         ISO_LATIN_1_ENCODING);
             } catch (UnsupportedEncodingException e) {
                 // should never happen
@@ -99,7 +97,7 @@ public class Base64 {
     public static class ApacheBase64Encoder implements IBase64Encoder {
 
         public byte[] encodeBuffer(byte[] buffer) {
-            return org.apache.util.Base64.encode(buffer);
+            return java.util.Base64.getEncoder().encode(buffer);
         }
     }
 

@@ -125,11 +125,11 @@ public class UDPResponder implements Runnable{
 		for(;recBuf.hasRemaining();){
 			byte b = recBuf.get();
 			if(b == '\r' || b == '\n'){
-				// end is the position after the break byte, so the action string also holds the
-				// '\r' or '\n'. For "action=x\r\n" the action is "x\r".
-				end = recBuf.position();
+				// end is the position of the break byte, so the action string ends before the
+				// '\r' or '\n'. For "action=x\r\n" the action is "x".
+				end = recBuf.position() - 1;
 				// A CRLF pair is consumed together so the handler's data starts on the next line.
-				if(b == '\r' && end < recBuf.limit() && recBuf.get(end)=='\n'){
+				if(b == '\r' && end + 1 < recBuf.limit() && recBuf.get(end + 1)=='\n'){
 					//skip \n too
 					recBuf.get();
 				}

@@ -14,6 +14,9 @@ import java.util.Set;
 public class IOFTPConnectionOptions extends IOConnectionOptions implements
       IIOFTPConnectionOptions
 {
+   /** IKey alone would name both inherited IKey interfaces; here it is the FTP one */
+   private interface IKey extends IIOFTPConnectionOptions.IKey {}
+
    private boolean useProxy = false;
 
    /**
@@ -161,7 +164,7 @@ public class IOFTPConnectionOptions extends IOConnectionOptions implements
    public void initFromString(String initStream)
    {
       // Missing keys are not errors; each flag falls back to false below.
-      Map keyValueMap = IOConnectionOptions.convertToMap(initStream);
+      Map keyValueMap = convertToMap(initStream);
       useProxy = getBooleanValue(keyValueMap, IKey.USE_PROXY, false);
       // Default false here differs from the field default of true, so an options string lacking
       // this key turns passive mode off.

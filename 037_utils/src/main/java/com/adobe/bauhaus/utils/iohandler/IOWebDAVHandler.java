@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpException;
-import org.apache.util.HttpURL;
+import org.apache.commons.httpclient.HttpURL;
 import org.apache.webdav.lib.WebdavFile;
 import org.apache.webdav.lib.WebdavResource;
 
@@ -171,10 +171,10 @@ public class IOWebDAVHandler implements IIOHandler {
 
 		// With no base path, the base file is the server root itself.
 		if (pathString == null || pathString.length() == 0) {
-			iBaseFile = new WebdavFile(iServerName, iUsername, iPassword);
+			iBaseFile = newWebdavFile(iServerName, iUsername, iPassword);
 		} else {
 			iBaseFile =
-					new WebdavFile(iServerName, pathString, iUsername, iPassword);
+					newWebdavFile(iServerName + WebdavFile.davSeparator + pathString, iUsername, iPassword);
 		}
 
 		// the root path is empty, all paths are relative to the base file
@@ -585,12 +585,9 @@ public class IOWebDAVHandler implements IIOHandler {
 			// try to store the file
 			boolean result = false;
 			
-			// -1 is the marker for "length unknown". Any other value, including 0, is sent as the
-			// content length.
-			if(length != -1)
-				result = webdavResource.putMethod(stream, length);
-			else
-				result = webdavResource.putMethod(stream);
+			// The library has no put with a length: the body is always sent without a content
+			// length, whatever length is given.
+			result = webdavResource.putMethod(stream);
 			
 
 			if (!result) {
@@ -1655,14 +1652,25 @@ public class IOWebDAVHandler implements IIOHandler {
 	 * creates a WebdavFile for the given path below the parent, or
 	 * returns the parent itself if the path is empty.
 	 */
-	private final WebdavFile newWebdavFile(WebdavFile parent, String path) throws MalformedURLException {
+	private final WebdavFile newWebdavFile(WebdavFile parent, String path) throws IOException {
 		WebdavFile file = parent;
 		// A null or empty path returns the parent object itself, not a copy. Callers then act on
 		// the base file directly.
 		if (path != null && path.length() != 0) {
-			file = new WebdavFile(parent, path);
+			file = newWebdavFile(parent.getPath() + WebdavFile.davSeparator + path, parent.getUser(), parent.getPass());
 		}
 		return file;
+	}
+
+	/**
+	 * creates a WebdavFile for the given URL and user; the library's String constructors
+	 * cannot parse an absolute URL, so the file is built from an HttpURL.
+	 */
+	private static WebdavFile newWebdavFile(String url, String user, String password) throws IOException {
+		HttpURL httpURL = new HttpURL(url);
+		if (user != null)
+			httpURL.setUserinfo(user, password);
+		return new WebdavFile(httpURL);
 	}
 
 	/**
@@ -1676,7 +1684,7 @@ public class IOWebDAVHandler implements IIOHandler {
 	 */
 	private org.apache.webdav.lib.WebdavResource webDavResourceFactory(WebdavFile webdavFile) throws org.apache.commons.httpclient.HttpException, IOException {
 		WebdavResource webdavResource;
-		HttpURL httpURL = webdavFile.getHttpURL();
+		HttpURL httpURL = getHttpURL(webdavFile);
 		if(connectionOptions.useProxy()) {
 			IIOGlobalConnectionOptions globOpt = connectionOptions.getGlobalOptions();
 			// The proxy is used only when a proxy host is set and its port is above 0. Otherwise
@@ -1691,6 +1699,16 @@ public class IOWebDAVHandler implements IIOHandler {
 	}
 
 	/**
+	 * returns the URL of the given file with its user and password.
+	 */
+	private static HttpURL getHttpURL(WebdavFile webdavFile) throws IOException {
+		HttpURL httpURL = new HttpURL(webdavFile.getPath());
+		if (webdavFile.getUser() != null)
+			httpURL.setUserinfo(webdavFile.getUser(), webdavFile.getPass());
+		return httpURL;
+	}
+
+	/**
 	 * returns the session WebdavResource, pointed to the given file.
 	 */
 	private WebdavResource getWebDavResourceInstance(WebdavFile webdavFile) throws org.apache.commons.httpclient.HttpException, IOException {
@@ -1702,7 +1720,7 @@ public class IOWebDAVHandler implements IIOHandler {
 		} else {
 			// Only the URL changes. The proxy choice made at creation is kept for all later
 			// requests.
-			this.sessionWebdavResource.setHttpURL(webdavFile.getHttpURL());
+			this.sessionWebdavResource.setHttpURL(getHttpURL(webdavFile));
 		}
 		return this.sessionWebdavResource;
 	}

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * A very simple wrapper class to the built in MD5 Provider.
@@ -89,8 +89,8 @@ public class MD5 {
      * @return hash value as a base64-encoded string.
      */
     public String getHashValueAsBase64() {
-        BASE64Encoder enc = new BASE64Encoder();
-        return enc.encode(iDigest.digest());
+        Base64.Encoder enc = Base64.getEncoder();
+        return enc.encodeToString(iDigest.digest());
     }
 
     /**

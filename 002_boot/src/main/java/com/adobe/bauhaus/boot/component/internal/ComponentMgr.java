@@ -255,6 +255,7 @@ public class ComponentMgr implements IComponentMgr {
                     // be read, makes listFiles accept every entry. Only subdirectories are then
                     // kept as component paths.
                     File[] dirs = dir.listFiles(filter);
+                    java.util.Arrays.sort(dirs);
                     for (int i = 0; i < dirs.length; i++) {
                         if (dirs[i].isDirectory()) {
                             componentPaths.add(dirs[i].getAbsolutePath());

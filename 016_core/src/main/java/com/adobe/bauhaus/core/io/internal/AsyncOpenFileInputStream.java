@@ -49,7 +49,7 @@ public class AsyncOpenFileInputStream extends FileInputStream {
 	 * 
 	 * @see java.lang.Object#finalize()
 	 */
-	protected void finalize() throws IOException {
+	protected void finalize() throws Throwable {
 		super.finalize();
 	}
 

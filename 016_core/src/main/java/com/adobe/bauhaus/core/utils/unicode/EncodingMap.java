@@ -7,7 +7,7 @@ import com.adobe.bauhaus.core.utils.uri.URIEncoding;
 
 import java.io.UnsupportedEncodingException;
 
-import sun.io.Converters;
+import java.io.InputStreamReader;
 
 /**
  * EncodingMap
@@ -93,7 +93,7 @@ public class EncodingMap
 	{
 		// The platform default is set first so it stays in effect when the property is absent,
 		// blank, "system" or rejected.
-		defaultEncoding = Converters.getDefaultEncodingName();
+		defaultEncoding = new InputStreamReader(System.in).getEncoding();
 
 		String propEncoding = ConfigProperties
 				.getPropertyAsString("systemurlencoding");

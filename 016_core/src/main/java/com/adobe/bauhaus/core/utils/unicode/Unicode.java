@@ -1,6 +1,6 @@
 package com.adobe.bauhaus.core.utils.unicode;
 
-import com.ibm.text.Normalizer;
+import java.text.Normalizer;
 
 import java.io.UnsupportedEncodingException;
 import java.text.Collator;
@@ -52,16 +52,16 @@ public class Unicode
         if (toNorm != null) {
             switch (form) {
             case NFC:
-                retVal = Normalizer.compose(toNorm, false, 0);
+                retVal = Normalizer.normalize(toNorm, Normalizer.Form.NFC);
                 break;
             case NFD:
-                retVal = Normalizer.decompose(toNorm, false, 0);
+                retVal = Normalizer.normalize(toNorm, Normalizer.Form.NFD);
                 break;
             case NFKC:
-                retVal = Normalizer.compose(toNorm, true, 0);
+                retVal = Normalizer.normalize(toNorm, Normalizer.Form.NFKC);
                 break;
             case NFKD:
-                retVal = Normalizer.decompose(toNorm, true, 0);
+                retVal = Normalizer.normalize(toNorm, Normalizer.Form.NFKD);
                 break;
             // An unknown form leaves the input untouched when assertions are off.
             default:
