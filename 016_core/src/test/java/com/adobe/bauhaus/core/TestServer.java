@@ -85,9 +85,10 @@ public final class TestServer
         delete(root.toPath());
         File repo = repository();
         File layout = new File(repo, "server/src/main/layout");
-        copy(layout.toPath(), root.toPath());
+        copy(new File(layout, "config").toPath(), new File(root, "config").toPath());
         copy(new File(layout, "tomcat").toPath(), new File(root, "server/tomcat").toPath());
         File webroot = new File(root, "server/tomcat/webapps/ROOT");
+        layoutAdmin(repo, new File(root, "server/tomcat/webapps/admin"));
         Properties settings = new Properties();
         try (InputStream in = new FileInputStream(new File(root, "config/VersionCue.settings")))
         {
@@ -123,6 +124,29 @@ public final class TestServer
         }
         launch(tomcat);
         return root;
+    }
+
+    /**
+     * The /admin application: 036_ui's web application when 036_ui is among the parts (with the
+     * Struts tag descriptors from the Struts jar in WEB-INF/tlds), else an empty folder.
+     */
+    private static void layoutAdmin(File repo, File admin) throws IOException
+    {
+        admin.mkdirs();
+        if (!java.util.Arrays.asList(parts).contains("036_ui"))
+        {
+            return;
+        }
+        copy(new File(repo, "036_ui/src/main/webapp").toPath(), admin.toPath());
+        File tlds = new File(admin, "WEB-INF/tlds");
+        tlds.mkdirs();
+        for (String tld : new String[] { "struts-bean.tld", "struts-html.tld", "struts-logic.tld" })
+        {
+            try (InputStream in = TestServer.class.getClassLoader().getResourceAsStream("META-INF/tlds/" + tld))
+            {
+                Files.copy(in, new File(tlds, tld).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     private static void launch(boolean tomcat) throws Exception

@@ -3,6 +3,7 @@ package com.adobe.bauhaus.edgextend;
 import com.adobe.bauhaus.edgextend.internal.BHFileTransferExecutionMDO;
 import com.adobe.bauhaus.edgextend.internal.PDOConverter;
 import com.persistence.container.ContainerException;
+import com.persistence.container.internal.NativeClassDesc;
 import com.persistence.container.internal.NativeAttrNode;
 import com.persistence.container.internal.NativeEnumeration;
 import com.persistence.container.internal.NativePObject;
@@ -613,7 +614,7 @@ public class BHFileTransferExecutionHomeImpl extends BHFileTransferExecutionHome
         
     try
     {
-        String className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
+        NativeClassDesc className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
       NativePObjectFactory nativeFactory = NativePObjectFactory.getInstance();
       NativeEnumeration ns = nativeFactory.queryJoin(className, pClassAliases, pArcNames, 
          from, where);
@@ -686,7 +687,7 @@ public class BHFileTransferExecutionHomeImpl extends BHFileTransferExecutionHome
     }
     try
     {
-        String className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
+        NativeClassDesc className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
       NativePObjectFactory nativeFactory = NativePObjectFactory.getInstance();
       NativeEnumeration ns = nativeFactory.queryJoinSP(className, pClassAliases, pArcNames, spStatement);
       return PDOConverter.getInstance().convertToPDOCollection(ns);
@@ -755,7 +756,7 @@ public class BHFileTransferExecutionHomeImpl extends BHFileTransferExecutionHome
 
     try
     {
-        String className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
+        NativeClassDesc className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
       NativePObjectFactory nativeFactory = NativePObjectFactory.getInstance();
       NativeEnumeration ns = nativeFactory.querySP(className, spStatement);
       return PDOConverter.getInstance().convertToPDOCollection(ns);

@@ -155,7 +155,7 @@ public class BHFileTransferLogHomeImpl extends BHFileTransferLogHome
 			// were.
 			ostate.setIgnoreNulls(true);
 			boolean _tempC=false;
-			String _tempType = oobj.getType();
+			Integer _tempType = oobj.getType();
 			if(_tempType != null)
 			{
 				ostate.setType(_tempType);
@@ -167,7 +167,7 @@ public class BHFileTransferLogHomeImpl extends BHFileTransferLogHome
 				ostate.setColumnDefintion(_tempColumnDefintion);
 				_tempC=true;
 			}
-			byte [] _tempLogData = oobj.getLogData();
+			String _tempLogData = oobj.getLogData();
 			if(_tempLogData != null)
 			{
 				ostate.setLogData(_tempLogData);

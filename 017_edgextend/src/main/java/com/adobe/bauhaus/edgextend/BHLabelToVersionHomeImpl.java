@@ -46,7 +46,6 @@ public  class BHLabelToVersionHomeImpl extends BHLabelToVersionHome {
          ConnectionFactoryHolder.closeConnection(conn);
      }
  }
-    @Override
     public BHLabelToVersion _create(BHLabel lLabel,BHAssetVersion lVersion) throws PDOException {
      try {
          PDOConverter.getInstance();
@@ -116,7 +115,6 @@ NativeArcNode NanodeVersion =
         }
     }
     
-    @Override
     public BHLabelToVersion _create(BHLabelToVersionState state)
         throws PDOException
     {
@@ -190,7 +188,6 @@ NativeArcNode NanodeVersion =
         }
     }
     
-    @Override
     public Collection _create(Collection states)
         throws PDOException
     {
@@ -286,7 +283,6 @@ NativeArcNode NanodeVersion =
         }
     }
 
-    @Override
     public BHLabelToVersion _findByPrimaryKeyWithSource(BHLabelToVersionKey key, int source)
         throws PDOException
     {
@@ -340,7 +336,6 @@ NativeArcNode NanodeVersion =
     }
 }
     
-    @Override
     public Collection _findByJoin(String pClassAliases, String pArcNames,String FROM, String WHERE)
         throws PDOException
     {
@@ -384,7 +379,6 @@ NativeArcNode NanodeVersion =
      }
  }
     
-    @Override
     public Collection _findByStoredProcedureJoin(String pClassAliases, String pArcNames,String spJoinStatement)
         throws PDOException
     {
@@ -426,7 +420,6 @@ NativeArcNode NanodeVersion =
      }
 }
     
-    @Override
     public Collection _findByStoredProcedure(String spStatement)
         throws PDOException
     {
@@ -483,7 +476,6 @@ NativeArcNode NanodeVersion =
      }
 }
 
-    @Override
     public Collection _findAllInstances(int source)
         throws PDOException
     {
@@ -529,7 +521,6 @@ NativeArcNode NanodeVersion =
         }
     }
 
-    @Override
     public Collection _findBySQLWhere(String sqlWhere,int source)
         throws PDOException
     {
@@ -574,7 +565,6 @@ NativeArcNode NanodeVersion =
         }
     }
 
-    @Override
     public Collection _findBySQLWhereWithHints(String sqlWhere, String pHints, int source)
         throws PDOException
     {
@@ -617,7 +607,6 @@ NativeArcNode NanodeVersion =
             ConnectionFactoryHolder.closeConnection(conn);
         }
     }
-    @Override
     public void _setState(Collection states)
         throws PDOException
     {

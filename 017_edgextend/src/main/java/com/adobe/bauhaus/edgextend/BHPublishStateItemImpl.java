@@ -4,6 +4,7 @@ import com.adobe.bauhaus.edgextend.internal.BHPublishStateItemMDO;
 import com.adobe.bauhaus.edgextend.internal.PDOConverter;
 import com.adobe.bauhaus.model.internal.HookManager;
 import com.persistence.container.internal.NativeAttrNode;
+import com.persistence.ddc.pdo.PDOImpl;
 
 public class BHPublishStateItemImpl extends PDOImpl implements BHPublishStateItem {
 

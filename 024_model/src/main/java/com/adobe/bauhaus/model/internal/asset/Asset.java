@@ -140,7 +140,6 @@ public abstract class Asset extends ModelObject
 				_getAsset().getProject());
 	}
 
-	@Override
 	public void setProject(IProject project) {
 		assertWriteInvariant();
 		BHProject pdo = (BHProject) WrapManager.getInstance().unwrapObject(
@@ -191,14 +190,12 @@ public abstract class Asset extends ModelObject
 		return (IGroup) WrapManager.getInstance().wrapObject(pdo);
 	}
 
-	@Override
 	public void setGroup(IGroup group) {
 		assertWriteInvariant();
 		BHGroup pdo = (BHGroup) WrapManager.getInstance().unwrapObject(group);
 		_getAsset().setGroup(pdo);
 	}
 
-	@Override
 	public void setOwner(IUser owner) {
 		assertWriteInvariant();
 		BHUser pdo = (BHUser) WrapManager.getInstance().unwrapObject(owner);

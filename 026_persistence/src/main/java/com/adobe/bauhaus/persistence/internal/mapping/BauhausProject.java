@@ -240,6 +240,8 @@ public class BauhausProject implements IConfigPropertyKeys
             classMgr.sendNonSelectSQL("BHAssetLeaf", ddl.toString());
             // The flag is set only after the script ran without throwing.
             freshSchema = true;
+            // The schema is made fresh once; later starts keep the data.
+            ConfigProperties.writeToPropertyFile("com.adobe.bauhaus.persistence.schemamode", String.valueOf(SCHEMA_CHECK_CREATE));
         }
         catch ( ServiceException e )
         {
