@@ -117,6 +117,13 @@ public class BauhausRealm extends RealmBase {
   }
 
   /**
+   * The realm the valve reaches by reflection on the context's realm: this one.
+   */
+  public BauhausRealm getBauhausRealm() {
+    return this;
+  }
+
+  /**
    * Return the password associated with the given principal's user name.
    */
   protected String getPassword(String username) {

@@ -50,7 +50,7 @@ import org.apache.catalina.Request;
 import org.apache.catalina.Response;
 import org.apache.catalina.ValveContext;
 import org.apache.catalina.valves.ValveBase;
-import org.apache.coyote.tomcat4.CoyoteRequest;
+import org.apache.coyote.tomcat5.CoyoteRequest;
 
 
 /**

@@ -102,6 +102,8 @@ public class Job implements IJob {
 
 				//use a new ProcessContext for controller Call
 				context = ContextFactory.create( (IProcessContext) args[0]);
+				// The context answers isAborted from this job, so the call sees abort().
+				context.addAttribute(IJob.class, this);
 				// The method is called with a fresh context derived from the caller's, so
 				// attributes it adds do not leak into the caller's context.
 				args[0] = context;
@@ -160,8 +162,8 @@ public class Job implements IJob {
 	 * Marks the job as aborted and waits up to ABORT_TIMEOUT milliseconds.
 	 */
 	public void abort() {
-		// Only sets the flag; the job must check isAborted itself. The wait ends early only when
-		// jobFinished notifies.
+		// The running call sees the flag through its context's isAborted. The wait ends early only
+		// when jobFinished notifies.
 		aborted = true;
 
 		synchronized (this) {

@@ -38,8 +38,8 @@ public class SLPServerAgent extends SLPAbstractServerAgent implements
 		scopes = SLPScopeList.defaultScopeList();
 		// create sockets
 		socket = new SLPSocket(true, // enableUDP
-				true, // enableMulticast
-				false); // enableTCP
+				false, // enableTCP
+				false); // enableMulticast (broadcast off)
 		// add this as listener
 		socket.addListener(this);
 	}
