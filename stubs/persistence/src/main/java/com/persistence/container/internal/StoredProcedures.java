@@ -191,7 +191,7 @@ public final class StoredProcedures {
                 for (Object[] row : changed) NativePObjectFactory.changedByProcedure(c, row, false);
             }
         }
-        return null;
+        return new NativeEnumeration(new ArrayList<>());
     }
 
     private static NativeAttrDesc attribute(NativeClassDesc c, String column) {

@@ -130,7 +130,7 @@ public class BackupExecutionFactory
 		
 		if (projectId != null)
 		{
-			Expression expId = builder.get("projectToPublishServer").getField("projectId").equal(projectId);
+			Expression expId = builder.get("backup").getField("projectId").equal(projectId);
 			exec = expId;
 		}
 		

@@ -307,7 +307,7 @@ public class BackupFactory
 	private Expression queryBackupByName(String name)
 	{
 		ExpressionBuilder builder = new ExpressionBuilder();
-		Expression expression = builder.getField("name").equal(name);
+		Expression expression = builder.getField("backupName").equal(name);
 		return expression;
 	}
 	

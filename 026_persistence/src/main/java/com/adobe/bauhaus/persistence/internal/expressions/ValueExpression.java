@@ -15,14 +15,19 @@ public class ValueExpression extends Expression
 	}
 
 	/**
-	 * Strings are quoted and escaped; arrays become a comma-separated list in parentheses;
-	 * anything else uses toString unquoted. A null value throws a NullPointerException.
+	 * Strings are quoted and escaped; dates are quoted as SQL timestamps; arrays become a
+	 * comma-separated list in parentheses; anything else uses toString unquoted. A null value
+	 * throws a NullPointerException.
 	 */
 	private String escapeObject(Object object)
 	{
 		// a string?
 		if (object instanceof String)
 			return escapeDBString(object.toString());
+
+		// a date?
+		if (object instanceof java.util.Date)
+			return escapeDBString(new java.sql.Timestamp(((java.util.Date) object).getTime()).toString());
 
 		// an array of objects?
 		if (object instanceof Object[])
