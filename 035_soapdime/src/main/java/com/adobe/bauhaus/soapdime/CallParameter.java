@@ -39,7 +39,7 @@ public class CallParameter {
 	    this.types[0] = clazz;
 	    for (int i = 1; i < length; i++) {
 		RPCParam param = (RPCParam) params.elementAt((i - 1));
-		this.values[i] = param.getValue();
+		this.values[i] = param.getObjectValue();
 
 		// The runtime class is used here, so a subclass value is recorded as its own class rather
 		// than the declared parameter type.

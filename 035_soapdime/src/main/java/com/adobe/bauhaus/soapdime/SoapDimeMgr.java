@@ -110,6 +110,7 @@ public class SoapDimeMgr implements IRequestHandler {
     public SoapDimeMgr() {
         super();
         soapService = new SOAPService();
+        soapService.setEngine(getSOAPEngine()); // the engine's type mappings back the service's own
         soapService.setSendType(3); // DIME attachments
         soapDimeDispatcher = new SoapDimeDispatcher();
     }

@@ -39,9 +39,9 @@ public class PublishCtl implements IPublishCtl
     public IStatus publishSite(IProcessContext context, IWebSite webSite, 
             Integer publishServerId, IAsset subPath, boolean modified, String exportSettings)
     {
-        // A null selection means the whole site is published, narrowed by the modified flag.
+        // A null selection root means the whole site is published, narrowed by the modified flag.
         return publish(context, webSite, 
-                publishServerId, null, modified, exportSettings);
+                publishServerId, subPath == null ? null : new IAsset[] { subPath }, modified, exportSettings);
     }
 
     /**
@@ -168,14 +168,14 @@ public class PublishCtl implements IPublishCtl
     {
         try
         {
-            PercentEscaping.unescape(settings, "UTF8");
+            settings = PercentEscaping.unescape(settings, "UTF8");
         }
         catch (UnsupportedEncodingException e)
         {
             throw Helper.createBauhausException(99, e.getMessage(), e);
         }
         
-        // The ExportSettings object is parsed from the settings string as passed in.
+        // The ExportSettings object is parsed from the unescaped settings string.
         ExportSettings es = (ExportSettings)Settings.get(settings);
         
         HashMap map = new HashMap();

@@ -81,7 +81,7 @@ public class SettingsCtl implements ISettingsCtl, IEncodingCallback
 		final String[] sections)
 	{
 	    IStatus ret = null;
-		GLCtlCall myCall = new GLCtlCall(context, new Object[]{sections}, "getSettings", "fktname_setsettings", true)
+		GLCtlCall myCall = new GLCtlCall(context, new Object[]{sections}, "getSettings", "fktname_getsettings", true)
 		{
 			public IStatus executeItem(IUnitOfWork uow, Object item) throws BauhausException
 			{
@@ -147,7 +147,7 @@ public class SettingsCtl implements ISettingsCtl, IEncodingCallback
 		final ISettingsSection[] sections)
 	{
 	    IStatus ret = null;
-		GLCtlCall myCall = new GLCtlCall(context, new Object[]{sections}, "setSettings", "fktname_getsettings", false)
+		GLCtlCall myCall = new GLCtlCall(context, new Object[]{sections}, "setSettings", "fktname_setsettings", false)
 		{
 			public IStatus executeItem(IUnitOfWork uow, Object item)
 				throws AccessControlException, ModelException, BauhausException

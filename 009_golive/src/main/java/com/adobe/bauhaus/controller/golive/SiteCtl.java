@@ -301,9 +301,9 @@ public class SiteCtl implements ISiteCtl
 
                     // Name der internen Website im duplizierten Projekt ändern (kein move)
                     IProject projectCopy = projectCopys[0];
-                    // The copied project still holds the website under the source name; it is
+                    // The project copy already names its website after the new project; it is
                     // renamed in place instead of moved.
-                    IWebSite webSiteCopy = (IWebSite)projectCopy.find(Path.newInstance("sites").append(siteNameSrc));
+                    IWebSite webSiteCopy = (IWebSite)projectCopy.find(Path.newInstance("sites").append(destSiteName));
                     webSiteCopy.setName(destSiteName);
 
                     return createStatusOK(0, webSiteCopy);

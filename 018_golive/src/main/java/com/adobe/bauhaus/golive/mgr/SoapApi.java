@@ -103,9 +103,9 @@ public class SoapApi
 			}
 			return info;
 		} catch (Exception e) {
-			// Any exception, including a missing job handler, is returned as a ResultInfo rather
-			// than thrown.
-			return new ResultInfo(e);
+			// Any exception, including a missing job handler or an unknown job, is returned as an
+			// error ResultInfo (code 99) rather than thrown.
+			return new ResultInfo(99, String.valueOf(e));
 		}
 	}
 	

@@ -9,6 +9,7 @@ import org.apache.axis.description.TypeDesc;
 import org.apache.axis.encoding.SerializationContext;
 import org.apache.axis.encoding.Serializer;
 import org.apache.axis.wsdl.fromJava.Types;
+import org.w3c.dom.Element;
 import org.xml.sax.Attributes;
 
 /**
@@ -34,10 +35,10 @@ public class DirtyMapSerializer implements Serializer, Serializable {
     } // ctor
 
     /**
-     * Writes no schema and reports success.
+     * Writes no schema.
      */
-    public boolean writeSchema(Types types) throws Exception {
-        return true;
+    public Element writeSchema(Class javaType, Types types) throws Exception {
+        return null;
     } // writeSchema
 
     /**

@@ -61,8 +61,9 @@ public class RefParserGoLiveComponent extends AbstractComponent
 			RefParserGoLiveComponent.instance = this;
 		}
 
-		// set path for factory
+		// set path for factories
 		RefParserGoLiveFactory.setComponentPath(desc.getPath());
+		RefParserGoLivePDFFactory.setComponentPath(desc.getPath());
 	}
 
 	/**
@@ -84,6 +85,7 @@ public class RefParserGoLiveComponent extends AbstractComponent
 
 		// set the native parser factory
 		RefParserGoLiveFactory.setParserFactory(parserFactory);
+		RefParserGoLivePDFFactory.setParserFactory(parserFactory);
 	}
 
 	// --- Synthetic ---

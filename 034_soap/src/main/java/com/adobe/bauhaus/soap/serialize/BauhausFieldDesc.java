@@ -1,13 +1,13 @@
 package com.adobe.bauhaus.soap.serialize;
 
-import org.apache.axis.description.FieldDesc;
+import org.apache.axis.description.ElementDesc;
 
-public class BauhausFieldDesc extends FieldDesc
+public class BauhausFieldDesc extends ElementDesc
 {
    public BauhausFieldDesc()
    {
-      // Passes true to the Axis FieldDesc constructor, which marks the described field as an
-      // element rather than an attribute.
-      super(true);
+      // Describes the field as an element (ElementDesc); nillable, so that a null value is
+      // written as xsi:nil.
+      setNillable(true);
    }
 }

@@ -68,6 +68,18 @@ public abstract class SModelObject implements IModelObject {
     public abstract SModelObject changeType(IModelObject object, String[] filter);
 
     /**
+     * Wraps each model object of the array as changeType does; null gives null.
+     */
+    public SModelObject[] changeArrayType(IModelObject[] objects, String[] filter) {
+        if (objects == null)
+            return null;
+        SModelObject[] result = new SModelObject[objects.length];
+        for (int i = 0; i < objects.length; i++)
+            result[i] = changeType(objects[i], filter);
+        return result;
+    }
+
+    /**
      * Without a model object, the numeric id is extracted from the global id in soapId.
      */
     public Integer getId() {

@@ -173,9 +173,9 @@ public class SThumbnail implements IThumbnail {
      */
     public Binary getBinData() {
     	// Builds a new Binary on every call and always labels it "image/jpeg", whatever getFormat
-    	// reports.
+    	// reports. The data is copied into it: its data source sends only what it has read.
     	return this.getInternalThumbnail() != null ? new Binary(new ByteArrayInputStream(
-    					this.getInternalThumbnail().getData()), "image/jpeg", false) : this.binData;
+    					this.getInternalThumbnail().getData()), "image/jpeg", true) : this.binData;
     }
     
     private IThumbnail getInternalThumbnail() {

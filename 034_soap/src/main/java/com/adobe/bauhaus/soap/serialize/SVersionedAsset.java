@@ -154,8 +154,9 @@ public abstract class SVersionedAsset extends SAsset implements IVersionedAsset,
             // For a deleted asset the previously held scContent, possibly null, is returned rather
             // than fresh content.
             if (!facade.isDeleted()) { 
+	            // The content is copied into the Binary: its data source sends only what it has read.
 	            scContent = new Binary( facade.getContent(),
-                    facade.getMimeType(), false);
+                    facade.getMimeType(), true);
             }
         } catch (IOException e) {
             // A read failure is logged and leaves the last scContent in place, so stale content
@@ -193,7 +194,7 @@ public abstract class SVersionedAsset extends SAsset implements IVersionedAsset,
                 // The metadata string is sent as UTF-8 bytes labelled text/xml.
                 final byte[] xmpBytes = (metaData).getBytes( "UTF-8" );
                 final InputStream is = new ByteArrayInputStream( xmpBytes );
-                xmp = new Binary( is, "text/xml", false);
+                xmp = new Binary( is, "text/xml", true);
             }
         } catch (UnsupportedEncodingException e) {
             Component.log(this, e.getMessage(), e, 1);

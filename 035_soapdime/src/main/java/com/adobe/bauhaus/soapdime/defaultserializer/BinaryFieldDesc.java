@@ -1,15 +1,15 @@
 package com.adobe.bauhaus.soapdime.defaultserializer;
 
-import org.apache.axis.description.FieldDesc;
+import org.apache.axis.description.ElementDesc;
 
 /**
  * Field description for the data handler of a Binary object, serialized as an element.
  */
 
-public class BinaryFieldDesc extends FieldDesc {
+public class BinaryFieldDesc extends ElementDesc {
     public BinaryFieldDesc()
     {
-        // Passing true marks this field as an XML element, not an attribute.
-        super(true);
+        // An element (ElementDesc); nillable, so that a Binary without data is written as xsi:nil.
+        setNillable(true);
     }
 }

@@ -129,7 +129,11 @@ public class SoapDimeFault extends AxisFault {
         // A document is created only on the top-level call; the recursive calls pass it on so all
         // nested elements belong to one document.
         if (doc == null)
-            doc = XMLUtils.newDocument();
+            try {
+                doc = XMLUtils.newDocument();
+            } catch (javax.xml.parsers.ParserConfigurationException e) {
+                throw new IllegalStateException(e);
+            }
 
         if (super.faultDetails == null)
             super.faultDetails = new Vector();

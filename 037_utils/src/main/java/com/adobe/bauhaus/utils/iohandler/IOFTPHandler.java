@@ -1176,7 +1176,7 @@ public class IOFTPHandler implements IIOHandler {
             if (!found) {
                 // The root has no parent listing; the unpositioned parent listing is returned
                 // instead so the root counts as existing.
-                if (path.segmentCount() == 0) {
+                if (name == null) {
                     // we got rootdir
                     return content;
                 }

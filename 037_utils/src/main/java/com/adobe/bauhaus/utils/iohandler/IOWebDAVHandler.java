@@ -25,8 +25,10 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.HttpURL;
 import org.apache.webdav.lib.WebdavFile;
+import org.apache.webdav.lib.methods.DepthSupport;
 import org.apache.webdav.lib.WebdavResource;
 
 public class IOWebDAVHandler implements IIOHandler {
@@ -585,9 +587,12 @@ public class IOWebDAVHandler implements IIOHandler {
 			// try to store the file
 			boolean result = false;
 			
-			// The library has no put with a length: the body is always sent without a content
-			// length, whatever length is given.
-			result = webdavResource.putMethod(stream);
+			// The library has no put with a length. The body is sent from memory, so the request
+			// can be repeated after the server's authentication challenge (a streamed body
+			// cannot), whatever length is given.
+			java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+			stream.transferTo(body);
+			result = webdavResource.putMethod(body.toByteArray());
 			
 
 			if (!result) {
@@ -1694,7 +1699,7 @@ public class IOWebDAVHandler implements IIOHandler {
 				return webdavResource;
 			}
 		}
-		webdavResource = new org.apache.webdav.lib.WebdavResource(httpURL);
+		webdavResource = new org.apache.webdav.lib.WebdavResource(httpURL, WebdavResource.NOACTION, DepthSupport.DEPTH_0);
 		return webdavResource;
 	}
 
@@ -1717,10 +1722,15 @@ public class IOWebDAVHandler implements IIOHandler {
 		// Status codes and other state read from it always belong to the most recent request.
 		if(this.sessionWebdavResource == null) {
 			this.sessionWebdavResource = webDavResourceFactory(webdavFile);
-		} else {
-			// Only the URL changes. The proxy choice made at creation is kept for all later
-			// requests.
+		}
+		// Only the URL changes. The proxy choice made at creation is kept for all later
+		// requests.
+		try {
 			this.sessionWebdavResource.setHttpURL(getHttpURL(webdavFile));
+		} catch (HttpException e) {
+			// webdavlib 2.1 throws for a missing resource; it stays pointed at, not existing
+			if (e.getReasonCode() != HttpStatus.SC_NOT_FOUND)
+				throw e;
 		}
 		return this.sessionWebdavResource;
 	}

@@ -48,8 +48,6 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
-import sun.misc.BASE64Encoder;
-
 /**  
  * Handles the WebDAV PROPFIND method.
  *  
@@ -452,10 +450,8 @@ public class Propfind extends BaseMethod
     private String buildXMPForThumbnail(IThumbnail thumbnail)
     {
     	// encode the thumbnail data.
-    	BASE64Encoder enc = new BASE64Encoder();
-    	// sun.misc.BASE64Encoder is a JDK-internal class that may insert line breaks into long
-    	// output.
-    	String data = enc.encode(thumbnail.getData());
+    	// The MIME encoder breaks long output into lines of 76 characters.
+    	String data = java.util.Base64.getMimeEncoder().encodeToString(thumbnail.getData());
     	
     	StringBuffer buffer = new StringBuffer();
     	

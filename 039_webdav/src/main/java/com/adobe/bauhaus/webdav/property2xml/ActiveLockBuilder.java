@@ -155,14 +155,14 @@ public class ActiveLockBuilder extends WebDAVElementBuilder
     {
         Element timeout = doc.createElement(super.setAliasToElementName("timeout", nameSpace, nsMap));
         Long timeoutValue = activeLock.getTimeout();
-        //a timeout of 86400000 is written as infinite
+        //a timeout of 86400000 is written as infinite; other timeouts are milliseconds, written in seconds
         if (timeoutValue == null || (timeoutValue != null && timeoutValue.longValue() == 86400000L))
         {
             timeout.appendChild(doc.createTextNode("Infinite"));
         }
         else
         {
-            timeout.appendChild(doc.createTextNode("Second-" + timeoutValue.toString()));
+            timeout.appendChild(doc.createTextNode("Second-" + (timeoutValue.longValue() / 1000)));
         }
         activeLockElement.appendChild(timeout);
     }

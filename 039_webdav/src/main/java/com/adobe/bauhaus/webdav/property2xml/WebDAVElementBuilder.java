@@ -120,14 +120,17 @@ public abstract class WebDAVElementBuilder {
     protected Node adoptElement(Document doc, Node element,
 	    NameSpaceAliasMap nsMap) {
 	Node newElement = null;
-	// Only element and text nodes are copied; comments, processing instructions and other node
-	// types return null and are left out by the caller.
+	// Only element, text and CDATA nodes are copied; comments, processing instructions and other
+	// node types return null and are left out by the caller.
 	switch (element.getNodeType()) {
 	case Node.ELEMENT_NODE:
 	    newElement = adoptElementNode(doc, element, nsMap);
 	    break;
 	case Node.TEXT_NODE:
 	    newElement = adoptTextNode(doc, element);
+	    break;
+	case Node.CDATA_SECTION_NODE:
+	    newElement = doc.createCDATASection(element.getNodeValue());
 	    break;
 	}
 	return newElement;

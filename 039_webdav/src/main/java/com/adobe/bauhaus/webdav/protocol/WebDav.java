@@ -414,7 +414,8 @@ public class WebDav implements IRequestHandler, IConstants {
             HttpServletResponse response, IWebDAVResponse res)
             throws WebDavException {
         long len = res.getContentLength();
-        // A length of 0 or less writes no body even if a content stream is set.
+        // A length of 0 or less writes no body even if a content stream is set; a length without a
+        // stream (HEAD) is only reported.
         if (len > 0) {
             InputStream content = res.getContent();
             if (content != null) {
@@ -456,6 +457,9 @@ public class WebDav implements IRequestHandler, IConstants {
                                             "ERROR_WRITE_RESPONSE_CONTENT",
                                             new Object[] { e.getMessage() }));
                 }
+            } else {
+                // no body (HEAD): only the length is reported
+                response.setContentLength((int) len);
             }
         }
     }

@@ -89,7 +89,6 @@ public class AssetCMDRequest extends AssetRequest implements IAssetCMDRequest
         	return processPredicate;
         }
         
-        @Override
         public void setProcessPredicate(IPredicate predicate) {
         	processPredicate = predicate;
         }

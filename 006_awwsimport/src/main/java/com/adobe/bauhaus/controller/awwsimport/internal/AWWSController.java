@@ -229,9 +229,11 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 
 			IUser newBauhausUser = addImportedAWWSUser(context, unitOfWork, awwsUser);
 			
-			if (newBauhausUser != null) {
-				group.addUser(newBauhausUser);
+			// a login that exists already is assigned as it is
+			if (newBauhausUser == null) {
+				newBauhausUser = UserFactory.findByName(context, awwsUser.getLoginName());
 			}
+			group.addUser(newBauhausUser);
 		}
     }
 

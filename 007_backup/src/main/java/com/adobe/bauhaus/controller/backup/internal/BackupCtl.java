@@ -189,14 +189,15 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
    }
 
    /**
-    * Restore a backup
+    * Restore a backup: its newest execution, with users and assignments, as a new project
     *
     * @param context The context of the procedure.
     * @param backupId The id of a backup.
-    * @param filename Path (name) of the backup file
+    * @param filename Name of the new project
     */
    public IStatus restore(final IProcessContext context, final int backupId, String filename)
    {
+      final IBackupExecution[] newest = new IBackupExecution[1];
       BackupControllerCall backupControllerCall = new BackupControllerCall(context, new Object[] {new Integer(backupId)}, "findBackup", "fktname_find", false)
       {
          public IStatus executeItem(IUnitOfWork unitOfWork, Object item) throws AccessControlException, ModelException, BauhausException
@@ -208,13 +209,20 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             if (backup == null)
                return createStatus(4, 600, "findbyid_error", new Object[0], null);
 
+            // The newest execution of the backup is the one restored.
+            IBackupExecution[] executions = BackupFactory.findBackupExecutionByBackup(context, backupId.intValue());
+            for (int i = 0; i < executions.length; i++)
+               if (newest[0] == null || executions[i].getId().intValue() > newest[0].getId().intValue())
+                  newest[0] = executions[i];
+
             // All checks went smoothly: return attachment status OK with the
             // model object as payload.
             return createStatusOK(0, backup);
          }
       };
 
-      return backupControllerCall.execute();
+      IStatus status = backupControllerCall.execute();
+      return newest[0] == null ? status : restore(context, newest[0].getBackupFileName(), filename, true, true);
    }
 
    /**

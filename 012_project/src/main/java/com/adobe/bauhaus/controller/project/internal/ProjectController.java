@@ -535,9 +535,10 @@ public class ProjectController implements IProjectController, IProjectController
 				// Permission is checked with this call's function right, "projectRename".
 				checkPermission(user, project, getFunctionRightName());
 
-				// 1. rename current site.
+				// 1. rename current site (made by the site component, if present).
 				IWebSite site = (IWebSite) project.find("sites"
 						+ "/" + project.getName());
+				if (site != null) {
 				// 2. get root container.
 				IRootContainer rc = (IRootContainer) project
 						.getChildByName("sites");
@@ -547,6 +548,7 @@ public class ProjectController implements IProjectController, IProjectController
 				site.setName(newProjectName);
 				// 5. add site to root container
 				rc.add(site);
+				}
 
 				project.setName(newProjectName);
 				project.setModificationUser(user);

@@ -40,6 +40,7 @@ import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.AssetFactory;
 import com.adobe.bauhaus.model.asset.IAsset;
+import com.adobe.bauhaus.model.asset.IAssetContainer;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
 import com.adobe.bauhaus.model.asset.ILabel;
 import com.adobe.bauhaus.model.asset.IMimeType;
@@ -430,7 +431,7 @@ public class PublishController implements IPublishController {
     }
 
     /**
-     * Collects the head versions of the given versioned assets.
+     * Collects the head versions of the given versioned assets and of the files in the given folders.
      * @param assets Selected assets, if value is NULL all files of the project are published
      * @return head versions of the versioned assets, NULL if no assets are given
      */
@@ -441,12 +442,14 @@ public class PublishController implements IPublishController {
         List assetVersions = new ArrayList();
         for (int i = 0; i < assets.length; i++) {
             IAsset asset = assets[i];
-            // Only versioned assets contribute their head version; other assets are skipped
-            // silently.
-            if (asset instanceof VersionedAsset) {
+            // Versioned assets contribute their head version, a folder the head versions of the
+            // files below it; deleted and other assets are skipped silently.
+            if (asset instanceof VersionedAsset && !asset.isDeleted()) {
                 IAssetVersion av = ((VersionedAsset) asset).getHead();
                 av = (IAssetVersion) AssetFactory.findByExample(context, av);
                 assetVersions.add(av);
+            } else if (asset instanceof IAssetContainer && !asset.isDeleted()) {
+                assetVersions.addAll(Arrays.asList(gatherAssetVersionsAndRegister(context, ((IAssetContainer) asset).assets())));
             }
         }
 

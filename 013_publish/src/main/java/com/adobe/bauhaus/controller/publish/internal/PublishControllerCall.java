@@ -61,7 +61,6 @@ public abstract class PublishControllerCall extends AbstractControllerCall
         return functionNameLoc;
     }
 
-    @Override
     protected String getFunctionRight()
     {
         return functionRight;

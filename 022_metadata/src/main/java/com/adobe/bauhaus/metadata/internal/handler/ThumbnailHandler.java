@@ -7,11 +7,10 @@ import com.adobe.bauhaus.model.internal.Thumbnail;
 import com.adobe.bauhaus.model.metadata.IXMPProperty;
 import com.adobe.bauhaus.model.metadata.IXMPSchema;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Class which parses thumbnails.
@@ -64,8 +63,8 @@ public class ThumbnailHandler implements IExtPropertyHandler
 			else if (property.getName().equals("image"))
 			{
 				// The image field holds Base64 text, which is decoded into raw bytes.
-				BASE64Decoder dec = new BASE64Decoder();
-				tnail.setData(dec.decodeBuffer(value));
+				Base64.Decoder dec = Base64.getMimeDecoder();
+				tnail.setData(dec.decode(value));
 			}
 			else if (property.getName().equals("format"))
 				tnail.setFormat(value);
@@ -79,7 +78,7 @@ public class ThumbnailHandler implements IExtPropertyHandler
 				.append("ThumbnailHandler.reportProperty(), Number '").append(value).append(
 					"' could not be read as integer.").toString());
 		}
-		catch (IOException ioe)
+		catch (IllegalArgumentException ioe)
 		{
 			ILog logger = MetadataComponent.getInstance().getLog();
 			logger.error(this, "ThumbnailHandler.reportProperty(), Thumbnail could not be decoded.",

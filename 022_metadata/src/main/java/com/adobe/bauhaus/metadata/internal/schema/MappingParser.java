@@ -42,7 +42,7 @@ public class MappingParser implements ObjectCreationFactory {
 
         // mapping		
 		digester.addObjectCreate("*/mapping", ParseMapping.class);
-        digester.addSetProperties("*/alias");
+        digester.addSetProperties("*/mapping");
         digester.addSetNext("*/mapping", "addMapping");
 
         // parse

@@ -21,7 +21,8 @@ public class SchemaLoader
   public static final String DEFAULT_SCHEMADBMAPPING = "xmp-db-mapping.xml";
   
   /**
-   * Loads the internal schema description into the given <code>SchemaContainer</code>. If any error occurs,
+   * Loads the internal schema description and then the internal schema to DB mapping into the given
+   * <code>SchemaContainer</code>. If any error occurs,
    * a warning is added to the container and the load process is aborted. The container contains then
    * a non-valid schema.
    * 
@@ -36,6 +37,7 @@ public class SchemaLoader
         : schemaLoaderClass).getResourceAsStream(SchemaLoader.DEFAULT_SCHEMADESCRIPTION);
     
     loadSchema(container, stream);
+    loadMapping(container, schemaLoaderClass.getResourceAsStream(SchemaLoader.DEFAULT_SCHEMADBMAPPING));
   }
 
   /**

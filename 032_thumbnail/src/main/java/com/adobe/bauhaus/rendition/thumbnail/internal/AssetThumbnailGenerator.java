@@ -144,7 +144,6 @@ public int getMaxAssigned() {
 	return 5 * ThumbnailProcessorFactory.getPoolsize();
 }
 
-@Override
 public boolean synchronousExecution() {
 	return false;
 }

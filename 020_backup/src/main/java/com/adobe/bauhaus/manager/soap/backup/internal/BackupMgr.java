@@ -181,7 +181,7 @@ public class BackupMgr implements IBackupMgr {
 		assert backupId != 0 : "backupId must be != 0";
 		IStatus status = getBackupController()
                 .findBackupExecutionsByBackup(context, backupId);
-		return SResult.createResultFromStatus(status, false, null);
+		return SResult.createResultFromStatus(status, true, null);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class BackupMgr implements IBackupMgr {
 		assert backupId != 0 : "backupId > 0";
 		IStatus status = getBackupController()
                 .findBackupExecutionsByBackup(context, backupId);
-		return SResult.createResultFromStatus(status, false, null);
+		return SResult.createResultFromStatus(status, true, null);
 	}
 
 	/**

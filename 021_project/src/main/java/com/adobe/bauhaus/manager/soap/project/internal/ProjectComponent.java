@@ -13,7 +13,7 @@ public class ProjectComponent extends AbstractComponent {
 	/**
 	 * The id of this component.
 	 */
-	final public static String ID = "com.adobe.bauhaus.controller.project";
+	final public static String ID = "com.adobe.bauhaus.manager.project.soap";
 
 	/**
 	 * The instance of this component. This is automatically
