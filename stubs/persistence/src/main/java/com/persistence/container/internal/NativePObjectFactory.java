@@ -92,7 +92,7 @@ public class NativePObjectFactory {
     /** Marks an object as no longer existing (its table was dropped or its row deleted behind the runtime). */
     public static void invalidate(NativePObject o) { forget(o); }
 
-    /** Takes an object out of the identity map; it stays readable with its last committed values. */
+    /** Takes an object out of the identity map; it stays readable with its last values. */
     static void drop(NativePObject o) {
         synchronized (IDENTITY) {
             Ref r = IDENTITY.get(o.key);

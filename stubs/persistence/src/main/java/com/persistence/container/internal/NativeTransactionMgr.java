@@ -14,8 +14,10 @@ import java.util.Map;
  * One transaction per thread with flat nesting: begin at level 0 starts it, deeper levels only count,
  * commit at level 1 commits, rollback aborts at any level. Commit runs onPreCommit on every changed
  * object until the hooks change nothing new, commits the connection, publishes the values and then
- * runs onPostCommit; a failed commit rolls back (onRollback) and leaves level 0. Writes outside a
- * transaction run in one of their own that commits when the write returns.
+ * runs onPostCommit; a failed commit rolls back (onRollback) and leaves level 0. Objects created in a
+ * rolled-back transaction leave the identity map but stay readable with their last values, so the
+ * callers' rollback hooks can still read them. Writes outside a transaction run in one of their own
+ * that commits when the write returns.
  */
 public class NativeTransactionMgr {
     private static final NativeTransactionMgr INSTANCE = new NativeTransactionMgr();
@@ -149,7 +151,10 @@ public class NativeTransactionMgr {
         }
         end(tx);
         for (Map.Entry<NativePObject, int[]> e : tx.changes.entrySet()) {
-            if (e.getValue()[2] == 1) NativePObjectFactory.forget(e.getKey());
+            if (e.getValue()[2] == 1) {
+                e.getKey().row = tx.values.get(e.getKey());
+                NativePObjectFactory.drop(e.getKey());
+            }
         }
     }
 
