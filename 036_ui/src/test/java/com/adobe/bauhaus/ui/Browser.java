@@ -29,6 +29,8 @@ final class Browser
     int status;
     String body;
     String url;
+    /** the answer's header fields (e.g. "Content-Disposition") */
+    Map<String, List<String>> headers;
 
     Browser get(String path) throws IOException
     {
@@ -82,6 +84,7 @@ final class Browser
                 }
             }
             status = c.getResponseCode();
+            headers = c.getHeaderFields();
             List<String> set = c.getHeaderFields().get("Set-Cookie");
             if (set != null)
             {

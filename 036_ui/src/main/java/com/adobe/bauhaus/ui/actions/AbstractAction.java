@@ -1,7 +1,5 @@
 package com.adobe.bauhaus.ui.actions;
 
-import com.adobe.bauhaus.ui.forms.AbstractValidatorForm;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +38,8 @@ public abstract class AbstractAction extends Action {
 
 	/**
 	 * Runs the action. Errors left in the session by an earlier request are dropped; a page that
-	 * posts <code>bookmark</code> and <code>pageid</code> has its page id kept under that bookmark.
+	 * posts <code>pageid</code> and one or more <code>bookmark</code> keys has its page id kept
+	 * under each of them (the wizard's pages set several: projectPage, lastPage, callFinish).
 	 * When the action reports errors they are shown on the mapping's input page, or, for a mapping
 	 * without one, on the page the action returns.
 	 */
@@ -54,10 +53,12 @@ public abstract class AbstractAction extends Action {
 		HttpSession session = request.getSession();
 		session.removeAttribute(Globals.ERROR_KEY);
 
-		if (form instanceof AbstractValidatorForm) {
-			AbstractValidatorForm validatorForm = (AbstractValidatorForm) form;
-			if (validatorForm.getBookmark() != null && validatorForm.getPageid() != null)
-				getBookmarks(session).put(validatorForm.getBookmark(), validatorForm.getPageid());
+		// read from the request, not from the form: a session form keeps the values of earlier pages
+		String pageid = request.getParameter("pageid");
+		String[] bookmarks = request.getParameterValues("bookmark");
+		if (pageid != null && bookmarks != null) {
+			for (int i = 0; i < bookmarks.length; i++)
+				getBookmarks(session).put(bookmarks[i], pageid);
 		}
 
 		ActionErrors errors = new ActionErrors();
