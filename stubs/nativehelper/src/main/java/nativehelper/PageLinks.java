@@ -23,8 +23,8 @@ import org.jsoup.parser.Parser;
  * (CSS {@code url()} and {@code @import}) and SVG/SMIL files, found with jsoup and rewritten in place.
  * Commands: {@code parseRefs}, {@code updateRefs}, {@code stripFile}, {@code setTitle}.
  * Links travel as the bytes of the reference as written, in the URI encoding of the request; link
- * types: 1 embedded source, 2 hyperlink, 100 anchor. JavaScript, Flash and snippet files have no
- * links here.
+ * types: 1 embedded source, 2 hyperlink, 3 colour ({@code #rrggbb} as {@code color:///rrggbb}), 4 font
+ * (a font name as {@code font:///name}), 100 anchor. JavaScript, Flash and snippet files have no links here.
  */
 final class PageLinks {
 
@@ -55,9 +55,14 @@ final class PageLinks {
         Pattern.CASE_INSENSITIVE);
     private static final Pattern COMMENT = Pattern.compile("<!--.*?-->", Pattern.DOTALL);
     private static final Pattern CSS_COMMENT = Pattern.compile("/\\*.*?\\*/", Pattern.DOTALL);
+    /** A colour value (not an id selector: no "{" follows before the block ends). */
+    private static final Pattern COLOR = Pattern.compile("(?<![\\w(])#([0-9a-f]{6})(?![\\w-])(?=[^{}]*(?:\\}|$))", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FONT_FAMILY = Pattern.compile("font-family\\s*:([^;{}]*)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FONT_NAME = Pattern.compile("\"([^\"]*)\"|'([^']*)'|([^,\\s\"'](?:[^,\"']*[^,\\s\"'])?)");
     private static final Pattern SPACES = Pattern.compile("[ \\t\\r\\n\\f]+");
 
     private static final Set<String> SOURCE_ATTRS = Set.of("src", "lowsrc", "background", "data", "poster");
+    private static final Set<String> COLOR_ATTRS = Set.of("color", "bgcolor", "text", "link", "vlink", "alink");
     private static final Set<String> KEEP_SPACES = Set.of("pre", "textarea", "script", "style", "xmp", "listing");
 
     private PageLinks() {
@@ -101,6 +106,7 @@ final class PageLinks {
         for (Ref r : refs(f, mimetype)) {
             String to = mapping.get(r.value);
             if (to != null && r.type != 100) {
+                to = r.type > 2 ? to.replaceFirst("^(color|font):///#?", "") : to;
                 String written = r.quote < 0 ? to
                     : r.quote == 0 && !r.css && to.matches(".*[\\s\"'=<>`].*") ? '"' + f.html(to, '"') + '"'
                     : f.html(to, r.quote == 0 ? '"' : (char) r.quote);
@@ -134,6 +140,7 @@ final class PageLinks {
         } else if (mimetype.startsWith("image/svg") || mimetype.equals("text/smil-basic-layout")) {
             markup(f, parse(f, true), refs);
         }
+        refs.sort((a, b) -> a.start - b.start);
         return refs;
     }
 
@@ -155,6 +162,11 @@ final class PageLinks {
                 String key = a.getKey().toLowerCase(Locale.ROOT);
                 if (key.equals("style")) {
                     css(f.text.substring(0, end), start, refs, quote(f, start));
+                    continue;
+                }
+                if (COLOR_ATTRS.contains(key) || key.equals("face") && tag.equals("font")) {
+                    boolean font = key.equals("face");
+                    values(f.text, start, end, font ? FONT_NAME : COLOR, font ? 4 : 3, refs, quote(f, start));
                     continue;
                 }
                 int type = type(tag, key, e);
@@ -204,6 +216,24 @@ final class PageLinks {
             for (int g = 1; g <= 5; g++) {
                 if (m.group(g) != null && !m.group(g).trim().isEmpty()) {
                     refs.add(new Ref(m.start(g), m.end(g), m.group(g).trim(), 1, null, quote, true));
+                }
+            }
+        }
+        values(text, from, text.length(), COLOR, 3, refs, quote);
+        Matcher fonts = FONT_FAMILY.matcher(text).region(from, text.length());
+        while (fonts.find()) {
+            values(text, fonts.start(1), fonts.end(1), FONT_NAME, 4, refs, quote);
+        }
+    }
+
+    /** Colours (type 3) or font names (type 4) that p finds in text[from, to), as color:/// or font:/// links. */
+    private static void values(String text, int from, int to, Pattern p, int type, List<Ref> refs, int quote) {
+        Matcher m = p.matcher(text).region(from, to);
+        while (m.find()) {
+            for (int g = 1; g <= m.groupCount(); g++) {
+                if (m.group(g) != null && !m.group(g).isEmpty()) {
+                    String scheme = type == 3 ? "color:///" : "font:///";
+                    refs.add(new Ref(m.start(g), m.end(g), scheme + m.group(g), type, null, quote, true));
                 }
             }
         }

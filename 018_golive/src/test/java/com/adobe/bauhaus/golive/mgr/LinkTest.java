@@ -25,7 +25,7 @@ public class LinkTest extends SiteApi
             + " <a href=\"missing.html\">M</a> <a href=\"http://example.com/\">E</a>"
             + " <a href=\"../documents/doc.html\">D</a></body></html>"));
         assertEquals(201, put("Links/web-content/a.html", "<html><body><a href=\"index.html\">home</a></body></html>"));
-        assertEquals(201, put("Links/web-content/b.html", "<html><body>b</body></html>"));
+        assertEquals(201, put("Links/web-content/b.html", "<html><body bgcolor=\"#ff0000\"><font face=\"Arial\">b</font></body></html>"));
         assertEquals(201, put("Links/documents/doc.html", "<html><body>outside the content folder</body></html>"));
         assertEquals(0, call("Site", "setHomepage", integer(s), str(C + "index.html")));
 
@@ -45,9 +45,9 @@ public class LinkTest extends SiteApi
         assertEquals(0, call("LinkRef", "exploreExternals", integer(s)));
         assertEquals(List.of("http://example.com/"), values("external.uri"));
         assertEquals(0, call("LinkRef", "exploreColors", integer(s)));
-        assertEquals(List.of(), data());
+        assertEquals(List.of("color://#ff0000"), values("color.uri"));
         assertEquals(0, call("LinkRef", "exploreFonts", integer(s)));
-        assertEquals(List.of(), data());
+        assertEquals(List.of("font://Arial"), values("font.uri"));
 
         // the link to a.html now points to b.html, in the page too
         assertEquals(0, call("Link", "changeTarget", integer(s), str(C + "index.html"), str(C + "a.html"), str(C + "b.html")));
