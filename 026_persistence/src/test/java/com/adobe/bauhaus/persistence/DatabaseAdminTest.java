@@ -2,7 +2,7 @@ package com.adobe.bauhaus.persistence;
 
 import static com.adobe.bauhaus.persistence.RawSqlFindersTest.file;
 import static com.adobe.bauhaus.persistence.RawSqlFindersTest.files;
-import static com.adobe.bauhaus.persistence.RawSqlFindersTest.inUnitOfWork;
+import static com.adobe.bauhaus.persistence.UnitOfWorkSupport.inUnitOfWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,7 @@
 package com.adobe.bauhaus.persistence;
 
 import static com.adobe.bauhaus.persistence.RawSqlFindersTest.files;
-import static com.adobe.bauhaus.persistence.RawSqlFindersTest.inUnitOfWork;
+import static com.adobe.bauhaus.persistence.UnitOfWorkSupport.inUnitOfWork;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 

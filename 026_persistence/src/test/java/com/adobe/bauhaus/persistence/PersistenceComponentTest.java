@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.persistence;
 
+import static com.adobe.bauhaus.persistence.UnitOfWorkSupport.inUnitOfWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,8 +14,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.adobe.bauhaus.core.ClientContext;
-import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.TestServer;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.accesscontrol.UserFactory;
@@ -26,7 +25,6 @@ import com.adobe.bauhaus.model.asset.IFileContainer;
 import com.adobe.bauhaus.model.asset.IFileRootContainer;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.ProjectFactory;
-import com.adobe.bauhaus.model.asset.events.EventTransaction;
 import com.adobe.bauhaus.model.processing.IProcessLog;
 import com.adobe.bauhaus.model.processing.ProcessLogFactory;
 import com.adobe.bauhaus.model.publish.IProjectToPublishServer;
@@ -57,36 +55,6 @@ public class PersistenceComponentTest
     public static void stop() throws Exception
     {
         TestServer.stop();
-    }
-
-    interface Work<T>
-    {
-        T run(IUnitOfWork uow) throws Exception;
-    }
-
-    /** Runs the work in a unit of work of this thread's session and commits it. */
-    static <T> T inUnitOfWork(Work<T> work) throws Exception
-    {
-        IProcessContext context = new ClientContext();
-        EventTransaction.register(context);
-        ISession session = PersistenceComponent.getSessionManager().getSession();
-        IUnitOfWork uow = session.acquireUnitOfWork();
-        try
-        {
-            T result = work.run(uow);
-            uow.commitAndRelease();
-            uow = null;
-            return result;
-        }
-        finally
-        {
-            if (uow != null)
-            {
-                uow.release();
-            }
-            session.release();
-            EventTransaction.deregister(context);
-        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.persistence;
 
+import static com.adobe.bauhaus.persistence.UnitOfWorkSupport.inUnitOfWork;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.adobe.bauhaus.core.ClientContext;
-import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.TestServer;
 import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
@@ -42,7 +42,6 @@ import com.adobe.bauhaus.model.asset.IFileItem;
 import com.adobe.bauhaus.model.asset.colors.ColorFactory;
 import com.adobe.bauhaus.model.asset.colors.IColor;
 import com.adobe.bauhaus.model.asset.colors.IMasterColorRootContainer;
-import com.adobe.bauhaus.model.asset.events.EventTransaction;
 import com.adobe.bauhaus.model.backup.BackupExecutionFactory;
 import com.adobe.bauhaus.model.backup.BackupFactory;
 import com.adobe.bauhaus.model.backup.IBackup;
@@ -88,36 +87,6 @@ public class RawSqlFindersTest
     public static void stop() throws Exception
     {
         TestServer.stop();
-    }
-
-    interface Work<T>
-    {
-        T run(IUnitOfWork uow) throws Exception;
-    }
-
-    /** Runs the work in a unit of work of this thread's session and commits it. */
-    static <T> T inUnitOfWork(Work<T> work) throws Exception
-    {
-        IProcessContext context = new ClientContext();
-        EventTransaction.register(context);
-        ISession session = PersistenceComponent.getSessionManager().getSession();
-        IUnitOfWork uow = session.acquireUnitOfWork();
-        try
-        {
-            T result = work.run(uow);
-            uow.commitAndRelease();
-            uow = null;
-            return result;
-        }
-        finally
-        {
-            if (uow != null)
-            {
-                uow.release();
-            }
-            session.release();
-            EventTransaction.deregister(context);
-        }
     }
 
     /** A file with one checked-in version of the given content and comment. */

@@ -136,7 +136,7 @@ public final class SoapClient
         c.setRequestProperty("SOAPAction", "\"" + ns + "#" + method + "\"");
         if (challenge != null)
         {
-            c.setRequestProperty("Authorization", authorization(challenge, "POST", path));
+            c.setRequestProperty("Authorization", authorization(user, password, challenge, "POST", path));
         }
         try (OutputStream out = c.getOutputStream())
         {
@@ -145,7 +145,9 @@ public final class SoapClient
         return c;
     }
 
-    private String authorization(String challenge, String method, String uri) throws Exception
+    /** The Authorization header answering a Digest challenge (qop auth); the WebDAV clients of the tests use it too. */
+    public static String authorization(String user, String password, String challenge, String method, String uri)
+        throws Exception
     {
         Map<String, String> p = new HashMap<>();
         Matcher m = Pattern.compile("(\\w+)=\"?([^\",]*)\"?").matcher(challenge.substring(7));

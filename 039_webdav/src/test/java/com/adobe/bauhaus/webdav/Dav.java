@@ -6,11 +6,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import com.adobe.bauhaus.soapdime.SoapClient;
 
 /** A small WebDAV client for the tests: any method, extra headers and DIGEST answers. */
 final class Dav
@@ -43,7 +40,7 @@ final class Dav
             }
             if (challenge != null)
             {
-                b.header("Authorization", authorization(method, path));
+                b.header("Authorization", SoapClient.authorization(user, password, challenge, method, path));
             }
             HttpResponse<byte[]> r = CLIENT.send(b.build(), HttpResponse.BodyHandlers.ofByteArray());
             if (r.statusCode() != 401 || attempt > 0)
@@ -63,34 +60,5 @@ final class Dav
     {
         return new String(send(method, path, body == null ? null : body.getBytes(StandardCharsets.UTF_8), headers)
             .body(), StandardCharsets.UTF_8);
-    }
-
-    /** The Authorization header answering the Digest challenge (qop auth). */
-    private String authorization(String method, String uri) throws Exception
-    {
-        Map<String, String> p = new HashMap<>();
-        Matcher m = Pattern.compile("(\\w+)=\"?([^\",]*)\"?").matcher(challenge.substring(7));
-        while (m.find())
-        {
-            p.put(m.group(1), m.group(2));
-        }
-        String nc = "00000001";
-        String cnonce = "0a4f113b";
-        String ha1 = md5(user + ":" + p.get("realm") + ":" + password);
-        String ha2 = md5(method + ":" + uri);
-        String response = md5(ha1 + ":" + p.get("nonce") + ":" + nc + ":" + cnonce + ":auth:" + ha2);
-        return "Digest username=\"" + user + "\", realm=\"" + p.get("realm") + "\", nonce=\"" + p.get("nonce")
-            + "\", uri=\"" + uri + "\", qop=auth, nc=" + nc + ", cnonce=\"" + cnonce + "\", response=\""
-            + response + "\"" + (p.containsKey("opaque") ? ", opaque=\"" + p.get("opaque") + "\"" : "");
-    }
-
-    private static String md5(String s) throws Exception
-    {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
-        {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

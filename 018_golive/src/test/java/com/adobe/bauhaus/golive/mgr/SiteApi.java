@@ -8,14 +8,11 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -236,7 +233,7 @@ abstract class SiteApi
                 .header("Content-Type", path.endsWith(".css") ? "text/css" : "text/html");
             if (challenge != null)
             {
-                b.header("Authorization", authorization(method, uri));
+                b.header("Authorization", SoapClient.authorization("system", "system", challenge, method, uri));
             }
             HttpResponse<String> r = http.send(b.build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
             if (r.statusCode() != 401 || attempt > 0)
@@ -245,30 +242,5 @@ abstract class SiteApi
             }
             challenge = r.headers().firstValue("WWW-Authenticate").orElseThrow();
         }
-    }
-
-    private static String authorization(String method, String uri) throws Exception
-    {
-        Map<String, String> p = new HashMap<>();
-        Matcher m = Pattern.compile("(\\w+)=\"?([^\",]*)\"?").matcher(challenge.substring(7));
-        while (m.find())
-        {
-            p.put(m.group(1), m.group(2));
-        }
-        String ha1 = md5("system:" + p.get("realm") + ":system");
-        String response = md5(ha1 + ":" + p.get("nonce") + ":00000001:0a4f113b:auth:" + md5(method + ":" + uri));
-        return "Digest username=\"system\", realm=\"" + p.get("realm") + "\", nonce=\"" + p.get("nonce")
-            + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"0a4f113b\", response=\"" + response + "\""
-            + (p.containsKey("opaque") ? ", opaque=\"" + p.get("opaque") + "\"" : "");
-    }
-
-    private static String md5(String s) throws Exception
-    {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
-        {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.controller.golive.util.SimpleEncryption;
+import com.adobe.bauhaus.controller.imprt.FtpPeer;
 import com.adobe.bauhaus.controller.publish.IPublishController;
 import com.adobe.bauhaus.core.ContextFactory;
 import com.adobe.bauhaus.core.IProcessContext;
@@ -222,7 +223,7 @@ public class PublishTest
     {
         File home = new File(work, "ftp/site");
         home.mkdirs();
-        int server = server("Ftp", "ftp://127.0.0.1:" + ftp.port, "/site", FtpPeer.USER, FtpPeer.PASSWORD);
+        int server = server("Ftp", "ftp://127.0.0.1:" + ftp.port(), "/site", FtpPeer.USER, FtpPeer.PASSWORD);
         // the client may send the settings %HH-escaped; here the markup stripping is on
         String escaped = URLEncoder.encode(export(true), "UTF-8").replace("+", "%20");
         assertEquals(0, publishSite(server, null, false, escaped));

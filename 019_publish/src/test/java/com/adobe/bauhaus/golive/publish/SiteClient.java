@@ -5,14 +5,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -143,7 +138,7 @@ final class SiteClient
                 body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofByteArray(body));
             if (challenge != null)
             {
-                b.header("Authorization", authorization(method, uri));
+                b.header("Authorization", SoapClient.authorization("system", "system", challenge, method, uri));
             }
             HttpResponse<byte[]> r = http.send(b.build(), HttpResponse.BodyHandlers.ofByteArray());
             if (r.statusCode() != 401 || attempt > 0)
@@ -153,30 +148,5 @@ final class SiteClient
             }
             challenge = r.headers().firstValue("WWW-Authenticate").orElseThrow();
         }
-    }
-
-    private String authorization(String method, String uri) throws Exception
-    {
-        Map<String, String> p = new HashMap<>();
-        Matcher m = Pattern.compile("(\\w+)=\"?([^\",]*)\"?").matcher(challenge.substring(7));
-        while (m.find())
-        {
-            p.put(m.group(1), m.group(2));
-        }
-        String ha1 = md5("system:" + p.get("realm") + ":system");
-        String response = md5(ha1 + ":" + p.get("nonce") + ":00000001:0a4f113b:auth:" + md5(method + ":" + uri));
-        return "Digest username=\"system\", realm=\"" + p.get("realm") + "\", nonce=\"" + p.get("nonce")
-            + "\", uri=\"" + uri + "\", qop=auth, nc=00000001, cnonce=\"0a4f113b\", response=\"" + response + "\""
-            + (p.containsKey("opaque") ? ", opaque=\"" + p.get("opaque") + "\"" : "");
-    }
-
-    private static String md5(String s) throws Exception
-    {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
-        {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.manager.soap.backup;
 
+import static com.adobe.bauhaus.persistence.UnitOfWorkSupport.inUnitOfWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import org.w3c.dom.Element;
 
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.controller.project.IProjectController;
-import com.adobe.bauhaus.core.ClientContext;
 import com.adobe.bauhaus.core.ContextFactory;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.TestServer;
@@ -36,9 +36,6 @@ import com.adobe.bauhaus.model.asset.IFileRootContainer;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.ProjectFactory;
 import com.adobe.bauhaus.model.asset.events.EventTransaction;
-import com.adobe.bauhaus.persistence.ISession;
-import com.adobe.bauhaus.persistence.IUnitOfWork;
-import com.adobe.bauhaus.persistence.PersistenceComponent;
 import com.adobe.bauhaus.soapdime.SoapClient;
 
 /**
@@ -89,35 +86,6 @@ public class BackupSoapTest
     public static void stop() throws Exception
     {
         TestServer.stop();
-    }
-
-    interface Work<T>
-    {
-        T run(IUnitOfWork uow) throws Exception;
-    }
-
-    static <T> T inUnitOfWork(Work<T> work) throws Exception
-    {
-        IProcessContext context = new ClientContext();
-        EventTransaction.register(context);
-        ISession session = PersistenceComponent.getSessionManager().getSession();
-        IUnitOfWork uow = session.acquireUnitOfWork();
-        try
-        {
-            T result = work.run(uow);
-            uow.commitAndRelease();
-            uow = null;
-            return result;
-        }
-        finally
-        {
-            if (uow != null)
-            {
-                uow.release();
-            }
-            session.release();
-            EventTransaction.deregister(context);
-        }
     }
 
     /** A call; a job still pending is polled until it has finished. */

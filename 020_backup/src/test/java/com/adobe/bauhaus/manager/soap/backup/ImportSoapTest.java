@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.manager.soap.backup;
 
+import static com.adobe.bauhaus.persistence.UnitOfWorkSupport.inUnitOfWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class ImportSoapTest
     /** The head content of a file of the project, by its path below the project's files. */
     static String content(String project, String path) throws Exception
     {
-        return BackupSoapTest.inUnitOfWork(uow -> {
+        return inUnitOfWork(uow -> {
             IRootContainer files = ProjectFactory.findByName(null, project).getRootContainer("files");
             IAsset asset = files.find(path);
             assertNotNull(path, asset);
@@ -119,7 +120,7 @@ public class ImportSoapTest
     {
         call("createProjectAndImport", SoapClient.str("Target"),
             SoapClient.str("file:///" + new File(work, "tree").getAbsolutePath()), SoapClient.str(null));
-        String docs = BackupSoapTest.inUnitOfWork(uow -> UUIDconcatenate.createGlobalId(
+        String docs = inUnitOfWork(uow -> UUIDconcatenate.createGlobalId(
             ServerGlobalsFactory.get(null).getUuid(),
             ProjectFactory.findByName(null, "Target").getRootContainer("files").find("docs").getId()));
         String folder = SoapClient.bean("p", NS, "SFileContainer", SoapClient.field("structureCache", "string", docs));
