@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.adobe.bauhaus.controller.awwsimport.AWWSImportTest;
 import com.adobe.bauhaus.core.ContextFactory;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.TestServer;
@@ -141,7 +138,7 @@ public class MaintenanceTest
     @Test
     public void importOldWorkgroupServer() throws Exception
     {
-        File awws = legacyInstallation(new File(root, "work/awws"));
+        File awws = AWWSImportTest.legacyInstallation(new File(root, "work/awws"));
         Browser b = Admin.signIn("system", "system");
         b.get("/admin/mainten/mainten_import_do_f.do");
         b.post(b.action(), "action", "continue", "awwsPath", new File(root, "work").getPath());
@@ -166,58 +163,5 @@ public class MaintenanceTest
         assertNull(ProjectPages.project("News"));
         assertEquals("Alice Archer", UserFactory.findByName(null, "alice").getDisplayname());
         assertEquals("Shop", inUnitOfWork("system", () -> UserFactory.findByName(null, "bob").getGroups()[0].getName()));
-    }
-
-    /** A legacy installation: folder tree, settings, DTD, backups of "Shop" and "News", the user database. */
-    private static File legacyInstallation(File awws) throws Exception
-    {
-        File webinf = new File(awws, "webapps/contact/WEB-INF");
-        write(new File(webinf, "classes/com/adobe/asn/asnVersionInfo_0100.class"), "");
-        write(new File(webinf, "datamodel/config.properties"), "system.dataroot=wgdata\nsystem.backupsRoot=backups\n");
-        write(new File(webinf, "dtd/sitemetadata.dtd"),
-            "<!ELEMENT sitemetadata (site, settings?, siteusers?, resources?)>\n"
-            + "<!ATTLIST sitemetadata sitename CDATA #REQUIRED>\n"
-            + "<!ELEMENT site EMPTY>\n"
-            + "<!ELEMENT settings (setting*)>\n<!ELEMENT setting (data)>\n<!ELEMENT data (#PCDATA)>\n"
-            + "<!ELEMENT siteusers (siteuser*)>\n<!ELEMENT siteuser (username)>\n<!ELEMENT username (#PCDATA)>\n"
-            + "<!ELEMENT resources (resource*)>\n<!ELEMENT resource (urlpath)>\n<!ELEMENT urlpath (#PCDATA)>\n");
-        File backups = new File(awws, "wgdata/backups");
-        write(new File(backups, "Shop@@1.smd"), smd("Shop", "bob", "web-content/index.html"));
-        write(new File(backups, "Shop@@1/web-content/index.html"), "<html>shop</html>");
-        write(new File(backups, "News@@2.smd"), smd("News", "carol", "web-content/index.html"));
-        write(new File(backups, "News@@2/web-content/index.html"), "<html>news</html>");
-
-        // the user database, in the folder the code derives: <root>/wgdata/database/<win|mac>
-        String platform = System.getProperty("os.arch").startsWith("x86") ? "win" : "mac";
-        File database = new File(awws, "wgdata/database/" + platform);
-        database.mkdirs();
-        try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + database.getAbsolutePath()
-                + "/wg;NON_KEYWORDS=USER", "Administrator", "");
-             Statement s = c.createStatement())
-        {
-            s.execute("create table user (id int primary key, Name varchar(64), Displayname varchar(128),"
-                + " Password varchar(64), Phone varchar(32), Email varchar(128))");
-            s.execute("insert into user values (1, 'Administrator', 'Administrator', '', '', ''),"
-                + " (43, 'alice', 'Alice Archer', 'pw-a', '111', 'alice@example.org'),"
-                + " (44, 'bob', 'Bob Baker', 'pw-b', '222', 'bob@example.org'),"
-                + " (45, 'carol', 'Carol Cook', 'pw-c', '333', 'carol@example.org')");
-        }
-        return awws;
-    }
-
-    private static String smd(String site, String siteUser, String urlpath)
-    {
-        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<!DOCTYPE sitemetadata SYSTEM \"sitemetadata.dtd\">\n"
-            + "<sitemetadata sitename=\"" + site + "\">\n  <site/>\n"
-            + "  <siteusers><siteuser><username>" + siteUser + "</username></siteuser></siteusers>\n"
-            + "  <resources><resource><urlpath>" + urlpath + "</urlpath></resource></resources>\n"
-            + "</sitemetadata>\n";
-    }
-
-    private static void write(File f, String text) throws Exception
-    {
-        f.getParentFile().mkdirs();
-        Files.writeString(f.toPath(), text);
     }
 }

@@ -163,7 +163,7 @@ public class AWWSImportTest
     }
 
     /** Folder tree, config.properties, DTD, backups of "Shop" and "News", the user database. */
-    private static File legacyInstallation(File awws) throws Exception
+    public static File legacyInstallation(File awws) throws Exception
     {
         File webinf = new File(awws, "webapps/contact/WEB-INF");
         write(new File(webinf, "classes/com/adobe/asn/asnVersionInfo_0100.class"), "");
