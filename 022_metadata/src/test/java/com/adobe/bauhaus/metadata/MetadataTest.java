@@ -9,7 +9,6 @@ import static com.adobe.bauhaus.soapdime.SoapClient.bean;
 import static com.adobe.bauhaus.soapdime.SoapClient.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -33,6 +32,8 @@ import com.adobe.bauhaus.soapdime.SoapClient;
 public class MetadataTest
 {
     static final String M = "urn:bauhaus-metadata";
+    static final String DC = "http://purl.org/dc/elements/1.1/";
+    static final String XAP = "http://ns.adobe.com/xap/1.0/";
 
     @BeforeClass
     public static void start() throws Exception
@@ -55,19 +56,33 @@ public class MetadataTest
         }
         return "<?xpacket begin='\uFEFF' id='W5M0MpCehiHzreSzNTczkc9d'?>"
             + "<x:xmpmeta xmlns:x='adobe:ns:meta/'><rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#'>"
-            + "<rdf:Description rdf:about='' xmlns:dc='http://purl.org/dc/elements/1.1/'>"
+            + "<rdf:Description rdf:about='' xmlns:dc='" + DC + "' xmlns:xap='" + XAP + "'><xap:Rating>10</xap:Rating>"
             + "<dc:title><rdf:Alt><rdf:li xml:lang='x-default'>" + title + "</rdf:li></rdf:Alt></dc:title>"
             + "<dc:subject><rdf:Bag>" + bag + "</rdf:Bag></dc:subject>"
             + "</rdf:Description></rdf:RDF></x:xmpmeta><?xpacket end='w'?>";
     }
 
-    /** The uris of the assets that queryFulltext finds in the project for the word. */
-    static List<String> find(SoapClient c, String word) throws Exception
+    /** The uris of the assets that the query method finds in the project with the given parameters. */
+    static List<String> find(SoapClient c, String method, String... params) throws Exception
     {
-        c.call(M, "queryFulltext", bean("project", "urn:bauhaus-project", "SProject", field("uri", "string", "project:///Meta")),
-            array(ServerFiles.S, "SFile"), field("expression", "string", word), strings("filter"));
+        String[] all = new String[params.length + 2];
+        all[0] = bean("project", "urn:bauhaus-project", "SProject", field("uri", "string", "project:///Meta"));
+        all[1] = array(ServerFiles.S, "SFile");
+        System.arraycopy(params, 0, all, 2, params.length);
+        c.call(M, method, all);
         assertEquals(0, c.resultCode());
         return elements(c, "uri").stream().map(Element::getTextContent).collect(Collectors.toList());
+    }
+
+    static List<String> find(SoapClient c, String word) throws Exception
+    {
+        return find(c, "queryFulltext", field("expression", "string", word), strings("filter"));
+    }
+
+    static List<String> query(SoapClient c, String ns, String path, int operator, String value) throws Exception
+    {
+        return find(c, "queryPropertyValue", field("ns", "string", ns),
+            field("path", "string", path), field("operator", "int", operator), field("value", "string", value));
     }
 
     @Test
@@ -89,12 +104,12 @@ public class MetadataTest
         assertEquals(List.of("files:///Meta/notes.txt"), find(c, "moonrise"));
         assertEquals(List.of(), find(c, "sunset"));
 
-        // the property query runs no query in this code: it answers OK without assets
-        c.call(M, "queryPropertyValue", bean("project", "urn:bauhaus-project", "SProject", field("uri", "string", "project:///Meta")),
-            array(ServerFiles.S, "SFile"), field("ns", "string", "http://purl.org/dc/elements/1.1/"),
-            field("path", "string", "dc:subject"), field("operator", "int", 0), field("value", "string", "moonrise"));
-        assertEquals(0, c.resultCode());
-        assertTrue(elements(c, "uri").isEmpty());
+        assertEquals(List.of("files:///Meta/notes.txt"), query(c, DC, "subject", 1, "moonrise"));
+        assertEquals(List.of(), query(c, DC, "subject", 1, "sunset"));
+        assertEquals(List.of("files:///Meta/notes.txt"), query(c, DC, "title", 7, "Ni_h%"));
+        assertEquals(List.of(), query(c, DC, "title", 3, "Night"));
+        // an Integer property compares as a number: 10 > 9
+        assertEquals(List.of("files:///Meta/notes.txt"), query(c, XAP, "Rating", 5, "9"));
     }
 
     /** The shipped schema description loads without warnings, and its DB mapping with it. */

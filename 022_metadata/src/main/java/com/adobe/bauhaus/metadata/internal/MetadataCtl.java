@@ -10,6 +10,7 @@ import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.metadata.IMetadataCtl;
 import com.adobe.bauhaus.metadata.IMetadataRequest;
+import com.adobe.bauhaus.metadata.IPropertyHandler;
 import com.adobe.bauhaus.metadata.IXMPPacket;
 import com.adobe.bauhaus.metadata.IXMPPacketScanner;
 import com.adobe.bauhaus.metadata.IXMPParser;
@@ -20,7 +21,10 @@ import com.adobe.bauhaus.metadata.internal.handler.Manifest;
 import com.adobe.bauhaus.metadata.internal.handler.MimetypeHandler;
 import com.adobe.bauhaus.metadata.internal.handler.PropertyHandler;
 import com.adobe.bauhaus.metadata.internal.handler.ThumbnailHandler;
+import com.adobe.bauhaus.metadata.internal.parser.ReportResult;
+import com.adobe.bauhaus.metadata.internal.parser.ValueConverter;
 import com.adobe.bauhaus.metadata.internal.parser.XMPParser;
+import com.adobe.bauhaus.model.IQueryOperators;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.asset.AssetFactory;
@@ -38,6 +42,9 @@ import com.adobe.bauhaus.model.internal.Thumbnail;
 import com.adobe.bauhaus.model.internal.asset.SystemContentHandler;
 import com.adobe.bauhaus.model.metadata.IXMPDefaultData;
 import com.adobe.bauhaus.model.metadata.IXMPMetadata;
+import com.adobe.bauhaus.model.metadata.IXMPProperty;
+import com.adobe.bauhaus.model.metadata.IXMPSchema;
+import com.adobe.bauhaus.model.metadata.IXMPType;
 import com.adobe.bauhaus.model.metadata.MetadataFactory;
 import com.adobe.bauhaus.persistence.IUnitOfWork;
 
@@ -51,6 +58,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * This controller handles requests to the metadata that are assigned to assets.
@@ -677,19 +685,132 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 	}
 	
 	/**
+	 * Finds the files, in all projects, whose head version's packet holds a value of the
+	 * property at the given path (or of an item below it) in the schema with the given name
+	 * space that compares to the given value by the operator (IQueryOperators; "like" takes
+	 * % and _ as wildcards). Values are compared by the property's type.
+	 * 
 	 * @see com.adobe.bauhaus.metadata.IMetadataCtl#queryPropertyValue(IProcessContext, String, String, int, String)
 	 */
-	public IStatus queryPropertyValue(IProcessContext context, String schemaNS,
-			String propertyPath, int operator, String value)
+	public IStatus queryPropertyValue(IProcessContext context, final String schemaNS,
+			final String propertyPath, final int operator, final String value)
 	{
-		// Returns a default status without running any query.
-		return new Status("com.adobe.bauhaus.metadata");
+		AbstractControllerCall call = new AbstractControllerCall(MetadataComponent.getInstance(), 
+				context, new Object[] { propertyPath }, true)
+		{
+			public IStatus executeItem(IUnitOfWork unitOfWork, Object item)
+			throws AccessControlException, ModelException, BauhausException
+			{
+				List result = new ArrayList();
+				IProject[] projects = ProjectFactory.projects(getProcessContext());
+				for (int i = 0; i < projects.length; i++)
+				{
+					IAsset[] files = AssetFactory.findFileItemsByNameLike(getProcessContext(), projects[i], "");
+					for (int j = 0; j < files.length; j++)
+					{
+						IXMPMetadata data = files[j].isDeleted() || !(files[j] instanceof IVersionedAsset) ? null
+								: MetadataFactory.findMetadata(((IVersionedAsset) files[j]).getHead());
+						if (data != null && data.getMetadata() != null
+								&& hasValue(data.getMetadata(), schemaNS, propertyPath, operator, value))
+						{
+							result.add(files[j]);
+						}
+					}
+				}
+				return createStatusOK(0, (IAsset[]) result.toArray(new IAsset[0]));
+			}
+
+			protected String getFunctionName()
+			{
+				return FUNCTION_QUERY;
+			}
+
+			protected String requestItemToString(Object item)
+			{
+				return item + " " + value;
+			}
+		};
+		return call.execute();
 	}
 
 	//**********************************************************************
 	// Private helper
 	//**********************************************************************
 	
+	/**
+	 * True if the packet holds a value of the property at the path, or of an item below it, in
+	 * the schema with the name space that compares to the value by the operator. A packet that
+	 * can't be parsed holds none.
+	 */
+	private static boolean hasValue(String packet, final String schemaNS, final String propertyPath,
+			final int operator, final String value)
+	{
+		final boolean[] found = { false };
+		IXMPParser parser = new XMPParser();
+		parser.registerPropertyHandler(new IPropertyHandler()
+		{
+			public ReportResult reportProperty(String path, IXMPSchema schema, IXMPProperty property,
+					int index, String fieldName, String fieldNs, String text)
+			{
+				if (text != null && schema.getNamespace().equals(schemaNS)
+						&& (path.equals(propertyPath) || path.startsWith(propertyPath + "/")))
+				{
+					found[0] |= compares(property.getType(), text, operator, value);
+				}
+				return null;
+			}
+		});
+		try
+		{
+			parser.parseMetadata(new ByteArrayInputStream(packet.getBytes("UTF-8")));
+		}
+		catch (Exception e)
+		{
+			MetadataComponent.log().warning(packet, "Cannot evaluate packet!", e);
+		}
+		return found[0];
+	}
+
+	/**
+	 * Compares a found value to the asked one by the operator (IQueryOperators), as values of
+	 * the type where both convert to one, else as text.
+	 */
+	private static boolean compares(IXMPType type, String found, int operator, String value)
+	{
+		if (operator == IQueryOperators.OPERATOR_LIKE)
+		{
+			StringBuffer regex = new StringBuffer();
+			for (int i = 0; i < value.length(); i++)
+			{
+				char c = value.charAt(i);
+				regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
+			}
+			return Pattern.compile(regex.toString(), Pattern.DOTALL).matcher(found).matches();
+		}
+		int compare;
+		try
+		{
+			Object a = ValueConverter.convertValue(type, found);
+			Object b = ValueConverter.convertValue(type, value);
+			compare = a instanceof Comparable && b != null && a.getClass() == b.getClass()
+					? ((Comparable) a).compareTo(b) : found.compareTo(value);
+		}
+		catch (MetadataException e)
+		{
+			compare = found.compareTo(value);
+		}
+		switch (operator)
+		{
+			case IQueryOperators.OPERATOR_EQUAL: return compare == 0;
+			case IQueryOperators.OPERATOR_NOT_EQUAL: return compare != 0;
+			case IQueryOperators.OPERATOR_LESSTHAN: return compare < 0;
+			case IQueryOperators.OPERATOR_LESSTHAN_EQUAL: return compare <= 0;
+			case IQueryOperators.OPERATOR_GREATERTHAN: return compare > 0;
+			case IQueryOperators.OPERATOR_GREATERTHAN_EQUAL: return compare >= 0;
+			default: return false;
+		}
+	}
+
 
 	/**
 	 * Looks up the given asset and returns its head version, or the found
