@@ -766,7 +766,7 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 		}
 		catch (Exception e)
 		{
-			MetadataComponent.log().warning(packet, "Cannot evaluate packet!", e);
+			MetadataComponent.log().warning(MetadataCtl.class, "Cannot evaluate packet!", e);
 		}
 		return found[0];
 	}
