@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -144,6 +145,8 @@ final class PdfLinks {
             }
         } else {
             ((PDSimpleFileSpecification) spec).setFile(to);
+            // a simple specification holds a new string now: put it back as the action's /F
+            action.getCOSObject().setItem(COSName.F, spec);
         }
     }
 }

@@ -20,9 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.common.filespecification.PDSimpleFileSpecification;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionLaunch;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
@@ -36,7 +40,7 @@ import com.adobe.bauhaus.refparser.golive.RefParserGoLivePDFFactory;
 import com.adobe.bauhaus.refparser.golive.ServerFiles;
 import com.adobe.bauhaus.soapdime.SoapClient;
 
-/** The URI links of a saved PDF file over SOAP: recorded, retargeted in the file, incoming, broken. */
+/** The URI (and launch) links of a saved PDF file over SOAP: recorded, retargeted in the file, incoming, broken. */
 public class PdfLinksTest
 {
     @BeforeClass
@@ -61,9 +65,19 @@ public class PdfLinksTest
             {
                 PDAnnotationLink link = new PDAnnotationLink();
                 link.setRectangle(new PDRectangle(100, 700 - 50 * i, 100, 20));
-                PDActionURI action = new PDActionURI();
-                action.setURI(uris[i]);
-                link.setAction(action);
+                if (uris[i].startsWith("launch:"))
+                {
+                    // a launch action whose /F is a plain string
+                    PDActionLaunch launch = new PDActionLaunch();
+                    launch.setFile(new PDSimpleFileSpecification(new COSString(uris[i].substring(7))));
+                    link.setAction(launch);
+                }
+                else
+                {
+                    PDActionURI action = new PDActionURI();
+                    action.setURI(uris[i]);
+                    link.setAction(action);
+                }
                 page.getAnnotations().add(link);
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -79,7 +93,9 @@ public class PdfLinksTest
         {
             for (PDAnnotation a : doc.getPage(0).getAnnotations())
             {
-                uris.add(((PDActionURI) ((PDAnnotationLink) a).getAction()).getURI());
+                PDAction action = ((PDAnnotationLink) a).getAction();
+                uris.add(action instanceof PDActionLaunch ? "launch:" + ((PDActionLaunch) action).getFile().getFile()
+                    : ((PDActionURI) action).getURI());
             }
         }
         return uris;
@@ -99,7 +115,7 @@ public class PdfLinksTest
         SoapClient c = ServerFiles.project("Docs");
         upload(c, "Docs", "other.html", "<html><body>other</body></html>".getBytes(StandardCharsets.UTF_8));
         upload(c, "Docs", "a.html", "<html><body>a</body></html>".getBytes(StandardCharsets.UTF_8));
-        upload(c, "Docs", "doc.pdf", pdf("other.html", "a.html", "http://example.com/x.html"));
+        upload(c, "Docs", "doc.pdf", pdf("other.html", "a.html", "http://example.com/x.html", "launch:a.html"));
 
         await("outgoing links", () -> {
             c.call(S, "getLinks", file("asset", "Docs", "doc.pdf"), strings("filter", "outgoinglinks"));
@@ -112,7 +128,7 @@ public class PdfLinksTest
         c.call(S, "changeTarget", array(S, "SLink", bean("item", S, "SLink",
             field("id", "string", SoapClient.first(toA, "id").getTextContent()))), file("target", "Docs", "b.html"));
         assertEquals(0, c.resultCode());
-        assertEquals(List.of("other.html", "b.html", "http://example.com/x.html"), uris(ServerFiles.read(c, "Docs", "doc.pdf")));
+        assertEquals(List.of("other.html", "b.html", "http://example.com/x.html", "launch:b.html"), uris(ServerFiles.read(c, "Docs", "doc.pdf")));
 
         c.call(S, "getAffectedIncomingLinks", file("asset", "Docs", "other.html"));
         assertEquals(List.of("files:///Docs/doc.pdf"), links(c).stream().map(l -> uri(l, "lnksrc")).collect(Collectors.toList()));
