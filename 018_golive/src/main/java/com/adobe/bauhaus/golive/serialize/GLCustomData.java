@@ -1,5 +1,7 @@
 package com.adobe.bauhaus.golive.serialize;
 
+import com.adobe.bauhaus.controller.golive.ICustomDataRequest;
+import com.adobe.bauhaus.core.utils.CDUtil;
 import com.adobe.bauhaus.soap.serialize.SerializeUtil;
 import com.adobe.bauhaus.soapdime.defaultserializer.BauhausTypeDesc;
 
@@ -10,7 +12,7 @@ import org.apache.axis.description.TypeDesc;
 /**
  * Custom data record for a URL, mapped to SOAP elements with the "customdata." prefix.
  */
-public class GLCustomData {
+public class GLCustomData implements ICustomDataRequest {
     private Integer id;
     private String url;
     private byte[] data;
@@ -103,6 +105,11 @@ public class GLCustomData {
 
     public Integer getId(){
         return id;
+    }
+
+    // The controller stores custom data under the property key of the URL.
+    public String getKey(){
+        return CDUtil.generatePropKey(url);
     }
 
     public byte[]getData(){

@@ -1,6 +1,9 @@
 package com.adobe.bauhaus.golive.mgr;
 
+import static com.adobe.bauhaus.soapdime.SoapClient.array;
+import static com.adobe.bauhaus.soapdime.SoapClient.bean;
 import static com.adobe.bauhaus.soapdime.SoapClient.bool;
+import static com.adobe.bauhaus.soapdime.SoapClient.field;
 import static com.adobe.bauhaus.soapdime.SoapClient.integer;
 import static com.adobe.bauhaus.soapdime.SoapClient.str;
 import static com.adobe.bauhaus.soapdime.SoapClient.strings;
@@ -56,6 +59,14 @@ public class DataTest extends SiteApi
         assertEquals(List.of(), data());
         // deleting what is not there (1520, 1200 as the client sees it)
         assertEquals(1200, call("CustomData", "deleteCustomData", integer(s), str("siteEntry://sitemap/y")));
+        // a list of GLCustomData records
+        assertEquals(0, call("CustomData", "newCustomData", integer(s), array(ns("types"), "GLCustomData",
+            bean("item", ns("types"), "GLCustomData", field("customdata.name", "string", "siteEntry://list/p"), field("customdata.data", "base64Binary", Base64.getEncoder().encodeToString("one".getBytes(StandardCharsets.UTF_8)))),
+            bean("item", ns("types"), "GLCustomData", field("customdata.name", "string", "siteEntry://list/q"), field("customdata.data", "base64Binary", Base64.getEncoder().encodeToString("two".getBytes(StandardCharsets.UTF_8)))))));
+        assertEquals(List.of("siteEntry://list/p", "siteEntry://list/q"), values("customdata.name"));
+        assertEquals(0, call("CustomData", "exploreCustomData", integer(s), str("siteEntry://list/"), integer(2)));
+        assertEquals(Set.of("siteEntry://list/p", "siteEntry://list/q"), Set.copyOf(values("customdata.name")));
+        assertEquals(Set.of("one", "two"), Set.of(text(values("customdata.data").get(0)), text(values("customdata.data").get(1))));
     }
 
     /** custom metadata of a page: set, get, get all of a name space, delete. */
