@@ -56,7 +56,10 @@ public class AWWSImportTest
     public static void start() throws Exception
     {
         File root = TestServer.boot("016_core", "037_utils", "024_model", "026_persistence", "027_processqueue",
-            "001_accesscontrol", "008_core", "004_internal", "012_project", "006_awwsimport");
+            "001_accesscontrol", "008_core", "004_internal", "012_project", "006_awwsimport",
+            // the listeners that read the type of a saved file, and the parts they need
+            "005_asset", "038_webapp", "035_soapdime", "034_soap", "021_project", "028_refparser",
+            "025_nativecomm", "022_metadata", "032_thumbnail");
         work = new File(root, "work");
         users = (IUserController) ComponentMgrFactory.getInstance().getExtension(IUserController.class);
         awwsCtl = (IAWWSController) ComponentMgrFactory.getInstance().getExtension(IAWWSController.class);
@@ -110,6 +113,8 @@ public class AWWSImportTest
         assertEquals("<html>shop</html>", content(shop, "/files/web-content/index.html"));
         assertEquals("GIF89a", content(shop, "/files/web-content/images/logo.gif"));
         assertEquals("<html>news</html>", content(news, "/files/web-content/index.html"));
+        assertEquals("text/html", ((IFile) shop.find("/files/web-content/index.html")).getMimeType().getName());
+        assertEquals("image/gif", ((IFile) shop.find("/files/web-content/images/logo.gif")).getMimeType().getName());
         assertTrue(shop.getSettingsSectionValue("urlhandling").startsWith("<sitesettings section=\"urlhandling\""));
 
         IUser alice = users.getUser(null, "alice");

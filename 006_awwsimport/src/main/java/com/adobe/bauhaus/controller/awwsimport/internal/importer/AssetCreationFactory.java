@@ -7,6 +7,7 @@ import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
 import com.adobe.bauhaus.model.asset.IFile;
 import com.adobe.bauhaus.model.asset.IFileContainer;
+import com.adobe.bauhaus.model.asset.MimeTypeFactory;
 
 import org.apache.commons.digester.Digester;
 import org.apache.commons.digester.ObjectCreationFactory;
@@ -75,6 +76,7 @@ public class AssetCreationFactory implements ObjectCreationFactory {
 			}
 			if (folders == last) {
 				IFile file = container.newFile(segments[last], owner);
+				file.setMimeType(MimeTypeFactory.findByFilename(segments[last]));
 				IAssetVersion version = file.createWorkingCopy();
 				ChangelistFactory.create(CHECKIN_COMMENT, owner, new IAssetVersion[] { version });
 				projectImport.getAssetToURIMap().put(file, urlpath);
