@@ -562,7 +562,7 @@ public class BauhausValve extends ValveBase
         assert request != null : "request != null";
 
         // Clear user authentication
-        request.setAuthorization(null);
+        ((CoyoteRequest) request).getCoyoteRequest().getMimeHeaders().removeHeader("authorization");
         request.setUserPrincipal(null);
 
         // Pump out to generate the response

@@ -162,6 +162,13 @@ public class ProjectSoapTest
         other.path = stranger.path;
         other.call(NS, "findProject", SoapClient.str("Epsilon"));
         assertEquals(401, other.status);
+        // a known user with the right password but no role in the project is refused as well
+        system.call(ASSETS, "createUser", SoapClient.str("norole"), SoapClient.str("pw"));
+        system.ok();
+        SoapClient norole = new SoapClient("norole", "pw");
+        norole.path = stranger.path;
+        norole.call(NS, "findProject", SoapClient.str("Epsilon"));
+        assertEquals(401, norole.status);
         system.call(NS, "setProjectAuthorizationNotRequired", project(id, "Epsilon"));
         assertEquals(0, system.resultCode());
         other.call(NS, "findProject", SoapClient.str("Epsilon"));
