@@ -129,6 +129,10 @@ public class ExportTest
         assertTrue(projects.createProject(context, "Target", "export target", false, null).isOK());
         export("webdav://127.0.0.1:3703", "webdav/Target/site", "system", "system",
             (IIOConnectionOptions) extension(IIOHTTPConnectionOptions.class));
+        // and imported back from WebDAV, sub-folders included, into a new project
+        IStatus status = imports.createProjectAndImport(context, 0, "Copy", new ServerConnection(
+            "webdav://127.0.0.1:3703", "webdav/Target/site/Source", "system", "system", null), null);
+        assertTrue(status.toString(), status.isOK());
 
         ISession session = PersistenceComponent.getSessionManager().getSession();
         try
@@ -136,6 +140,8 @@ public class ExportTest
             IRootContainer files = ProjectFactory.findByName(context, "Target").getRootContainer("files");
             assertEquals("beta", content(files.find(Path.newInstance("site/Source/docs/deep/b.txt"))));
             assertEquals("<html>home</html>", content(files.find(Path.newInstance("site/Source/index.html"))));
+            files = ProjectFactory.findByName(context, "Copy").getRootContainer("files");
+            assertEquals("beta", content(files.find(Path.newInstance("docs/deep/b.txt"))));
         }
         finally
         {

@@ -27,6 +27,8 @@ import java.util.List;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.HttpURL;
+import org.apache.commons.httpclient.util.URIUtil;
+import org.apache.webdav.lib.ResponseEntity;
 import org.apache.webdav.lib.WebdavFile;
 import org.apache.webdav.lib.methods.DepthSupport;
 import org.apache.webdav.lib.WebdavResource;
@@ -1209,7 +1211,7 @@ public class IOWebDAVHandler implements IIOHandler {
 			// check if we have a folderpath:
 			path.forcePathToFolder();
 
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 
 			// listFiles may return null, and that case is treated as an empty folder.
 			if(dircontent != null){
@@ -1261,7 +1263,7 @@ public class IOWebDAVHandler implements IIOHandler {
 		if (folder.isDirectory()){
 
 			// we have folder on file.list()
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 
 			// look for hiddenfile
 			HashSet hiddenFiles = new HashSet();
@@ -1465,7 +1467,7 @@ public class IOWebDAVHandler implements IIOHandler {
 
 			File file;
 
-			File[] dircontent = folder.listFiles();
+			File[] dircontent = listFiles(folder);
 
 			if(dircontent != null){
 
@@ -1504,7 +1506,7 @@ public class IOWebDAVHandler implements IIOHandler {
 			return;
 
 		File file;
-		File[] dircontent = folder.listFiles();
+		File[] dircontent = listFiles(folder);
 
 		// look for hiddenfile
 		HashSet hiddenFiles = new HashSet();
@@ -1676,6 +1678,25 @@ public class IOWebDAVHandler implements IIOHandler {
 		if (user != null)
 			httpURL.setUserinfo(user, password);
 		return new WebdavFile(httpURL);
+	}
+
+	/**
+	 * lists the children of the given folder. webdavlib's listFiles builds a child's URL from the
+	 * last segment of its href, which is empty for a folder ("sub/"), so the children are built
+	 * here from their hrefs without the trailing slash.
+	 */
+	private File[] listFiles(File folder) throws IOException {
+		WebdavResource resource = getWebDavResourceInstance((WebdavFile)folder);
+		String self = resource.getPath().replaceFirst("/$", "");
+		ArrayList files = new ArrayList();
+		Enumeration responses = resource.propfindMethod(DepthSupport.DEPTH_1);
+		while (responses.hasMoreElements()) {
+			String href = ((ResponseEntity)responses.nextElement()).getHref();
+			href = URIUtil.decode(URIUtil.getPath(href)).replaceFirst("/$", "");
+			if (!href.equals(self))
+				files.add(newWebdavFile((WebdavFile)folder, URIUtil.getName(href)));
+		}
+		return (File[])files.toArray(new File[files.size()]);
 	}
 
 	/**
