@@ -15,7 +15,7 @@
   <logic:iterate id="formMaintenRestore" name="dataMaintenBackup" property="serverBackupList" indexId="i">
   <tr>
     <td><html:checkbox name="formMaintenRestore" property="checked" indexed="true"/></td>
-    <td><a href="<html:rewrite page='/mainten/actionRestore.do'/>?action=restore&amp;restore=<bean:write name='i'/>"><bean:write name="formMaintenRestore" property="name"/></a></td>
+    <td><a href="<html:rewrite page='/mainten/actionRestore.do'/>?action=restore&amp;restore=<bean:write name='i' format='0'/>"><bean:write name="formMaintenRestore" property="name"/></a></td>
     <td><bean:write name="formMaintenRestore" property="info" ignore="true"/></td>
     <td><bean:write name="formMaintenRestore" property="creationDate" format="yyyy-MM-dd HH:mm:ss"/></td>
     <td><bean:write name="formMaintenRestore" property="diskUsageHR"/></td>

@@ -21,7 +21,7 @@
     <td><bean:write name="formProjectBackup" property="creationDate" format="yyyy-MM-dd HH:mm"/></td>
     <td><bean:write name="formProjectBackup" property="diskUsageHR"/></td>
     <td><bean:write name="formProjectBackup" property="info" ignore="true"/></td>
-    <td><a href="<html:rewrite page='/projects/actionBackupList.do'/>?restore=<bean:write name='i'/>"><bean:message key="Txt.Button.Restore"/></a></td>
+    <td><a href="<html:rewrite page='/projects/actionBackupList.do'/>?restore=<bean:write name='i' format='0'/>"><bean:message key="Txt.Button.Restore"/></a></td>
   </tr>
   </logic:iterate>
 </table>

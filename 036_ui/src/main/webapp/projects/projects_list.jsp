@@ -19,7 +19,7 @@
   <logic:iterate id="formProject" name="dataProject" property="projectList" indexId="i">
   <tr>
     <td><html:checkbox name="formProject" property="checked" indexed="true"/></td>
-    <td><a href="<html:rewrite page='/projects/actionList.do'/>?action=edit&amp;edit=<bean:write name='formProject' property='id'/>"><bean:write name="formProject" property="name"/></a></td>
+    <td><a href="<html:rewrite page='/projects/actionList.do'/>?action=edit&amp;edit=<bean:write name='formProject' property='id' format='0'/>"><bean:write name="formProject" property="name"/></a></td>
     <td><bean:write name="formProject" property="diskUsageHR"/></td>
     <td><bean:write name="formProject" property="creationDate" format="yyyy-MM-dd HH:mm"/></td>
     <td><bean:write name="formProject" property="creationUser" ignore="true"/></td>

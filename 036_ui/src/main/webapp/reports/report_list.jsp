@@ -26,7 +26,7 @@
   <logic:iterate id="formReport" name="dataReport" property="reportList" indexId="i">
   <tr>
     <td><html:checkbox name="formReport" property="checked" indexed="true"/></td>
-    <td><a href="<html:rewrite page='/reports/actionList.do'/>?action=detail&amp;detailIndex=<bean:write name='i'/>"><bean:write name="formReport" property="name"/></a></td>
+    <td><a href="<html:rewrite page='/reports/actionList.do'/>?action=detail&amp;detailIndex=<bean:write name='i' format='0'/>"><bean:write name="formReport" property="name"/></a></td>
     <td><bean:write name="formReport" property="startDate" format="yyyy-MM-dd HH:mm:ss" ignore="true"/></td>
     <td><bean:write name="formReport" property="endDate" format="yyyy-MM-dd HH:mm:ss" ignore="true"/></td>
     <td><bean:write name="formReport" property="creationUser" ignore="true"/></td>

@@ -15,7 +15,7 @@
   <logic:iterate id="userExportExecution" name="dataUser" property="importList" indexId="i">
   <tr>
     <td><html:checkbox name="userExportExecution" property="checked" indexed="true"/></td>
-    <td><a href="<html:rewrite page='/users/actionImport.do'/>?edit=<bean:write name='i'/>"><bean:write name="userExportExecution" property="name"/></a></td>
+    <td><a href="<html:rewrite page='/users/actionImport.do'/>?edit=<bean:write name='i' format='0'/>"><bean:write name="userExportExecution" property="name"/></a></td>
     <td><bean:write name="userExportExecution" property="creationDate" format="yyyy-MM-dd HH:mm"/></td>
     <td><bean:write name="userExportExecution" property="userCount"/></td>
     <td><bean:write name="userExportExecution" property="info" ignore="true"/></td>

@@ -17,7 +17,7 @@
   <logic:iterate id="formUser" name="dataUser" property="userList" indexId="i">
   <tr>
     <td><html:checkbox name="formUser" property="checked" indexed="true"/></td>
-    <td><a href="<html:rewrite page='/users/actionList.do'/>?edit=<bean:write name='i'/>"><bean:write name="formUser" property="name"/></a></td>
+    <td><a href="<html:rewrite page='/users/actionList.do'/>?bookmark=callUserEdit&amp;pageid=users_list_f&amp;edit=<bean:write name='i' format='0'/>"><bean:write name="formUser" property="name"/></a></td>
     <td><bean:write name="formUser" property="displayName"/></td>
     <td><bean:message name="formUser" property="systemRoleAsKey"/></td>
     <td><bean:write name="formUser" property="email" ignore="true"/></td>

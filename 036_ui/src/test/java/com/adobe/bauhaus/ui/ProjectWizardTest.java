@@ -100,6 +100,13 @@ public class ProjectWizardTest
         assertEquals("true", p.getSettingsSectionValue("lock_protection"));
         b.get("/admin/projects/projects_list_do_f.do");
         assertTrue(b.body, ProjectPages.rows(b).containsKey("Fresh"));
+
+        // after the wizard, a user opened by its name link in the users list is saved back to that list
+        b.get("/admin/users/users_list_do_f.do");
+        b.get(b.find("href=\"([^\"]*)\">system</a>").replace("&amp;", "&"));
+        b.post(b.action(), "action", "save", "name", "system", "password", "##NOTCHANGED##", "verifyPassword",
+            "##NOTCHANGED##", "displayName", "System Administrator", "systemRole", "System Administrator");
+        assertTrue(b.status + b.body, b.url.endsWith("/admin/users/users_list_do_f.do"));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.TestServer;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.events.EventTransaction;
+import com.adobe.bauhaus.persistence.internal.SequenceManager;
 
 /** The project pages: list, edit and save, duplicate, delete. */
 public class ProjectsTest
@@ -27,6 +30,10 @@ public class ProjectsTest
     {
         ProjectPages.boot();
         ProjectPages.createProject("Alpha", "first");
+        // the others as after a restart, with ids from 1001 on: a new process drops the id blocks the last one held
+        Field sequences = SequenceManager.class.getDeclaredField("sequenceMap");
+        sequences.setAccessible(true);
+        ((Map<?, ?>) sequences.get(SequenceManager.getInstance())).clear();
         ProjectPages.createProject("beta", "second");
         ProjectPages.createProject("gamma", "");
         ProjectPages.createProject("delta", "");
@@ -70,6 +77,7 @@ public class ProjectsTest
     {
         Browser b = Admin.signIn("system", "system");
         b.get("/admin/projects/projects_list_do_f.do");
+        assertTrue(ProjectPages.project("beta").getId().intValue() > 1000);
         assertEquals("[Alpha, beta]", order(b, "Alpha", "beta"));
         assertTrue(b.get("/admin/help/help.do").url.endsWith("/admin/help/en/projects.html"));
         b.get("/admin/projects/projects_list_do_f.do");
