@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -61,12 +62,18 @@ public class DataTest extends SiteApi
         assertEquals(1200, call("CustomData", "deleteCustomData", integer(s), str("siteEntry://sitemap/y")));
         // a list of GLCustomData records
         assertEquals(0, call("CustomData", "newCustomData", integer(s), array(ns("types"), "GLCustomData",
-            bean("item", ns("types"), "GLCustomData", field("customdata.name", "string", "siteEntry://list/p"), field("customdata.data", "base64Binary", Base64.getEncoder().encodeToString("one".getBytes(StandardCharsets.UTF_8)))),
-            bean("item", ns("types"), "GLCustomData", field("customdata.name", "string", "siteEntry://list/q"), field("customdata.data", "base64Binary", Base64.getEncoder().encodeToString("two".getBytes(StandardCharsets.UTF_8)))))));
+            customData("siteEntry://list/p", "one"), customData("siteEntry://list/q", "two"))));
         assertEquals(List.of("siteEntry://list/p", "siteEntry://list/q"), values("customdata.name"));
         assertEquals(0, call("CustomData", "exploreCustomData", integer(s), str("siteEntry://list/"), integer(2)));
         assertEquals(Set.of("siteEntry://list/p", "siteEntry://list/q"), Set.copyOf(values("customdata.name")));
-        assertEquals(Set.of("one", "two"), Set.of(text(values("customdata.data").get(0)), text(values("customdata.data").get(1))));
+        assertEquals(Set.of("one", "two"), values("customdata.data").stream().map(DataTest::text).collect(Collectors.toSet()));
+    }
+
+    /** a GLCustomData record of the given name and text. */
+    static String customData(String name, String data) throws Exception
+    {
+        return bean("item", ns("types"), "GLCustomData", field("customdata.name", "string", name),
+            field("customdata.data", "base64Binary", Base64.getEncoder().encodeToString(data.getBytes(StandardCharsets.UTF_8))));
     }
 
     /** custom metadata of a page: set, get, get all of a name space, delete. */
