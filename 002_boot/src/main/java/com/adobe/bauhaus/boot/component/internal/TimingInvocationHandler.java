@@ -3,11 +3,13 @@ package com.adobe.bauhaus.boot.component.internal;
 import com.adobe.bauhaus.boot.BootLog;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class TimingInvocationHandler implements InvocationHandler {
@@ -27,7 +29,7 @@ public class TimingInvocationHandler implements InvocationHandler {
 		{
 			// The proxy implements every interface of the class and its superclasses, so it can be
 			// cast to any of them; only interface methods are timed.
-			Class[] interfaces = (Class[]) getInterfaces(object.getClass()).toArray(new Class[0]);
+			Class[] interfaces = (Class[]) new LinkedHashSet(getInterfaces(object.getClass())).toArray(new Class[0]);
 			result = Proxy.newProxyInstance(object.getClass().getClassLoader(), interfaces, new TimingInvocationHandler(object));
 		}
 		return result;
@@ -58,9 +60,13 @@ public class TimingInvocationHandler implements InvocationHandler {
 		long start = System.currentTimeMillis();
 		try 
 		{
-			// Exceptions from the delegate arrive wrapped in InvocationTargetException; the
+			// Exceptions from the delegate are unwrapped from InvocationTargetException; the
 			// finally block logs in either case.
 			return method.invoke(delegate, args);
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause();
 		}
 		finally 
 		{
