@@ -68,6 +68,17 @@ public class BauhausRealm extends RealmBase {
   }
 
   /**
+   * Digest authentication: RealmBase hashes the response with the same static MD5 instance as
+   * getDigest, so the whole check runs under getDigest's lock.
+   */
+  public Principal authenticate(String username, String clientDigest, String nOnce, String nc,
+      String cnonce, String qop, String realmName, String md5a2) {
+    synchronized (RealmBase.class) {
+      return super.authenticate(username, clientDigest, nOnce, nc, cnonce, qop, realmName, md5a2);
+    }
+  }
+
+  /**
    * Start the realm.
    * 
    * @exception LifecycleException
@@ -171,6 +182,7 @@ public class BauhausRealm extends RealmBase {
   protected String getDigest(String username, String realmName) {
     
     // The MD5 instance is created lazily and reused; its absence becomes an IllegalStateException.
+    synchronized (RealmBase.class) {
     if (md5Helper == null) {
       try {
         md5Helper = MessageDigest.getInstance("MD5");
@@ -192,5 +204,6 @@ public class BauhausRealm extends RealmBase {
       digest = md5Helper.digest(digestValue.getBytes());
     }
     return (md5Encoder.encode(digest));
+    }
   }
 }
