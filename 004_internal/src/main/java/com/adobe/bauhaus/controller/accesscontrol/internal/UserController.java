@@ -566,6 +566,9 @@ public class UserController
             
                 assert project != null : "project != null"; 
             
+                checkPermission((IUser)getProcessContext().getAttribute(IUser.class),
+                                project, "assignProjectRoleToUser");
+            
                 IUser user = UserFactory.findByExample(getProcessContext(),
                                                        (IUser)((Object[])item)[1]);
             
@@ -660,6 +663,9 @@ public class UserController
                                                                 (IProject)((Object[])item)[0]);
             
                 assert project != null : "project != null"; 
+            
+                checkPermission((IUser)getProcessContext().getAttribute(IUser.class),
+                                project, "removeRoleFromUser");
             
                 IUser user = UserFactory.findByExample(getProcessContext(),
                                                        (IUser)((Object[])item)[1]);
