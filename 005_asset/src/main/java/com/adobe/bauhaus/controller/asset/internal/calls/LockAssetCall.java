@@ -69,9 +69,12 @@ public class LockAssetCall extends AssetCtlCall {
                     return assetStatus;
                 } else {
                     // createPhantom returns null when a path segment is an existing non-container.
-                    // In that case the status payload holds no usable asset, and asset.lock below
-                    // is reached with that value.
+                    // In that case the status payload holds no usable asset, and an error status
+                    // is returned instead of locking.
                     asset = getFirstAssetFromStatus(assetStatus);
+                    if (asset == null) {
+                        return createStatus(4, 435, "asset_not_found", null, item.getAsset().getURI().toString());
+                    }
                     assert asset != null : "asset != null";
                 }
             } else {
