@@ -190,7 +190,7 @@ public class AWWSImportTest
         write(new File(backups, "News@@2/web-content/index.html"), "<html>news</html>");
 
         // the database folder the code derives: <root>/wgdata/database/<win|mac>
-        String platform = System.getProperty("os.arch").startsWith("x86") ? "win" : "mac";
+        String platform = System.getProperty("os.name").startsWith("Windows") ? "win" : "mac";
         File database = new File(awws, "wgdata/database/" + platform);
         database.mkdirs();
         try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + database.getAbsolutePath()

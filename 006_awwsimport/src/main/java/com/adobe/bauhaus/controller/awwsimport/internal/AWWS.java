@@ -51,10 +51,10 @@ public class AWWS implements IAWWS {
 		determinePlatform();
 	}
 
-	// x86 architectures are treated as Windows, all others as Mac
+	// Windows operating systems are treated as Windows, all others as Mac
 	protected void determinePlatform(){
-		String arch = System.getProperty("os.arch");
-		if (arch.startsWith("x86")){
+		String osName = System.getProperty("os.name");
+		if (osName.startsWith("Windows")){
 			setPlatForm(PLATFORM_WINDOWS);
 		}
 		else{
