@@ -182,7 +182,8 @@ public class AWWSImportTest
             + "<!ELEMENT resources (resource*)>\n<!ELEMENT resource (urlpath)>\n<!ELEMENT urlpath (#PCDATA)>\n");
 
         File backups = new File(awws, "wgdata/backups");
-        write(new File(backups, "Shop@@1.smd"), smd("Shop", new String[] { "alice", "bob" },
+        // guest (id 42) is assigned to Shop but is not among the users the import reads
+        write(new File(backups, "Shop@@1.smd"), smd("Shop", new String[] { "alice", "bob", "guest" },
             "web-content/index.html", "web-content/images/logo.gif"));
         write(new File(backups, "Shop@@1/web-content/index.html"), "<html>shop</html>");
         write(new File(backups, "Shop@@1/web-content/images/logo.gif"), "GIF89a");

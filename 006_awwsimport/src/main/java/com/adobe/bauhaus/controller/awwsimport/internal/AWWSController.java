@@ -227,13 +227,18 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 		while (iter.hasNext()) {
 			IAWWSUser awwsUser = (IAWWSUser) iter.next();
 
-			IUser newBauhausUser = addImportedAWWSUser(context, unitOfWork, awwsUser);
+			IUser newBauhausUser = null;
+			if (awwsUserMap.containsKey(awwsUser.getLoginName())) {
+				newBauhausUser = addImportedAWWSUser(context, unitOfWork, awwsUser);
+			}
 			
 			// a login that exists already is assigned as it is
 			if (newBauhausUser == null) {
 				newBauhausUser = UserFactory.findByName(context, awwsUser.getLoginName());
 			}
-			group.addUser(newBauhausUser);
+			if (newBauhausUser != null) {
+				group.addUser(newBauhausUser);
+			}
 		}
     }
 
@@ -521,9 +526,13 @@ public class AWWSController implements IAWWSController, IMessageCodes {
                     assert uri != null : "uri != null";
                     File backupLocation = new File(pathToAWWSContentDirectory, uri);
                     InputStream contentStream = new FileInputStream(backupLocation);
-                    Long dataSize = FileUtils.getLocalFileSize(backupLocation);
-                    
-                    assetVersion.saveContent(contentStream, dataSize);
+                    try {
+                        Long dataSize = FileUtils.getLocalFileSize(backupLocation);
+                        
+                        assetVersion.saveContent(contentStream, dataSize);
+                    } finally {
+                        contentStream.close();
+                    }
                 } catch (IOException e) {
                     throw new InvocationTargetException(e);
                 } catch (ModelException e) {
