@@ -97,12 +97,10 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             switch (backup.getBackupType())
             {
                case IBackup.BACKUPTYPE_SERVER :
-                  executeServerBackup(backup, backupExecution);
-                  break;
+                  return executeServerBackup(backup, backupExecution);
                case IBackup.BACKUPTYPE_PROJECT :
                   backupExecution.setComment(backup.getComment());
-                  executeProjectBackup(backup, backupExecution);
-                  break;
+                  return executeProjectBackup(backup, backupExecution);
                default :
                   assert false;
                   break;
@@ -121,7 +119,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
          {
             Path backupBasePath = BackupCtl.this.createBackupPath(backup.getBackupType());
             String backupContainerFileName = BackupCtl.this.createBackupDirectoryName(context, new Date());
-            IStatus status = createStatusOK(0, null);
+            IStatus status = createStatusOK(0, backupExecution);
             BackupInfo backupInfo = null;
             try
             {
@@ -161,7 +159,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
          private IStatus executeProjectBackup(IBackup backup, IBackupExecution backupExecution)
          {
             Path backupBasePath = BackupCtl.this.createBackupPath(backup.getBackupType());
-            IStatus status = createStatusOK(0, null);
+            IStatus status = createStatusOK(0, backupExecution);
             BackupInfo backupInfo = null;
             try
             {
@@ -653,8 +651,11 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
                assert projectImport != null : "projectImport != null";
                newProject = projectImport.getProject();
 
-               newProject.accept(new CopyContentAssetVisitor(backupContainerFile, unitOfWork));
+               CopyContentAssetVisitor copyVisitor = new CopyContentAssetVisitor(backupContainerFile, unitOfWork);
+               newProject.accept(copyVisitor);
                backupContainerFile.close();
+               if (copyVisitor.copyFailure != null)
+                  throw copyVisitor.copyFailure;
                status = createStatusOK(0, newProject);
             }
             catch (IOException e)
@@ -664,6 +665,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             catch (InvocationTargetException e)
             {
                e.printStackTrace();
+               status = createStatus(4, 622, "error_creating_archive_file", new Object[0], e);
             }
             return status;
          }
@@ -1224,6 +1226,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
    {
       private final BackupContainerFile backupContainerFile;
       private final IUnitOfWork unitOfWork;
+      private IOException copyFailure;
 
       private CopyContentAssetVisitor(BackupContainerFile backupContainerFile, IUnitOfWork unitOfWork)
       {
@@ -1265,6 +1268,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
                   }
                   catch (IOException e)
                   {
+                     copyFailure = e;
                      ILog log = getLog();
                      log.error(this, "BackupCtl.visitAsset() failed.", e);
                   }
