@@ -141,8 +141,8 @@ public class CompressedArchiveCreator {
      *             if an error occurred during compression-process.
      */
     public void startCompression() throws IOException {
-        // If setupArchiveStream throws, fos and zos can still be null and the finally block then
-        // throws NullPointerException, which hides the original error.
+        // If setupArchiveStream throws, fos and zos can still be null, so the finally block only
+        // closes the streams that were created.
         FileOutputStream fos = null;
         try {
             // The filter must exist before the directories are walked, since listFiles uses it.
@@ -158,9 +158,13 @@ public class CompressedArchiveCreator {
         } finally {
             try {
                 // Closing zos also closes fos; the later fos.close has no further effect.
-                this.zos.flush();
-                this.zos.close();
-                fos.close();
+                if (this.zos != null) {
+                    this.zos.flush();
+                    this.zos.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (final IOException e) {
                 throw e;
             }
