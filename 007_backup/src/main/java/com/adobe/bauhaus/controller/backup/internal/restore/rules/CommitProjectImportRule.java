@@ -92,6 +92,7 @@ public class CommitProjectImportRule extends Rule
 		{
 			ILog log = BackupControllerComponent.getInstance().getLog();
 			log.error(this, "CommitProjectImportRule.end() failed.", e);
+			throw e;
 		}
 	}
 	
