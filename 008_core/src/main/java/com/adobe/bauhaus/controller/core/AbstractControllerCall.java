@@ -446,17 +446,19 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 					}
 					catch (OptimisticLockException acc)
 					{
-						eventTransaction.endOperationWithRollback();
+						if (eventTransaction != null)
+						{
+							eventTransaction.endOperationWithRollback();
+						}
 						eventTransaction = null;
 						releaseUnitOfWork(unitOfWork); // there will be a
 														// rollback
 						unitOfWork = null;
-						// optRetries is always above 0 inside the loop, so this branch always
-						// retries. After three failed commits the loop ends without commit or
-						// error status, and the items keep their executeItem statuses.
+						// Each failed commit costs one attempt. After three failed commits the
+						// lock conflict is rethrown and reported for the whole list.
+						optRetries--;
 						if (optRetries > 0)
 						{
-							optRetries--;
 							continue;
 						}
 						else
@@ -488,7 +490,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 					// rqIx still indexes the item that threw, since the for loop's increment does
 					// not run on an exception. That item gets the invalid URL status, and the
 					// remaining ones are marked not executed later.
-					status[rqIx] = createURLViolateStatus(e, item);
+					status[rqIx++] = createURLViolateStatus(e, item);
 				}
 				finally
 				{
