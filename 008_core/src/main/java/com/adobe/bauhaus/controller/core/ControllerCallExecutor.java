@@ -132,8 +132,7 @@ public class ControllerCallExecutor {
 						unitOfWork = null;
 						retries--;
 						// On the third failure the lock exception leaves the loop and goes to the
-						// outer catch, which does not rethrow it, so execute returns the partial
-						// results.
+						// outer catch, which rethrows it to the caller.
 						if (retries == 0) {
 							//throw OptimisticLockException to the client
 							throw e;
@@ -181,10 +180,14 @@ public class ControllerCallExecutor {
 			throw e;
 		}
 		catch (Exception e) {
-			// Any exception other than BauhausException is swallowed here, and the results
-			// collected so far are still returned.
+			// Any exception other than BauhausException is rethrown after the unit of work
+			// is released; runtime exceptions as they are, checked ones wrapped.
 			releaseUnitOfWork(unitOfWork);
 			unitOfWork = null;
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		finally {
 			if (session != null)
