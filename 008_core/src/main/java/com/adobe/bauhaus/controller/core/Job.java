@@ -136,7 +136,7 @@ public class Job implements IJob {
 						NativeTransactionMgr.getInstance().rollback();
 					}
 					// Check for QueueLocks in Context
-					SystemLock lock = (SystemLock)context.removeAttribute( "queuelock" );
+					SystemLock lock = context != null ? (SystemLock)context.removeAttribute( "queuelock" ) : null;
 					if( lock != null ) {
 						ControllerCoreComponent.getInstance().getLog().error( this, "Found QueueLock in context, removing");
 						
