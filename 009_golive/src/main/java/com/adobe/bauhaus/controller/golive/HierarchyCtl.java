@@ -53,8 +53,8 @@ public class HierarchyCtl implements IHierarchyCtl {
 	static final String PARENT_PERS_NAME = "abstracthierarchy/parentname";
 	static final String HIERARCHY_TYPE = "abstracthierarchy/type/";
 	/**
-	 * Shared by every instance and created lazily without locking, so concurrent calls to
-	 * encodeName share one MessageDigest.
+	 * Shared by every instance and created lazily; encodeName uses it only while holding the
+	 * class lock.
 	 */
 	private static MessageDigest digest = null;
 	
@@ -214,8 +214,8 @@ public class HierarchyCtl implements IHierarchyCtl {
 
 	/**
 	 * For each child, removes its incoming links from this parent and every outgoing link of the
-	 * same type. When the child is not found, every outgoing link of that type from the parent is
-	 * removed.
+	 * same type. When the child is not found, the outgoing link of that type from the parent whose
+	 * data holds the child's URI is removed.
 	 */
 	public IStatus delete(IProcessContext context, final IWebSite site, 
 			IHierarchyRequest[] hierReq) 
@@ -233,6 +233,8 @@ public class HierarchyCtl implements IHierarchyCtl {
 					IAsset parent = getParentAsset(getProcessContext(), website, getContextUser(), 
 							((IHierarchyRequest) item).getParentURL(), true);
 					Integer type = getHierarchyType(website, hierType, false);
+					if (type == null)
+						return createStatusOk(null);
 					// Marked dirty before any deletion, so the signal is sent even if a later step
 					// throws.
 					signalDirtyMap(website);
@@ -275,13 +277,11 @@ public class HierarchyCtl implements IHierarchyCtl {
 									{
 										if( ((ILogicalLink)links[j]).getData() != null)
 										{
-											// The branch is empty, so this test has no effect and
-											// every link in the loop is deleted.
-											if(((ILogicalLink)links[j]).equals(childs[i]))
-											{}
+											// Only the link whose data holds this child's URI is deleted.
+											if(((ILogicalLink)links[j]).getData().equals(childs[i].getURI().toString()))
+												unitOfWork.deleteObject(links[j]);
 										}
 									}
-									unitOfWork.deleteObject(links[j]);
 								}
 							}
 						}
@@ -306,7 +306,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 	
 	/**
 	 * The abstract hierarchy is keyed by the hash of the URL, so a rename moves the ref to the new
-	 * hash name. The PARENT_PERS_NAME property is not updated here.
+	 * hash name. The PARENT_PERS_NAME property is updated to the new URL.
 	 */
 	public void renameParentUrl(IProcessContext context, IWebSite site, String oldParentUrl, String newParentUrl)
 	{
@@ -323,6 +323,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 			{
 				abstractRoot.remove(asset);
 				asset.setName(newConvParentUrl);
+				setParentURLName(asset, newParentUrl);
 				abstractRoot.add(asset);
 			}
 			
@@ -357,9 +358,11 @@ public class HierarchyCtl implements IHierarchyCtl {
 	private String encodeName(String name) 
 	{
 		try {
+		synchronized (HierarchyCtl.class) {
 		if( digest == null)
 			digest= MessageDigest.getInstance("MD5");
 		name = Base64.encodeToString(digest.digest(name.getBytes("UTF8")));
+		}
 		name = name.replace('/','_');
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();

@@ -45,5 +45,8 @@ public class HierarchyTest extends SiteApi
         // a child without a file: only its own entry goes
         assertEquals(0, call("Hierarchy", "delete", integer(s), str("navigation"), str(C + "index.html"), strings(C + "ghost.html"), integer(0)));
         assertEquals(List.of(C + "b.html", C + "c.html"), children(s));
+        // a hierarchy type never made for the site has no links: the navigation links stay
+        assertEquals(0, call("Hierarchy", "delete", integer(s), str("sitemap"), str(C + "index.html"), strings(C + "b.html"), integer(0)));
+        assertEquals(List.of(C + "b.html", C + "c.html"), children(s));
     }
 }
