@@ -45,6 +45,7 @@ import com.adobe.bauhaus.refparser.golive.IGoLiveSetTitle;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -146,7 +147,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
     /**
      * Holds the Perl5Pattern objects if there are already compiled.
      */
-    private static Map patternMap = new HashMap();
+    private static Map patternMap = Collections.synchronizedMap(new HashMap());
 
     static Class assetCtlClass;
 
