@@ -64,8 +64,8 @@ public class ResourceLinkCtl implements IResourceLinkCtl
 
     /**
      * Only the direction bits pick the result, and type and broken bits are ignored. The switch
-     * needs an exact match, so INCOMING|OUTGOING (0x30000000) or no direction bit returns null,
-     * not an empty status.
+     * needs an exact match, so INCOMING|OUTGOING (0x30000000) or no direction bit returns an
+     * empty status.
      */
     public IStatus getLinks(IProcessContext ctx, IAsset asset, int filterflags)
     {
@@ -86,6 +86,10 @@ public class ResourceLinkCtl implements IResourceLinkCtl
 
             case GET_LINKFILTER_OUTGOING :
                 status = getLinksOut(ctx, asset);
+                break;
+
+            default :
+                status = new Status("com.adobe.bauhaus.controller.golive");
                 break;
         }
 
