@@ -134,12 +134,14 @@ public class ReferenceAssets implements IStatusVisitor {
 				// Only file items are descended into; any other destination just stays recorded as
 				// visited.
 				if (destination instanceof IFileItem) {
-					// A file item whose link is not followed remains marked visited, so a later
-					// link to it is skipped too.
+					// A file item whose link is not followed is unmarked again, so a later
+					// followed link to it is still processed.
 					if (followLink(outgoingLinks[i])) {
 						//we go into the assets
 						getReferencedAssets(destination);
-					} 
+					} else {
+						visitedAssets.remove(destinationId);
+					}
 				} else {
 					//others (IURL...) needs just to be added to the list 
 					visitedAssets.add(destinationId);
