@@ -179,9 +179,13 @@ public class ImportComponent extends AbstractComponent {
 			return;
 		}
 		
-		// listFiles can return null when the directory cannot be read, which would throw at
-		// projects.length.
+		// listFiles can return null when the directory cannot be read; the import is then
+		// aborted with an error.
 		File[] projects = folder.listFiles();
+		if (projects == null) {
+			getLog().error(this,"Path to project-startup-autoimport not readable " + pathToProjects);
+			return;
+		}
 		for (int i = 0; i < projects.length; i++) {
 			File projFolder = projects[i];
 			String projName = projFolder.getName();
