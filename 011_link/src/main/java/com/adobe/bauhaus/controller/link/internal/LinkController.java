@@ -190,7 +190,7 @@ public class LinkController implements ILinkController, IConstants {
             return e.getStatus();
         }
         
-        ChangeTargetCall call = new ChangeTargetCall(this, context, requests);
+        ChangeTargetCall call = new ChangeTargetCall(this, context, decoratedRequests);
         IStatus result = call.executeTransactionOverList();
         
         return result;
