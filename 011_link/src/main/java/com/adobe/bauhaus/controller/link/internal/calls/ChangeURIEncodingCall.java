@@ -32,8 +32,10 @@ import com.adobe.bauhaus.refparser.RefParserException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -169,8 +171,13 @@ public class ChangeURIEncodingCall extends LinkControllerCall {
             final IURILink link = (IURILink)links[i];
             final String uriInFile = link.getUriInFile();
             uriMap.put(ByteBuffer.wrap(link.getRealUriInFile()), uriInFile);
-            // Two links with the same URI string share one entry, and the later link wins.
-            postUpdateMap.put(uriInFile, link);
+            // Links with the same URI string share one entry that holds all of them.
+            List sameUri = (List) postUpdateMap.get(uriInFile);
+            if (sameUri == null) {
+                sameUri = new ArrayList();
+                postUpdateMap.put(uriInFile, sameUri);
+            }
+            sameUri.add(link);
         }
 
         // now convert the content
@@ -207,11 +214,14 @@ public class ChangeURIEncodingCall extends LinkControllerCall {
         for (Iterator it = linkMap[0].entrySet().iterator(); it.hasNext();) {
             final Map.Entry entry = (Map.Entry) it.next();
             // Assumes every key the parser returns was one of the URI strings collected above; an
-            // unknown key gives a null link.
-            final IURILink link = (IURILink) postUpdateMap.get(entry.getKey());
-            link.setRealUriInFile((byte[]) entry.getValue());
-            // The stored raw bytes now match the file again, so the link is no longer dirty.
-            link.setDirty(false);
+            // unknown key gives a null list.
+            final List sameUri = (List) postUpdateMap.get(entry.getKey());
+            for (int j = 0; j < sameUri.size(); j++) {
+                final IURILink link = (IURILink) sameUri.get(j);
+                link.setRealUriInFile((byte[]) entry.getValue());
+                // The stored raw bytes now match the file again, so the link is no longer dirty.
+                link.setDirty(false);
+            }
         }
         
         try {
