@@ -884,7 +884,7 @@ public class PublishController implements IPublishController {
      */
     private IStatus contentProcessAndDeployFile(IProcessContext context, IPublishExecution publishExecution, IPublishStateItem publishStateItem, IIOHandler iohandler,
             Map plugInOptions, PublishLog.IPublishLogWriter logWriter, Set createdFolder) {
-        Status status = (Status) STATUSOK; // default value is error free
+        Status status = new Status("com.adobe.bauhaus.controller.publish"); // default value is error free
         IContentProcessor[] contentProcessors = getContentProcessors();
         IContentProcessorStatus[] contentProcessorStatus = new IContentProcessorStatus[contentProcessors.length]; // to store for cleanup
         Path deployFilePath = null;
@@ -911,9 +911,9 @@ public class PublishController implements IPublishController {
             contentStream = runContentProcessors(publishExecution, contentProcessors, publishStateItem, contentStream, contentProcessorStatus, deployFilePath, mimeType,
                     plugInOptions);
         } catch (Exception e) {
-            // canDeploy stays true here, so the write below is still attempted after a preparation
+            // canDeploy is cleared here, so the write below is skipped after a preparation
             // failure.
-            canDeploy = true;
+            canDeploy = false;
             status = newErrorStatus(context, e);
             getLog().fatal(this, "error prepare deploy data", e);
         }
@@ -965,26 +965,34 @@ public class PublishController implements IPublishController {
                 status = newErrorStatus(context, e);
                 getLog().fatal(this, msg, e);
             } finally {
-                // remove only temp content, keep the real content
-                try {
-                    if (contentStream != null)
-                        contentStream.close();
-                } catch (IOException e) {
-                    getLog().fatal(this, "error prepare deploy data", e);
-                }
-                // Cleanups receive only the statuses of processors that accepted the mime type;
-                // the array slots of the others stay null and are skipped.
-                runContentProcessorCleanups(publishExecution, contentProcessorStatus);
-                // Only the temporary content written by the structure processor is deleted, never
-                // the repository content of the asset version.
-                deleteTempDeployFile(tempDeployFileContent);
+                releaseDeployData(publishExecution, contentStream, contentProcessorStatus, tempDeployFileContent);
             }
+        } else {
+            // The write is skipped, but what the preparation left is still released.
+            releaseDeployData(publishExecution, contentStream, contentProcessorStatus, tempDeployFileContent);
         }
 
         // push the model element in payload
         status.setPayload(new ModelObjectPayload(publishStateItem.getAssetVersion().getAsset()));
         return status;
 
+    }
+
+    private void releaseDeployData(IPublishExecution publishExecution, InputStream contentStream,
+            IContentProcessorStatus[] contentProcessorStatus, String tempDeployFileContent) {
+        // remove only temp content, keep the real content
+        try {
+            if (contentStream != null)
+                contentStream.close();
+        } catch (IOException e) {
+            getLog().fatal(this, "error prepare deploy data", e);
+        }
+        // Cleanups receive only the statuses of processors that accepted the mime type;
+        // the array slots of the others stay null and are skipped.
+        runContentProcessorCleanups(publishExecution, contentProcessorStatus);
+        // Only the temporary content written by the structure processor is deleted, never
+        // the repository content of the asset version.
+        deleteTempDeployFile(tempDeployFileContent);
     }
 
     private IStatus initTransfer(IProcessContext context, IIOHandler iohandler) {
@@ -1140,6 +1148,7 @@ public class PublishController implements IPublishController {
             LabelFactory.deleteLabel(context, publishExecution.getLabel());
 
             unitOfWork.commitAndRelease();
+            unitOfWork = null;
         } catch (PersistenceException e) {
             status.merge(newErrorStatus(context, e));
             getLog().fatal(this, "error in cleanup", e);
