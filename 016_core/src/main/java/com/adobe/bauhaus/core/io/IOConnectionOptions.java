@@ -102,9 +102,10 @@ public abstract class IOConnectionOptions implements IIOConnectionOptions {
 		while (keyValueList.hasMoreElements()) {
 			String tmpPair = (String)keyValueList.nextElement();
 			StringTokenizer keyValuePair = new StringTokenizer(tmpPair,IKey.VALUE_DELIMITER);
-			// A pair with no "=" part throws NoSuchElementException; a value containing "=" is cut
+			// A pair with no value part stores an empty string; a value containing "=" is cut
 			// at it, so "a=b=c" stores a -> b.
-			keyValuesPairs.put(keyValuePair.nextElement(), keyValuePair.nextElement());
+			Object key = keyValuePair.nextElement();
+			keyValuesPairs.put(key, keyValuePair.hasMoreElements() ? keyValuePair.nextElement() : "");
 		}
 		return keyValuesPairs;
 	}
