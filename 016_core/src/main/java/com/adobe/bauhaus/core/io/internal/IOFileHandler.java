@@ -219,9 +219,14 @@ public class IOFileHandler implements IIOHandler {
             filestream = new FileOutputStream(file);
             FileChannel inChannel = stream.getChannel();
             FileChannel outChannel = filestream.getChannel();
-            // A single transferTo call may copy fewer bytes than size(). The count it returns is
-            // what the caller gets.
-            bytesWritten = inChannel.transferTo(0, inChannel.size(), outChannel);
+            // A single transferTo call may copy fewer bytes than size(), so it is repeated until
+            // all bytes are copied or nothing more is transferred.
+            long size = inChannel.size();
+            long count;
+            do {
+                count = inChannel.transferTo(bytesWritten, size - bytesWritten, outChannel);
+                bytesWritten += count;
+            } while ((count > 0) && (bytesWritten < size));
         } finally {
             if (filestream != null) {
                 filestream.close();
@@ -520,8 +525,11 @@ public class IOFileHandler implements IIOHandler {
 
         File fromfile = new File(sourcepath.toString());
         File tofile = new File(destpath.toString());
-        // The result of renameTo is ignored, so a failed rename is silent.
-        fromfile.renameTo(tofile);
+        // A failed rename is reported as an IOException.
+        if (!fromfile.renameTo(tofile)) {
+            throw new IOException(fromfile.getAbsolutePath() +
+                " could not be renamed.");
+        }
     }
 
     public void delete(Path origPath) throws IOException {
@@ -705,10 +713,9 @@ public class IOFileHandler implements IIOHandler {
         if (folder.isDirectory()) {
             File[] dircontent = folder.listFiles();
 
-            // listFiles returns null on an I/O error. If the folder still exists after a null, the
-            // loop below fails on the null array.
-            if ((dircontent == null) && !folder.exists()) {
-                throw new IOException("Folder does not exist: " +
+            // listFiles returns null on an I/O error, which is reported as an IOException.
+            if (dircontent == null) {
+                throw new IOException("Folder could not be listed: " +
                     folder.getAbsolutePath());
             }
 
@@ -741,6 +748,11 @@ public class IOFileHandler implements IIOHandler {
         if (folder.isDirectory()) {
             // look for HIDDENFILELISTFILE
             File[] dircontent = folder.listFiles();
+
+            if (dircontent == null) {
+                throw new IOException("Folder could not be listed: " +
+                    folder.getAbsolutePath());
+            }
 
             HashSet hiddenFiles = new HashSet();
 
@@ -881,6 +893,11 @@ public class IOFileHandler implements IIOHandler {
         if (folder.isDirectory()) {
             File[] dircontent = folder.listFiles();
 
+            if (dircontent == null) {
+                throw new IOException("Folder could not be listed: " +
+                    folder.getAbsolutePath());
+            }
+
             for (int i = 0; i < dircontent.length; i++) {
                 File file = dircontent[i];
 
@@ -900,6 +917,11 @@ public class IOFileHandler implements IIOHandler {
         if (folder.isDirectory()) {
             // look for HIDDENFILELISTFILE
             File[] dircontent = folder.listFiles();
+
+            if (dircontent == null) {
+                throw new IOException("Folder could not be listed: " +
+                    folder.getAbsolutePath());
+            }
 
             HashSet hiddenFiles = new HashSet();
 
@@ -1005,9 +1027,15 @@ public class IOFileHandler implements IIOHandler {
         try {
             FileChannel inChannel = sourceStream.getChannel();
             FileChannel outChannel = destStream.getChannel();
-            // A single transferTo may copy fewer than size() bytes on large files. The write
-            // overload for FileInputStream loops for that reason.
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            // A single transferTo may copy fewer than size() bytes on large files, so the
+            // transfer is repeated until all bytes are copied or nothing more is transferred.
+            long size = inChannel.size();
+            long position = 0;
+            long count;
+            do {
+                count = inChannel.transferTo(position, size - position, outChannel);
+                position += count;
+            } while ((count > 0) && (position < size));
         } finally {
             if (sourceStream != null) {
                 sourceStream.close();
