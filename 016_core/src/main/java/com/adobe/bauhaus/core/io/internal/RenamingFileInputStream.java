@@ -3,6 +3,7 @@ package com.adobe.bauhaus.core.io.internal;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /** 
   * A file repesenting FileInputStream that can can rename the file to another path.
@@ -24,16 +25,19 @@ public class RenamingFileInputStream extends AsyncOpenFileInputStream {
     }
     
     /**
-     * Rename failures are not reported. renameTo returns false rather than throwing, and its
-     * result is ignored.
+     * If renameTo fails, the file is copied to the destination instead. If that also fails, the
+     * failure is printed and the file is kept on close.
      */
     public void writeTo(String path) {
         File dest = new File(path);
         
         try {
-            getFile().renameTo(dest);
+            if (!getFile().renameTo(dest)) {
+                Files.copy(getFile().toPath(), dest.toPath());
+            }
         
         } catch (Exception e) {
+            deleteOnClose = false;
             System.out.println(e);
         }
     }
