@@ -214,10 +214,12 @@ public class Message
     {
         // The JVM default locale is switched to English so that a missing locale falls back to the
         // English bundle rather than the host's default bundle. This briefly affects every thread.
+        ResourceBundle resourceBundle = null;
+        synchronized (Message.class)
+        {
         Locale oldDefaultLocale = Locale.getDefault();
         Locale.setDefault(DEFAULT_LOCALE);
 
-        ResourceBundle resourceBundle = null;
         try
         {
             if (getClazzLoader() != null)
@@ -235,6 +237,7 @@ public class Message
         {
             // Always restored, even if getBundle throws.
             Locale.setDefault(oldDefaultLocale);
+        }
         }
 
         if (resourceBundle != null)
