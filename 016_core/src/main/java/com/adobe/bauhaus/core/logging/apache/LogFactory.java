@@ -13,8 +13,8 @@ import java.util.Map;
 
 public class LogFactory implements ILogFactory {
     /**
-     * Raw map from component name to cached Log; not synchronized, so concurrent first lookups may
-     * create duplicate wrappers.
+     * Raw map from component name to cached Log; access is guarded by the factory's lock in
+     * getInstance.
      */
     private Map instances;
 
@@ -22,7 +22,7 @@ public class LogFactory implements ILogFactory {
         this.instances = new HashMap();
     }
 
-    public ILog getInstance(String componentName) {
+    public synchronized ILog getInstance(String componentName) {
         ILog result = (ILog) instances.get(componentName);
         if (result == null) {
             // A null name is accepted by HashMap and is passed on to commons-logging unchanged.
