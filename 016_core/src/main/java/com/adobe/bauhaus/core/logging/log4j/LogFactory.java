@@ -3,6 +3,7 @@ package com.adobe.bauhaus.core.logging.log4j;
 import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.core.logging.ILogFactory;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,13 +17,13 @@ import org.apache.log4j.LogManager;
 
 public class LogFactory implements ILogFactory {
     /**
-     * Not synchronized; concurrent first requests for one name may each build a wrapper, though
+     * Lookup and insert are not atomic; concurrent first requests for one name may each build a wrapper, though
      * both share the same log4j Logger.
      */
     private Map instances;
 
     public LogFactory() {
-        this.instances = new HashMap();
+        this.instances = Collections.synchronizedMap(new HashMap());
     }
 
     public ILog getInstance(String componentName) {
