@@ -224,6 +224,8 @@ public class UDPResponder implements Runnable{
 				logMsg("UDP response to large.", e);
 			}catch(IOException e){
 				logMsg("Error in UDPResponder.",e);
+			}catch(RuntimeException e){
+				logMsg("Error in UDPResponder.",e);
 			}
 		}
 	}
