@@ -209,9 +209,11 @@ class LockList implements Runnable
             } catch (InterruptedException e)
             {
             }
-            // Can go below zero when a wait ends without a notification, and the next notification
-            // then only brings it back to zero.
-            iNotifyCount--;
+            // Stays at zero when a wait ends without a notification.
+            if (iNotifyCount > 0)
+            {
+                iNotifyCount--;
+            }
         }
 
         /**
