@@ -25,20 +25,20 @@ public class SystemLockHandler
 		String url = toLock.getAbsoluteURL();
 		long startTime = System.currentTimeMillis();
 		LockList.LockWaiter nextWaiter;
+		boolean granted = false;
 		// Retries until the node is granted or the time runs out. Each failed attempt replaces the
 		// waiter and waits on it.
-		while( (timeout == INVINITE_LOCK_TIMEOUT || (System.currentTimeMillis() - startTime) < timeout) && (nextWaiter=LockTree.lockNode(url, toLock.getLockToken(), toLock.getLockDepth())) != null ) {
+		while( (timeout == INVINITE_LOCK_TIMEOUT || (System.currentTimeMillis() - startTime) < timeout) && !(granted = (nextWaiter=LockTree.lockNode(url, toLock.getLockToken(), toLock.getLockDepth())) == null) ) {
 			waiter = nextWaiter;
 			nextWaiter.waitForLock( timeout );
-		}
-		// Checked after the loop, so a lock granted after the deadline is still reported as a
-		// timeout while the node stays locked.
-		if( timeout != INVINITE_LOCK_TIMEOUT && System.currentTimeMillis() - startTime >= timeout ) {
-			throw new LockException("Lock Timeout occured for '" + url + "'");
 		}
 		// Only the last waiter is released. Earlier waiters are dropped without release.
 		if (waiter != null) {
 			waiter.release();
+		}
+		// Checked after the loop, so only a lock that was not granted is reported as a timeout.
+		if( !granted ) {
+			throw new LockException("Lock Timeout occured for '" + url + "'");
 		}
     }
     
