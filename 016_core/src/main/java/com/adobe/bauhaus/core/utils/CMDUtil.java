@@ -23,24 +23,34 @@ public class CMDUtil {
 		return result.toString();
 	}
 	/**
-	 * Takes the text between "ns=" and the first "&". A URL that itself contains "&" or "ns="
-	 * shifts these positions.
+	 * Takes the text between the last "?ns=" and the next "&", or null when the key
+	 * carries no namespace.
 	 */
 	public static String getNamespaceFromPropKey(String propkey){
 		if(propkey.startsWith(PREFIX_CMD)){
+			int start = propkey.lastIndexOf(CGIDELIM_QM + CGIPARAM_NS);
+			if (start < 0)
+				return null;
+			start += CGIDELIM_QM.length() + CGIPARAM_NS.length();
 			return propkey.substring
-			(propkey.indexOf(CGIPARAM_NS)+CGIPARAM_NS.length(), propkey.indexOf(CGIDELIM_AMP));
+			(start, propkey.indexOf(CGIDELIM_AMP, start));
 		}
 		else
 			return null;
 	}
 	/**
-	 * Takes everything after the first "name=".
+	 * Takes everything after the "&name=" that follows the last "?ns=", or null when the key
+	 * carries no name.
 	 */
 	public static String getLocalpartFromPropKey(String propkey){
 		if(propkey.startsWith(PREFIX_CMD)){
+			int start = propkey.lastIndexOf(CGIDELIM_QM + CGIPARAM_NS);
+			if (start >= 0)
+				start = propkey.indexOf(CGIDELIM_AMP + CGIPARAM_PROPNAME, start);
+			if (start < 0)
+				return null;
 			return propkey.substring
-			(propkey.indexOf(CGIPARAM_PROPNAME)+CGIPARAM_PROPNAME.length(), propkey.length());
+			(start + CGIDELIM_AMP.length() + CGIPARAM_PROPNAME.length(), propkey.length());
 		}
 		else
 			return null;
