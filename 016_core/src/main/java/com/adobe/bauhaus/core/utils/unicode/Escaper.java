@@ -10,14 +10,14 @@ package com.adobe.bauhaus.core.utils.unicode;
 public class Escaper extends EscaperAbstract implements IEscaper
 {
 	/**
-	 * Lazily created without synchronization; the table is built after construction, so
+	 * Lazily created under synchronization; the table is built after construction, so
 	 * getEscapeTable returns null until the first getInstance call completes.
 	 */
 	private static Escaper instance = null;
 
 	private static char[][] escapingTable;
 
-	static public Escaper getInstance()
+	static synchronized public Escaper getInstance()
 	{
 		if (instance == null)
 		{
