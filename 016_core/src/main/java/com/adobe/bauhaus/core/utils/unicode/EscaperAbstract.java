@@ -741,8 +741,11 @@ public abstract class EscaperAbstract implements IEscaper
 				lookUpOffset += 256;
 			}
 
-			// A char above 255 indexes past the table and throws ArrayIndexOutOfBoundsException;
-			// no range check precedes this.
+			// A char above 255 has no table entry and cannot pass through unescaped, so it counts
+			// as unsafe.
+			if (lookUpOffset > 255)
+				return true;
+
 			char[] testHex = escapingTable[lookUpOffset];
 
 			// Entries longer than one char are the escaped ones, which is what marks a character
