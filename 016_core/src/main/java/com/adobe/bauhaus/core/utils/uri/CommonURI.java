@@ -89,7 +89,8 @@ public class CommonURI extends URI implements Externalizable {
      * @see URI#getUserInfo()
      */
      public String getUserInfo() {
-        // authority must not be null here, or a NullPointerException results.
+        // A null authority has no user info.
+        if (authority == null) return null;
         int atpos = authority.indexOf('@');
         if (atpos != -1) {
            return authority.substring(0, atpos);
@@ -103,11 +104,12 @@ public class CommonURI extends URI implements Externalizable {
      */
     public String getHost() {
         String host = authority;
+        if (host == null) return null;
         int atpos = host.indexOf('@');
         // Userinfo before '@' is stripped before looking for the port colon.
         if(atpos!=-1) host = host.substring(atpos+1);
-        int dppos = host.indexOf(':');
-        if(dppos != -1) return host.substring(0,dppos);
+        int dppos = host.lastIndexOf(':');
+        if(dppos != -1 && dppos > host.lastIndexOf(']')) return host.substring(0,dppos);
         return host;
     }
 
@@ -117,12 +119,14 @@ public class CommonURI extends URI implements Externalizable {
      */
     public int getPort() {
         String port = authority;
+        if (port == null) return -1;
         int atpos = port.indexOf('@');
         if(atpos!=-1) port = port.substring(atpos+1);
-        int dppos = port.indexOf(':');
-        if(dppos==-1) return -1;
+        int dppos = port.lastIndexOf(':');
+        if(dppos==-1 || dppos < port.lastIndexOf(']')) return -1;
         port = port.substring(dppos+1);
-        // A non-numeric port throws NumberFormatException; an empty port after ':' also throws.
+        if(port.length() == 0) return -1;
+        // A non-numeric port throws NumberFormatException; an empty port after ':' gives -1.
         return Integer.parseInt(port);
     }
 
