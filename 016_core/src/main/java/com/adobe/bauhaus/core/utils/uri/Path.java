@@ -220,7 +220,7 @@ public class Path
     */
     public boolean isPathToFolder()
     {
-        return (separators & HAS_TRAILING) != 0;
+        return (separators & HAS_TRAILING) != 0 || isRoot();
     }
 
 
@@ -586,6 +586,7 @@ public class Path
         int   toPathSegmentCount = (toPath.isPathToFile())
                                  ? toPath.segmentCount() - 1
                                  : toPath.segmentCount();
+        matchingSegments = Math.min( matchingSegments, Math.max( 0, Math.min( fromPathSegmentCount, toPathSegmentCount ) ) );
 
         StringBuffer resultPathBuffer = new StringBuffer();
 
@@ -706,7 +707,7 @@ public class Path
         // Unlike computeLength, a trailing slash is counted for every segment except when the path
         // points to a file, so this can differ from toString().length(); for "/" it gives 1 and
         // for "" it gives 0.
-        if ( isPathToFile() )
+        if ( isPathToFile() && segments.length > 0 )
             length--;
 
         return length;
