@@ -371,10 +371,14 @@ public class BHLinkState implements EntityState, Cloneable, Serializable
 
 
     /**
-     * Shallow copy: the override map and the Date are shared with the clone.
+     * Shallow copy except for the override map, which is copied; the Date is shared with the clone.
      */
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        BHLinkState copy = (BHLinkState) super.clone();
+        if (m_useDefaultValueMap != null) {
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        }
+        return copy;
     }
 
 
