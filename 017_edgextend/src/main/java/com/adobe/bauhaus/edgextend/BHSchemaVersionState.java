@@ -238,7 +238,9 @@ public class BHSchemaVersionState implements EntityState, Cloneable, Serializabl
     // Declare Cloneable
     //
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        BHSchemaVersionState copy = (BHSchemaVersionState)super.clone();
+        if (m_useDefaultValueMap != null) copy.m_useDefaultValueMap = (HashMap)m_useDefaultValueMap.clone();
+        return copy;
     }
 
 
