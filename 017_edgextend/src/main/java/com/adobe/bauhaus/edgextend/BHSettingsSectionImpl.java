@@ -780,6 +780,10 @@ public class BHSettingsSectionImpl extends PDOImpl implements BHSettingsSection
 		{
           throw new PDOException( "Optimistic control attribute mismatch" );
         }
+		if( st.getLongStringValue() == null && !st.getIgnoreNulls() )
+		{
+          throw new PDOException( "Null attribute parameter." );
+        }
 	    // nodeArray and nullArray are parallel lists: entry i of nullArray says whether node i
 	    // clears its attribute. Every add to one must be matched by an add to the other, or the
 	    // flags are applied to the wrong attributes.
