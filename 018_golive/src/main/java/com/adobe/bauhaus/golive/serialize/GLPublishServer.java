@@ -167,11 +167,10 @@ public class GLPublishServer extends GLModelObject implements IPublishServer {
 			if (this.connectionUserPassword == null || getConnectionUserName()==null) {
 				return this.connectionUserPassword;
 			} else {
-				this.connectionUserPassword = SimpleEncryption.decrypt(
+				return SimpleEncryption.decrypt(
 						this.connectionUserPassword,
 					getConnectionUserName()
 				);
-				return this.connectionUserPassword;
 			}
 		}
     }	
