@@ -458,7 +458,7 @@ public class GLStructureProcessor implements IStructureProcessor {
       }
     }
     
-    if(refSet.contains(assetToCheck.getURI()))
+    if(refSet != null && refSet.contains(assetToCheck.getURI()))
       return Boolean.TRUE;
     
     return Boolean.FALSE;
