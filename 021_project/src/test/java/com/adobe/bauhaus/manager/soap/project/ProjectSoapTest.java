@@ -146,6 +146,11 @@ public class ProjectSoapTest
         system.call(NS, "setProjectShared", project(id, "Epsilon"));
         system.call(NS, "findProject", SoapClient.str("Epsilon"));
         assertEquals("true", SoapClient.childText(system.values().get(0), "shared"));
+        // a nil info text clears it
+        system.call(NS, "setProjectInfoText", project(id, "Epsilon"), SoapClient.str(null)).ok();
+        system.call(NS, "findProject", SoapClient.str("Epsilon"));
+        String info = SoapClient.childText(system.values().get(0), "infotext");
+        assertTrue(info, info == null || info.isEmpty());
 
         // while the project needs no authorization an unknown user works in it (and joins it);
         // once it does, another unknown user is refused

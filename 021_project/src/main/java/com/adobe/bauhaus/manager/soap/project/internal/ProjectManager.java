@@ -175,9 +175,8 @@ public class ProjectManager implements IProjectManager {
 	 */
 	public SResult setProjectInfoText(IProcessContext context, SProject project, String infoText) {
 		// Unlike the other setters this one has no asserts, so null context, project or text reach
-		// the controller. A Hashtable rejects null values, so a null infoText throws
-		// NullPointerException on put.
-		Map attributes = new java.util.Hashtable();
+		// the controller. A HashMap accepts null values, so a null infoText is passed on as null.
+		Map attributes = new HashMap();
 		attributes.put("infotext", infoText);
 		IStatus status = getProjectController().saveProject(context, project, attributes);
 		return SResult.createResultFromStatus(status, true, BASIC_FILTER);
