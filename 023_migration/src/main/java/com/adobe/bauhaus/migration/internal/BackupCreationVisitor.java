@@ -572,7 +572,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 		for (Iterator iter = linkIds.iterator(); iter.hasNext();) {
 			id = (Integer) iter.next();
 			link = LinkFactory.findById(context, id);
-			if (!assetIds.contains(link.getDestinationId()))
+			if (link.getDestinationId() != null && !assetIds.contains(link.getDestinationId()))
 				continue; // skip these links
 
 			handler.startElement("", "", "link", attr);
