@@ -149,6 +149,8 @@ public abstract class ModelObjectProperty extends ModelObject implements
 				// that resetValueHolders has just emptied.
 				_getModelObjectProperty().setBinValue(null);
 				_getModelObjectProperty().setSmallBinValue(null);
+				throw new RuntimeException(
+						"ModelObjectProperty.setValue() failed.", e);
 			}
 		} else {
 			// A null value or a non-serializable object lands here; the old holder is already
