@@ -44,21 +44,21 @@ public abstract class PDOMap2 implements Map {
 		if (!completelyLoaded) {
 			initializeMapFromCollection(getCollection());
 		}
-		return map.size();
+		return countNonNullEntries();
 	}
 
 	/**
 	 * @see java.util.Map#isEmpty()
 	 */
 	public final boolean isEmpty() {
-		// A non-empty map answers without loading, since entries are never removed, only nulled.
-		if (!map.isEmpty()) {
+		// A map holding a non-null entry answers without loading; null markers do not count.
+		if (countNonNullEntries() > 0) {
 			return false;
 		} else {
 			if (!completelyLoaded) {
 				initializeMapFromCollection(getCollection());
 			}
-			return map.isEmpty();
+			return countNonNullEntries() == 0;
 		}
 	}
 
@@ -66,7 +66,7 @@ public abstract class PDOMap2 implements Map {
 	 * @see java.util.Map#containsKey(java.lang.Object)
 	 */
 	public final boolean containsKey(Object key) {
-		if (map.containsKey(key)) {
+		if (map.get(key) != null) {
 			return true;
 		}
 		// A key stored with a null value still counts as absent and is looked up again.
@@ -156,12 +156,13 @@ public abstract class PDOMap2 implements Map {
 	public final Object remove(Object key) {
 		// Leaves a null marker for the key instead of removing it, so later get calls skip the
 		// database.
-		final Reference ref = (Reference) map.put(key, null);
+		final Reference ref = (Reference) map.get(key);
 		PDO oldPdo = ref != null ? (PDO) ref.get() : null;
 
 		if (oldPdo == null && (ref != null || !map.containsKey(key))) {
 			oldPdo = loadKeyFromDatabase(key);
 		}
+		map.put(key, null);
 
 		if (oldPdo != null) {
 			try {
@@ -270,6 +271,16 @@ public abstract class PDOMap2 implements Map {
 	protected abstract PDO loadKeyFromDatabase(Object key);
 
 	// // Private methods
+
+	private int countNonNullEntries() {
+		int count = 0;
+		for (Iterator i = map.values().iterator(); i.hasNext();) {
+			if (i.next() != null) {
+				count++;
+			}
+		}
+		return count;
+	}
 
 	private void initializeMapFromCollection(Collection collection) {
 		for (Iterator i = collection.iterator(); i.hasNext();) {
