@@ -177,9 +177,12 @@ public final class WrapManager
 
         Object key = this.getKey(pdo);
 
-        // The lookup is unsynchronized while writes lock the map. With two concurrent misses both
+        // The lookup and the writes both lock the map. With two concurrent misses both
         // threads may build a wrapper, and the later put wins.
-        result = (IModelObject)wrapperMap.get(key);
+        synchronized (wrapperMap)
+        {
+            result = (IModelObject)wrapperMap.get(key);
+        }
 
         if (result != null)
         {
