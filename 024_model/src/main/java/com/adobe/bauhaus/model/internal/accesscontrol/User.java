@@ -226,6 +226,8 @@ public void addRole(IProject project, IRole role)
         }
 
         ProjectUserRoleFactory.create(null, project, this, role);
+
+        this.getProjectRoleMap().remove(project);
     }
     catch (ModelException e)
     {
@@ -478,7 +480,7 @@ public void onPreCommit(int changeType)
 
                 if (_getUser().getModificationUser() == null)
                 {
-                    _getUser().setCreationUser(pdo);
+                    _getUser().setModificationUser(pdo);
                 }
             }
             catch (ModelException e)
