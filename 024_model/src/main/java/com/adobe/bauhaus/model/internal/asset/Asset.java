@@ -356,6 +356,7 @@ public abstract class Asset extends ModelObject
 							// last attempt is what gets returned.
 							if (status.isOK()) {
 								setLock(payload.getRequestedLock());
+								break;
 							}
 						}
 					} else {
@@ -429,8 +430,7 @@ public abstract class Asset extends ModelObject
 	public void removeLock(ILock lock) {
 		assertWriteInvariant();
 		if (lock != null) {
-			// Only the asset side of the link is cleared; the lock object keeps its reference to
-			// the asset.
+			// Clearing the asset side also clears the lock side: both are the lock's assetId column.
 			_getAsset().setLock(null);
 		}
 	}
