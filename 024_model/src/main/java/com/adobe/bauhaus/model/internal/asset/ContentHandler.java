@@ -167,9 +167,13 @@ public class ContentHandler implements IContentHandler {
 
 
         initTransfer();
-        iIOHandler.createFolder(location.removeLastSegment(), true);
-        long size = iIOHandler.write(stream, location);
-        endTransfer();
+        long size;
+        try {
+            iIOHandler.createFolder(location.removeLastSegment(), true);
+            size = iIOHandler.write(stream, location);
+        } finally {
+            endTransfer();
+        }
         // The modification date is read after the transfer ends, outside any initTransfer call.
         Long moddate = iIOHandler.getInfo(location).getLastModified();
 
@@ -200,8 +204,11 @@ public class ContentHandler implements IContentHandler {
      */
     public void putAll(java.io.File source, Path path) throws IOException {
         initTransfer();
-        iIOHandler.write(source, path);
-        endTransfer();
+        try {
+            iIOHandler.write(source, path);
+        } finally {
+            endTransfer();
+        }
     }
 
     /**
@@ -242,8 +249,11 @@ public class ContentHandler implements IContentHandler {
 
     public void createFolder(Path path, boolean createCompletePath) throws IOException {
         initTransfer();
-        iIOHandler.createFolder(path, createCompletePath);
-        endTransfer();
+        try {
+            iIOHandler.createFolder(path, createCompletePath);
+        } finally {
+            endTransfer();
+        }
     }
 
     public boolean exist(Path path) throws IOException {
@@ -275,7 +285,7 @@ public class ContentHandler implements IContentHandler {
      * @return List which holds all IIOFileInfo objects
      */
     public List scanFolderAll(Path path, boolean scanCompletePath) throws IOException {
-        // Only this method uses finally, so the counter is restored even when the scan throws.
+        // The finally restores the counter even when the scan throws.
         try {
             initTransfer();
             if (scanCompletePath) {
