@@ -107,13 +107,13 @@ public class Label
     }
 
     public void setElements(IAssetVersion[] elementsToAdd) {
-        // All existing label links are removed through the iterator before new links are created
-        // for each given version.
+        // All existing label links are deleted before new links are created for each given
+        // version; the collection is a copy, so removing from it would not delete them.
         Collection temp = _getLabel().getLabelToVersions();
 
         Iterator it = temp.iterator();
         while (it.hasNext()) {
-            it.remove();
+            ((BHLabelToVersion) it.next()).remove();
         }
 
         for (int i = 0; i < elementsToAdd.length; i++) {
