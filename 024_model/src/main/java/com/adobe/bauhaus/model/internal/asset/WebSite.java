@@ -95,19 +95,21 @@ public class WebSite extends AssetContainer implements IWebSite {
         // added.
         final IFileItemRef oldhp = (IFileItemRef) getChildByName("home");
 
-        // Remove the old home-page.
-        if (oldhp != null) {
-            remove(oldhp);
-        }
-
-        // Add the new one.
         try {
-            // If creating the new ref fails, the old home page has already been removed, so the
-            // site ends up with no home page, and the failure is only logged.
-            add(FileAssetFactory.createFileItemRef(null, "home", owner, home));
+            // The new ref is created first, so the old home page stays in place if that fails.
+            final IFileItemRef newhp = FileAssetFactory.createFileItemRef(null, "home", owner, home);
+
+            // Remove the old home-page.
+            if (oldhp != null) {
+                remove(oldhp);
+            }
+
+            // Add the new one.
+            add(newhp);
         } catch (ModelException e) {
             final ILog log = Model.getInstance().getLog();
             log.error(this, "WebSite.setHomepage() failed.", e);
+            throw new RuntimeException("WebSite.setHomepage() failed.", e);
         }
 
         // The old ref is returned even though it is no longer attached, and it is null when no
