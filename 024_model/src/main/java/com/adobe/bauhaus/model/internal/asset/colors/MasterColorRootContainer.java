@@ -88,8 +88,9 @@ public final class MasterColorRootContainer extends ColorContainer implements IM
         // Check the cache first
         IColor result = (IColor) valueToChildMap.get(value);
 
-        // A hit returns the cached object without querying the database.
-        if (result != null)
+        // A hit that still has this value and is still a child returns the cached object without
+        // querying the database.
+        if (result != null && value.equals(result.getValue()) && exists(result.getName()))
         {
             return result;
         }
