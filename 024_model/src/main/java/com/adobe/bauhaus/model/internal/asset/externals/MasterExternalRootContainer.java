@@ -116,11 +116,14 @@ public final class MasterExternalRootContainer extends ExternalContainer
       assert (value != null) : "value != null";
       // Query cache:
       IExternal result = (IExternal) this.valueToChildMap.get(value);
-      // Cache hits skip the database query entirely.
-      if (result != null) {
+      // Cache hits that still belong here with the same value skip the database query entirely.
+      if (result != null && value.equals(result.getValue()) && result.getParent() == this) {
          // Done!
          return result;
       }
+      // Drop any stale entry and query the database.
+      this.valueToChildMap.remove(value);
+      result = null;
       // Look up a child external of this container by the MD5 of its string value.
       String where = "a1.id = t1.the_id AND t1.type = 1203"
             + " AND t1.parentId = " + getId();
