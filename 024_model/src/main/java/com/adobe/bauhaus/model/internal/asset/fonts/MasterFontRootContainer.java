@@ -43,7 +43,9 @@ public final class MasterFontRootContainer extends FontContainer implements IMas
 		super.add(asset);
 
 		// add the asset to the table as well
-		valueToChildMap.put( ((IFont)asset).getValue(), asset);
+		if (asset instanceof IFont) {
+			valueToChildMap.put( ((IFont)asset).getValue(), asset);
+		}
 	}
 
 	//////////////////////////
@@ -58,6 +60,10 @@ public final class MasterFontRootContainer extends FontContainer implements IMas
 		// The map is transient and holds only fonts added since this object was built, so a miss
 		// here is normal and falls through to the query below.
 		result = (IFont) valueToChildMap.get(value);
+		if (result != null && (!value.equals(result.getValue()) || !exists(result.getName()))) {
+			valueToChildMap.remove(value);
+			result = null;
+		}
 
 		if (result != null) {
 			return result;
