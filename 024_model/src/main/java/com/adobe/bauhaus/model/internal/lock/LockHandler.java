@@ -188,10 +188,11 @@ final public class LockHandler {
                     .getURI());
             for (int i = 0; i < allChildLocks.length; i++) {
                 ILock childLock = allChildLocks[i];
-                // At depth 1 only matched locks whose asset id equals the given asset's id are
-                // kept; all others are skipped.
+                // At depth 1 only matched locks whose asset's parent id equals the given asset's
+                // id are kept; all others are skipped.
+                IAsset childParent = (depth == 1) ? childLock.getAsset().getParent() : null;
                 if (depth == 1
-                        && !asset.getId().equals(childLock.getAsset().getId())) {
+                        && (childParent == null || !asset.getId().equals(childParent.getId()))) {
                     continue;
                 }
                 if (!ownedIdentsTest.contains(childLock.getIdent())) {
