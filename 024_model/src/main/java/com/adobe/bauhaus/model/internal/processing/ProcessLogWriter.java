@@ -66,7 +66,10 @@ public class ProcessLogWriter implements IProcessLogWriter
 	{
 		// A row prepared but never written is added before flushing, so it is not lost.
 		if (rowBuffer != null)
+		{
 			processLog.writeRow(rowBuffer);
+			rowBuffer = null;
+		}
 		
 		processLog.flush();
 	}
