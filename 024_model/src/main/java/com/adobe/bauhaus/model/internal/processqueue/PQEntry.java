@@ -169,7 +169,7 @@ public class PQEntry extends ModelObject implements IPQEntry,
 		} else {
 			try {
 				// If creating or filling the new property throws ModelException, the error is
-				// logged and swallowed, so the caller sees no failure and no property is added.
+				// logged and rethrown, so the caller sees the failure and no property is added.
 				property = (PQProperty) PQFactory.createProperty(null, this, key);
 				property.setValue(value);
 				// Stored under the property's own name, which is the same key
@@ -178,6 +178,7 @@ public class PQEntry extends ModelObject implements IPQEntry,
 			} catch (ModelException e) {
 				ILog log = Model.getInstance().getLog();
 				log.error(this, "PQEntry.setPQProperty() failed.", e);
+				throw e;
 			}
 		}
 	}
