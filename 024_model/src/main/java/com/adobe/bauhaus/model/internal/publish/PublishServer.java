@@ -233,7 +233,7 @@ public class PublishServer extends ModelObject implements IPublishServer {
 
     /**
      * Lists the fields one per line using the platform line separator. The connection password is
-     * included in plain text.
+     * masked.
      */
     public String toString() {
         String lb = System.getProperty("line.separator");
@@ -245,7 +245,7 @@ public class PublishServer extends ModelObject implements IPublishServer {
         .append("connectionURL= ").append(getConnectionURL()).append(lb)
         .append("connectionRelPath= ").append(getConnectionPath()).append(lb)
         .append("connectionUserName= ").append(getConnectionUserName()).append(lb)
-        .append("connectionUserPassword= ").append(getConnectionUserPassword()).toString();
+        .append("connectionUserPassword= ").append(getConnectionUserPassword() == null ? "null" : "****").toString();
     }
 
     /*
