@@ -92,9 +92,9 @@ final class Array implements IArray
         
         b.append( getClass().getName() ).append( "  {" ).append( nl );
         for( Iterator it = list.iterator(); it.hasNext(); ) {
-            // A null element stored by add or set makes this throw a NullPointerException.
+            // A null element stored by add or set is shown as a void value, as get returns it.
             IValue v = (IValue) it.next();
-            b.append("    ").append( v.toString() ).append( nl );
+            b.append("    ").append( v != null ? v.toString() : new Value().toString() ).append( nl );
         }
         b.append( '}' );
 
