@@ -212,6 +212,7 @@ class ProcessPool implements IProcessPool
 			assert ! released : "ProcessPool.release(): can't be called twice";
 			
 			released = true;
+			processes.notifyAll();
 			int size;
 			while((size = processes.size()) > 0)
 			{
