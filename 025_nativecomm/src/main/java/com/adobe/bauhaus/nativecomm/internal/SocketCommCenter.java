@@ -48,24 +48,28 @@ public class SocketCommCenter extends CommCenter {
 		boolean debug = (debugPort != 0);
 		// Port 0 asks the system for any free port. A nonzero debug port binds that fixed port.
 		ServerSocket server = new ServerSocket(debugPort);
-		// Timeout for the connection from the native process
-		server.setSoTimeout(5000);
-		// Read the bound port back, because with port 0 the real number is only known after
-		// binding.
-		int port = server.getLocalPort();
-		if (!debug) {
-			// Launch the native process with the "-port <port #>" argument
-			super.execute(new String[] { "-port", Integer.toString(port), });
-		} else {
-			// Don't actually launch the native process, just report what the port # is for it
-			// to connect to. Specify a long timeout for it to be started and connect.
-			System.out.println("Waiting for native process on port: " + port);
-			// Replaces the 5 second timeout set above. If nothing connects in time, accept throws
-			// SocketTimeoutException.
-			server.setSoTimeout(30000);
+		try {
+			// Timeout for the connection from the native process
+			server.setSoTimeout(5000);
+			// Read the bound port back, because with port 0 the real number is only known after
+			// binding.
+			int port = server.getLocalPort();
+			if (!debug) {
+				// Launch the native process with the "-port <port #>" argument
+				super.execute(new String[] { "-port", Integer.toString(port), });
+			} else {
+				// Don't actually launch the native process, just report what the port # is for it
+				// to connect to. Specify a long timeout for it to be started and connect.
+				System.out.println("Waiting for native process on port: " + port);
+				// Replaces the 5 second timeout set above. If nothing connects in time, accept throws
+				// SocketTimeoutException.
+				server.setSoTimeout(30000);
+			}
+			// Now wait for a socket connection. Once we've got it, we're basically done. :)
+			socket = server.accept();
+		} finally {
+			server.close();
 		}
-		// Now wait for a socket connection. Once we've got it, we're basically done. :)
-		socket = server.accept();
 		// Verify that the host is the local machine.
 		if (!debug) {
 			// Only the literal IPv4 loopback text is accepted, so a connection over IPv6 loopback
