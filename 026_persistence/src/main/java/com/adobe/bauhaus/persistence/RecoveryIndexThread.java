@@ -109,6 +109,7 @@ public class RecoveryIndexThread extends Thread
         while (running)
         {
             boolean successful = false;
+            boolean locked = false;
             try
             {
                 waitForNextCycle();
@@ -118,6 +119,7 @@ public class RecoveryIndexThread extends Thread
                     // The index is written under the exclusive database lock, so it is a
                     // consistent snapshot.
                     PersistenceComponent.getInstance().requestExclusiveDBAccess();
+                    locked = true;
                     notifyDelegates(1);
                     successful = writeRecoveryIndex();
                     if (!successful)
@@ -140,9 +142,9 @@ public class RecoveryIndexThread extends Thread
             }
             finally
             {
-                // The lock is released only while running is set, because a cycle that saw running
+                // The lock is released only if this cycle took it, because a cycle that saw running
                 // as false after the sleep never took it.
-                if (running)
+                if (locked)
                     PersistenceComponent.getInstance().releaseDBAccess();
             }
         }
@@ -254,20 +256,31 @@ public class RecoveryIndexThread extends Thread
                 swapRecoveryFiles(oldRecoveryFile, recoveryFile);
             }
 
+            boolean complete = false;
             try
             {
-                writer = new RecoveryIndexWriter(new OutputStreamWriter(new FileOutputStream(
-                        recoveryFile), "UTF-8"));
-                IProject[] projects = ProjectFactory.projects(null);
-                for (int i = 0; i < projects.length; i++)
+                try
                 {
-                    writer.write(projects[i]);
+                    writer = new RecoveryIndexWriter(new OutputStreamWriter(new FileOutputStream(
+                            recoveryFile), "UTF-8"));
+                    IProject[] projects = ProjectFactory.projects(null);
+                    for (int i = 0; i < projects.length; i++)
+                    {
+                        writer.write(projects[i]);
+                    }
                 }
+                finally
+                {
+                    if (writer != null)
+                        writer.close();
+                }
+                complete = true;
             }
             finally
             {
-                if (writer != null)
-                    writer.close();
+                // An incomplete .tmp file is removed, so it is never promoted later.
+                if (!complete)
+                    recoveryFile.delete();
             }
 
             File oldRecoveryFile = new File(recoveryPath, RECOVERY_FILE_NAME);
