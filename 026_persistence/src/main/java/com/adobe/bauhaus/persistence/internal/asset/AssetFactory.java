@@ -325,8 +325,9 @@ implements com.adobe.bauhaus.model.asset.AssetFactory.IFactory
 		} else if (ids.length == 1) 
 		{
 			// A single id goes through findById; if that asset does not exist, the result is an
-			// array holding one null entry, not an empty array.
-			return new IAsset[] { findById(ctx, ids[0])};
+			// empty array.
+			IAsset asset = findById(ctx, ids[0]);
+			return asset == null ? new IAsset[0] : new IAsset[] { asset };
 		}
 		
 		Collection pdoCollection;
