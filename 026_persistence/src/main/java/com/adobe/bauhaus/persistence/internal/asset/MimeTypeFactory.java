@@ -27,7 +27,7 @@ public class MimeTypeFactory implements com.adobe.bauhaus.model.asset.MimeTypeFa
     	// The type map resolves by file name, so the extension is given a dummy base name; "png"
     	// becomes "test.png".
     	String mimetype = fileTypeMap.getContentType( "test." + extension );
-    	if (mimetype == null)
+    	if (mimetype == null || "application/octet-stream".equals(mimetype))
     		mimetype = fileTypeMap.getContentType( "test." + extension.toLowerCase() );
         return new MimeType(mimetype);
     }
