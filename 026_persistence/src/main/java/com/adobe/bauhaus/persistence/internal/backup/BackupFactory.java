@@ -241,11 +241,13 @@ public class BackupFactory
         {
             ILog log = PersistenceComponent.getInstance().getLog();
             log.error(this, "BackupFactory.executeServerBackup() failed.", e);
+            throw ModelException.wrap(new PDOException(e));
         }
 		catch (Exception e)
 		{
             ILog log = PersistenceComponent.getInstance().getLog();
             log.error(this, "BackupFactory.executeServerBackup() failed.", e);
+            throw ModelException.wrap(new PDOException(e));
 		}
 	}
 
