@@ -138,10 +138,10 @@ public class ServerBackupRestorer {
 	protected boolean checkPreconditions(final File serverRestoreData) {
 
 		// When the backup file is missing, nothing is renamed and false is returned.
-		boolean accessible = serverRestoreData.exists();
+		boolean accessible = serverRestoreData.exists() && renameExistingDatabaseContentFolder(SUFFIX_BACKUP);
 
 		// rename the backup folder so it can be restored if something goes wrong later
-		if (serverRestoreData.exists() && renameExistingDatabaseContentFolder(SUFFIX_BACKUP)) {
+		if (accessible) {
 
 			// The database folder has already been moved at this point, so a failure here has to
 			// undo that move to keep the two folders consistent.
@@ -465,6 +465,12 @@ public class ServerBackupRestorer {
 						continue;
 					}
 
+					if (zipEntry.isDirectory()) {
+						destinationFile.mkdirs();
+						inputStreamSourceFromJar.close();
+						continue;
+					}
+
 					// Parent folders are created because entries can come in any order, including
 					// files before their directories.
 					destinationFile.getParentFile().mkdirs();
@@ -476,9 +482,10 @@ public class ServerBackupRestorer {
 			}
 		}
 		catch (final IOException ioe) {
-			// IOExceptions are logged and not rethrown, so restoreBackup goes on with the renames
+			// IOExceptions are logged and rethrown, so restoreBackup recovers the old state
 			// after a failed extraction.
 			getLog().error(this, "ServerBackupRestorer.copyFileFromJar() failed.", ioe);
+			throw ioe;
 		}
 	}
 
@@ -526,14 +533,24 @@ public class ServerBackupRestorer {
 		assert restoreProperties != null : "restoreServerBackupProperties != null";
 
 		Properties properties = new Properties();
+		FileInputStream propertiesStream = null;
 		try {
 			// A missing or unreadable file leaves the properties empty, so null is returned.
-			properties.load(new FileInputStream(restoreProperties));
+			propertiesStream = new FileInputStream(restoreProperties);
+			properties.load(propertiesStream);
 		}
 		catch (final FileNotFoundException fnfe) {
 			// nothing to do here
 		}
 		catch (final IOException ioe) {      }
+		finally {
+			if (propertiesStream != null) {
+				try {
+					propertiesStream.close();
+				}
+				catch (final IOException ioe) {      }
+			}
+		}
 
 		final String serverRestoreFileName = properties.getProperty("backupFileName");
 
