@@ -22,8 +22,8 @@ public class FileActionNewFolder extends FileAction implements IFileActionTransa
 	}
 	
 	public IWriteInfo execute() throws IOException {
-		// createCompletePath is stored but not passed here; false always goes to createFolder.
-		getContentHandler().createFolder(toCreate, false);
+		// createCompletePath is passed on to createFolder.
+		getContentHandler().createFolder(toCreate, createCompletePath);
 		return null;
 	}
 
