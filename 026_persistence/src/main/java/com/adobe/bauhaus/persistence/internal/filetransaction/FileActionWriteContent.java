@@ -19,6 +19,8 @@ public class FileActionWriteContent extends FileAction implements IFileActionTra
 {
 	private Path toCreate;
 	private InputStream data;
+	// Set by execute; a rollback without execute (journal recovery) still deletes the file.
+	private boolean existedBefore;
 	
 	/**
 	 * Constructor.
@@ -50,6 +52,7 @@ public class FileActionWriteContent extends FileAction implements IFileActionTra
 	{
 		// The stream is handed straight to the handler; this action neither copies it nor closes
 		// it, so it can be consumed only once.
+		existedBefore = getContentHandler().exist(toCreate);
 		return getContentHandler().saveContent(toCreate, data);
 	}
 	
@@ -66,8 +69,8 @@ public class FileActionWriteContent extends FileAction implements IFileActionTra
 	 */
 	public void rollback() throws IOException
 	{
-        // If file exists, delete it.
-        if (getContentHandler().exist(toCreate)) {
+        // If the file did not exist before the write and exists now, delete it.
+        if (!existedBefore && getContentHandler().exist(toCreate)) {
         	// The existence check makes rollback a no-op when the write never created the file,
         	// for example after a failed execute.
         	getContentHandler().delete(toCreate);
