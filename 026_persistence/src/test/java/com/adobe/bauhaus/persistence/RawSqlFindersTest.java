@@ -205,6 +205,27 @@ public class RawSqlFindersTest
         });
     }
 
+    /** Locked assets by owner name are those of the given project only. */
+    @Test
+    public void assetLocksByOwnerNameStayInTheirProject() throws Exception
+    {
+        final Object[] made = inUnitOfWork(uow -> {
+            IUser clara = UserFactory.create(null, "clara");
+            IProject first = ProjectFactory.create(null, "Locks2", clara);
+            IProject second = ProjectFactory.create(null, "Locks3", clara);
+            IFile a = file(files(first), "a.txt", clara, "a", "a");
+            IFile b = file(files(second), "b.txt", clara, "b", "b");
+            a.setLock(LockFactory.newLock("opaquelocktoken:c2", clara, 1, 0, 60000, "c2"));
+            b.setLock(LockFactory.newLock("opaquelocktoken:c3", clara, 1, 0, 60000, "c3"));
+            return new Object[] { first, a };
+        });
+        inUnitOfWork(uow -> {
+            assertArrayEquals(ids((IAsset) made[1]),
+                ids(MetadataFactory.findAssetLocksByOwnerName((IProject) made[0], "clara")));
+            return null;
+        });
+    }
+
     /**
      * Links: broken links (a union of three selects), the incoming link count and the referenced
      * colors (a derived table with INTERSECT), and a color found by the MD5 of its value.

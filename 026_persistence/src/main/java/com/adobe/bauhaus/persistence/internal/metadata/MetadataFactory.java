@@ -324,7 +324,7 @@ public class MetadataFactory implements com.adobe.bauhaus.model.metadata.Metadat
 		{
 			String fromClause = "BHLock a2, BHUser a3, BHAssetLeaf a1";
 			StringBuffer whereClause = new StringBuffer("(a2.ownerid = a3.id AND a3.name = '");
-			whereClause.append(escapeQuotes(ownerName)).append("' AND a2.assetid = a1.id)");
+			whereClause.append(escapeQuotes(ownerName)).append("' AND a2.assetid = a1.id AND a1.projectId = " + project.getId() + ")");
 			Collection c = BHAssetLeafHome.getInstance().findByJoin("BHAssetLeaf=a1", "", fromClause, whereClause.toString());
 			c = WrapManager.getInstance().wrapCollection(c);
 			return (IAsset[])c.toArray(new IAsset[c.size()]);
