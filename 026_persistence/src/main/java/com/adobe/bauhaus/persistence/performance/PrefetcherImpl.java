@@ -173,9 +173,9 @@ public class PrefetcherImpl implements Prefetcher.IPrefetcher {
 			}
 		}
 
-		// The open buffer is added unless the last id already closed it and no new buffer was
-		// started after it.
-		if (!bufs.contains(curBuf))
+		// The open buffer is added unless it is empty, or the last id already closed it and no new
+		// buffer was started after it.
+		if (curBuf.length() > 0 && !bufs.contains(curBuf))
 			bufs.add(curBuf);
 
 		/*
@@ -183,7 +183,7 @@ public class PrefetcherImpl implements Prefetcher.IPrefetcher {
 		 */                
 		if (allBuffer.length() > 0) {
 			// Only the last buffer can end with a dash, and only when it is still under the limit.
-			if (curBuf.charAt(curBuf.length()-1) == '-')
+			if (curBuf.length() > 0 && curBuf.charAt(curBuf.length()-1) == '-')
 				curBuf.deleteCharAt(curBuf.length()-1);
 			allBuffer.deleteCharAt(allBuffer.length()-1);
 		}
