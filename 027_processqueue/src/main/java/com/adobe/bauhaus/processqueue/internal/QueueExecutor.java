@@ -209,6 +209,7 @@ final class QueueExecutor extends Thread{
                 , "Sync processing status");
 
         IPQEntry pqentry           = null;
+        ProcessEntry current       = null;
         ISessionManager sessMgr = null;
         ISession session = null;
         
@@ -229,7 +230,6 @@ final class QueueExecutor extends Thread{
             AssetInUseMgr assetInUseMgr=mgr.getAssetInUseMgr();
             synchronized(handle) {                
                 IStatus status             = null;
-                ProcessEntry current       = null;
                 IQueueProcessor processor  = null;
                 /* keep track of the processor type, so we don't call 
                  * getProcessorFor unnecessarily */
@@ -260,6 +260,7 @@ final class QueueExecutor extends Thread{
                     if (current != null) {
                         // release a long held asset, to avoid deadlocking.
                         assetInUseMgr.releaseAsset(current);
+                        current = null;
                     }
                     
                     // With no processor for the type, the entry is logged and skipped. Its PQ
@@ -289,10 +290,12 @@ final class QueueExecutor extends Thread{
                         // recorded on it first.
                         unitOfWork.deleteObject(pqentry);
                         if (myUOW) {
-                        	// With its own unit of work, the method commits after every entry. The
-                        	// next deleteObject then uses that same already-released unit, since
-                        	// no new one is acquired.
+                        	// With its own unit of work, the method commits after every entry and
+                        	// acquires a new unit for the next one.
                         	unitOfWork.commitAndRelease();                    	
+                        	unitOfWork = null;
+                        	unitOfWork = session.acquireUnitOfWork();
+                        	context.addAttribute(unitOfWorkClass, unitOfWork);
                         }
                     } else {
                         ProcessQueueComponent.getInstance().getLog().error(
@@ -311,6 +314,9 @@ final class QueueExecutor extends Thread{
                             ,"Exception during QueueExecution"
                             ,e));
         } finally {
+            if (current != null) {
+                mgr.getAssetInUseMgr().releaseAsset(current);
+            }
             if (myUOW) {
                 if (unitOfWork != null) {
                     // Cleanup happens only for resources this method created, and it also removes
