@@ -611,6 +611,9 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             }
             // Entries that were already owned by executors report through the waiter, and their
             // statuses are merged into the caller's result.
+            if (status == null) {
+                return waiter.waitForEntries();
+            }
             status.merge(waiter.waitForEntries().getChildren());
             return status;					
 													
@@ -643,6 +646,9 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             }
             if (eList != null) {
                 status = QueueExecutor.processEntries(context, this, eList, 0, eList.length);
+            }
+            if (status == null) {
+                return waiter.waitForEntries();
             }
             status.merge(waiter.waitForEntries().getChildren());
             return status;
