@@ -43,9 +43,9 @@ final class WaitLock {
 	}
 	
 	synchronized IStatus waitForEntries() throws InterruptedException {
-		// This waits only once, with no loop. If the count is already 0 it returns at once, and it
+		// This waits in a loop until the count reaches 0. If the count is already 0 it returns at once, and it
 		// may return null when status was not saved.
-		if (entryCt > 0) {
+		while (entryCt > 0) {
 			wait();
 		}
 		return status;
