@@ -149,11 +149,11 @@ public class SLPSocket implements ISLPConstants, Runnable {
   }
 
   public void addListener( final ISLPSocketListener listener ){
-    listeners.add( listener );
+    synchronized( listeners ) { listeners.add( listener ); }
   }
 
   public void removeListener( final ISLPSocketListener listener ){
-    listeners.remove( listener );
+    synchronized( listeners ) { listeners.remove( listener ); }
   }
 
   protected void sendUDP( final ISLPMessage msg,
@@ -247,7 +247,10 @@ public class SLPSocket implements ISLPConstants, Runnable {
       }
       out.gotResponse( msg );
     }
-    Iterator it = listeners.iterator();
+    Iterator it;
+    synchronized( listeners ) {
+      it = new ArrayList( listeners ).iterator();
+    }
     while( !handled && it.hasNext() ) {
       final ISLPSocketListener listener = ( ISLPSocketListener )it.next();
       try{
