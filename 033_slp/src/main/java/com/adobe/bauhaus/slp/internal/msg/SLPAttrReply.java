@@ -52,6 +52,7 @@ public class SLPAttrReply extends SLPMessage implements ISLPErrorMessage {
 		super(7);
 		setError(error);
 		setAttributes(attrList);
+		setAuthBlocks(null);
 	}
 	
 	public int getError() {
@@ -85,8 +86,8 @@ public class SLPAttrReply extends SLPMessage implements ISLPErrorMessage {
 		super.writeBytes(out);
 		out.writeShort(error);
 		out.writeUTF(attributes);
-		// Auth blocks are only set by init or setAuthBlocks, so a reply built by constructor alone
-		// still has a null list here.
+		// Auth blocks start as an empty list from the constructor and are replaced by init or
+		// setAuthBlocks, so the list is never null here.
 		int authCt = authBlocks.size();
 		out.write(authCt);
 		for (int i = 0; i < authCt; ++i) {
