@@ -30,7 +30,7 @@ public class SLPUrl implements ISLPAuthenticated, Cloneable {
      * @param url a service url
      */
     public SLPUrl(String url) {
-        this(url, 10800000);
+        this(url, 10800);
     }
 
     /**
