@@ -512,7 +512,8 @@ public class AssetFunctionMgr {
 	    	for (int i = 0; i < items.length; ++i) {
 	    		// we registered it as this type
 	    		try {
-	    			((ISaveContentRequest.IItem)items[i]).getData().close();    			
+	    			if (((ISaveContentRequest.IItem)items[i]).getData() != null)
+	    				((ISaveContentRequest.IItem)items[i]).getData().close();
 	    		} catch (IOException e) {}
 	    	}
 	    	return;
@@ -522,7 +523,8 @@ public class AssetFunctionMgr {
 	    	for (int i = 0; i < items.length; ++i) {
 	    		// we registered it as this type
 	    		try {
-	    			((IAddContentRequest.IItem)items[i]).getData().close();    			
+	    			if (((IAddContentRequest.IItem)items[i]).getData() != null)
+	    				((IAddContentRequest.IItem)items[i]).getData().close();
 	    		} catch (IOException e) {}
 	    	}
 	    	return;
