@@ -34,8 +34,11 @@ final class AssetInUseMgr {
     }
     try {
       // Assumes the caller already holds the monitor of waitFor; otherwise wait throws
-      // IllegalMonitorStateException.
-      waitFor.wait();
+      // IllegalMonitorStateException. Waits until a release grants the lock.
+      waitFor.granted = false;
+      while (!waitFor.granted) {
+        waitFor.wait();
+      }
     } catch (InterruptedException ie) {
       Status status = new Status("com.adobe.bauhaus.processqueue",
                                  4,
@@ -57,6 +60,7 @@ final class AssetInUseMgr {
     // lock.
     while (toAwake != null) {
       synchronized (toAwake) {
+        toAwake.granted = true;
         toAwake.notify();
         toAwake = toAwake.setNext(null);
       }

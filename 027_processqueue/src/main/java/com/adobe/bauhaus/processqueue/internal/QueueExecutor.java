@@ -580,6 +580,8 @@ final class QueueExecutor extends Thread{
          * the caller can relink it.
          */
         private Handle nextExecutor;
+        /** Set by AssetInUseMgr.releaseAsset when it wakes this handle with the lock granted. */
+        boolean granted;
         Handle(Object owner) {
             this.owner = owner;
             nextExecutor = null;
