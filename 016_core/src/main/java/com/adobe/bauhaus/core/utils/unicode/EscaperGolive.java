@@ -13,14 +13,14 @@ package com.adobe.bauhaus.core.utils.unicode;
 public class EscaperGolive extends EscaperAbstract implements IEscaper
 {
 	/**
-	 * Lazy and unsynchronized like Escaper; the table is null until the first getInstance call
+	 * Lazy and synchronized like Escaper; the table is null until the first getInstance call
 	 * completes.
 	 */
 	private static EscaperGolive instance = null;
 
 	private static char[][] escapingTable;
 
-	static public final EscaperGolive getInstance()
+	static synchronized public final EscaperGolive getInstance()
 	{
 		if (instance == null)
 		{
