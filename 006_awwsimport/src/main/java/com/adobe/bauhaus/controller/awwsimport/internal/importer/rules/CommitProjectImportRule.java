@@ -75,6 +75,7 @@ public class CommitProjectImportRule extends Rule {
       {
          ILog log = AWWSControllerComponent.getInstance().getLog();
          log.error(this, "CommitProjectImportRule.end() failed.", e);
+         throw e;
       }   
    }
 
