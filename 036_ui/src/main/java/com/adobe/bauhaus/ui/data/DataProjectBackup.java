@@ -117,9 +117,13 @@ public class DataProjectBackup extends AbstractValidatorForm implements Constant
             IBackup backup = (IBackup) StatusVisitors.createFirstResultFromStatus(status,
                     backupClass == null ? backupClass = loadClass("com.adobe.bauhaus.model.backup.IBackup")
                             : backupClass);
-            // The execution status is not checked, so a failed run reaches
-            // createFirstResultFromStatus unguarded.
             status = getBackupCtl().backup(context, backup.getId(), formProjectBackup.getInfo());
+
+            if (!status.isOK())
+            {
+                errors.add("name", new ActionError("forward", StatusVisitors.createFirstErrorMessageFromStatus(status)));
+                return null;
+            }
 
             IBackupExecution execution = (IBackupExecution) StatusVisitors.createFirstResultFromStatus(status,
                     backupExecutionClass == null ? backupExecutionClass = loadClass(
