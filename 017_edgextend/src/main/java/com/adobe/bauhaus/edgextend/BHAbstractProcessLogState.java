@@ -285,7 +285,10 @@ public abstract class BHAbstractProcessLogState implements EntityState, Cloneabl
 	 * @see java.lang.Object#clone()
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+		BHAbstractProcessLogState copy = (BHAbstractProcessLogState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (java.util.HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/**

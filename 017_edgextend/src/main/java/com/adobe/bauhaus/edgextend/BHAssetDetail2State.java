@@ -431,9 +431,12 @@ Serializable
   //----------------------------------------------------------------------------
   public Object clone() throws CloneNotSupportedException
   {
-    // Shallow copy: the clone shares m_useDefaultValueMap and the Date instance with the original,
-    // so changing either through one copy shows in the other.
-    return super.clone();
+    // Shallow copy except for m_useDefaultValueMap, which is copied: the clone shares the Date
+    // instance with the original, so changing it through one copy shows in the other.
+    BHAssetDetail2State copy = (BHAssetDetail2State) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   }
 
 

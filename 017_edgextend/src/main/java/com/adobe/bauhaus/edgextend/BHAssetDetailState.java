@@ -317,12 +317,15 @@ public class BHAssetDetailState implements com.persistence.ddc.state.EntityState
 	}
 
 	/**
-	 * The copy is shallow, so the clone shares the default-value map and the Date object with the
-	 * original.
+	 * The copy is shallow except for the default-value map, which is copied, so the clone shares
+	 * only the Date object with the original.
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		return super.clone();
+		BHAssetDetailState copy = (BHAssetDetailState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/**

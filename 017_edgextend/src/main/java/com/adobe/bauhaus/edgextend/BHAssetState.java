@@ -497,9 +497,12 @@ public abstract class BHAssetState implements EntityState, Cloneable, Serializab
    * Performs a field-by-field clone of state
    */
   public Object clone () throws CloneNotSupportedException {
-    // This is a shallow copy: the Date objects and m_useDefaultValueMap are shared with the
-    // original.
-    return super.clone();
+    // This is a shallow copy except for m_useDefaultValueMap, which is copied: the Date objects
+    // are shared with the original.
+    BHAssetState copy = (BHAssetState) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   }
 
   /**

@@ -148,8 +148,8 @@ public class BHAssetVersionPropertyState extends BHModelObjectPropertyState {
      * Gets a clone.
      */
     public Object clone() throws CloneNotSupportedException {
-        // A shallow copy: the clone shares the date objects, the byte arrays and the default-value
-        // map with this state.
+        // A shallow copy: the clone shares the date objects and the byte arrays with this state;
+        // the default-value map is copied by the parent class.
         return super.clone();
     }
 

@@ -416,8 +416,11 @@ public class BHAssetVersionState implements EntityState, Cloneable, Serializable
      * Gets a clone.
      */
     public Object clone() throws CloneNotSupportedException {
-        // A shallow copy: the clone shares the dates and the default-value map with this state.
-        return super.clone();
+        // A shallow copy: the clone shares the dates with this state; the default-value map is copied.
+        BHAssetVersionState copy = (BHAssetVersionState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     /**

@@ -297,7 +297,10 @@ public class BHBackupState implements EntityState, Cloneable, Serializable {
     }
     
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        BHBackupState copy = (BHBackupState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
     
     public int hashCode() {

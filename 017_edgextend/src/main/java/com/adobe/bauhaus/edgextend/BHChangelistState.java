@@ -215,9 +215,12 @@ public class BHChangelistState implements EntityState, Cloneable, Serializable
   public Object clone()
     throws CloneNotSupportedException
   {
-    // A shallow copy: the clone shares the default-value map and the Date objects with the
-    // original.
-    return super.clone();
+    // A shallow copy: the clone shares the Date objects with the original; the default-value map
+    // is copied.
+    BHChangelistState copy = (BHChangelistState) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   }
 
   public int hashCode()

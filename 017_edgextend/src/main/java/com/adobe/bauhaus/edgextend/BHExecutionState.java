@@ -445,10 +445,12 @@ public abstract class BHExecutionState
     {
         BHExecutionState result = null;
 
-        // Object.clone copies fields shallowly. The clone shares the same Date objects and
-        // default-value map, so mutating them affects both states.
+        // Object.clone copies fields shallowly. The clone shares the same Date objects, so
+        // mutating them affects both states; the default-value map is copied below.
         result = (BHExecutionState)super.clone();
 
+        if (m_useDefaultValueMap != null)
+            result.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
         return result;
     }
 

@@ -412,9 +412,12 @@ public class BHFileActionRecoverState implements EntityState, Cloneable, Seriali
 
     public Object clone() throws CloneNotSupportedException
     {
-        // A shallow copy: the clone shares m_useDefaultValueMap and the Date with this object, so
-        // changing either through one is seen by the other.
-        return super.clone();
+        // A shallow copy except for m_useDefaultValueMap, which is copied: the clone shares the Date
+        // with this object, so changing it through one is seen by the other.
+        BHFileActionRecoverState copy = (BHFileActionRecoverState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     public int hashCode()

@@ -210,9 +210,12 @@ public static Collection getStateCollection(Collection entities, int stateFlag) 
 
 /******************** java.lang.Object Overrides *************************/
 public Object clone() throws CloneNotSupportedException {
-	// The clone is shallow, so it shares the override HashMap and the Date with this state. A
-	// later setUseDefaultValue(String, int) on either one changes both.
-	return super.clone();
+	// The clone is shallow except for the override HashMap, which is copied, so a later
+	// setUseDefaultValue(String, int) on one does not change the other. The Date is shared.
+	BHFunctionState copy = (BHFunctionState) super.clone();
+	if (m_useDefaultValueMap != null)
+		copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+	return copy;
 }
 
 public int hashCode() {

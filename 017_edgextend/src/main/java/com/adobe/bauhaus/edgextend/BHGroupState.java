@@ -229,9 +229,12 @@ public class BHGroupState implements EntityState, java.lang.Cloneable, Serializa
 	}
 
 	public Object clone() throws CloneNotSupportedException {
-		// Shallow copy, so the clone shares the same m_useDefaultValueMap and Date instances as
-		// the original.
-		return super.clone();
+		// Shallow copy except for m_useDefaultValueMap, which is copied, so the clone shares only
+		// the Date instances with the original.
+		BHGroupState copy = (BHGroupState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	public int hashCode() {

@@ -256,7 +256,10 @@ public class BHGroupToUserState implements EntityState, Cloneable, Serializable
     */
     public Object clone() throws CloneNotSupportedException
     {
-        return super.clone();
+        BHGroupToUserState copy = (BHGroupToUserState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
     public int hashCode()
     {

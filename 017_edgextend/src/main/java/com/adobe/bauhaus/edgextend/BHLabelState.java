@@ -337,7 +337,10 @@ public class BHLabelState implements EntityState, Cloneable, Serializable
     */
     public Object clone() throws CloneNotSupportedException
     {
-        return super.clone();
+        BHLabelState copy = (BHLabelState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
     public int hashCode()
     {

@@ -186,9 +186,12 @@ public class BHLabelToVersionState
     public Object clone()
         throws CloneNotSupportedException
     {
-        // Shallow copy: the default-value map and the label and version objects are shared with
-        // the clone.
-        return super.clone();
+        // Shallow copy: the label and version objects are shared with the clone; the default-value
+        // map is copied.
+        BHLabelToVersionState copy = (BHLabelToVersionState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     public int hashCode()

@@ -484,12 +484,15 @@ public class BHLockState implements EntityState, Cloneable, Serializable
     }
 
     /**
-     * Shallow copy: the clone shares the per-attribute map and the Date instances with this
-     * object.
+     * Shallow copy except for the per-attribute map, which is copied; the clone shares the Date
+     * instances with this object.
      */
     public Object clone() throws CloneNotSupportedException
     {
-        return super.clone();
+        BHLockState copy = (BHLockState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     /**

@@ -428,12 +428,15 @@ public abstract class BHModelObjectPropertyState implements EntityState, Cloneab
 
 
     /**
-     * Shallow copy: the clone shares the byte arrays, dates and the default value map with this
-     * state.
+     * Shallow copy: the clone shares the byte arrays and dates with this state; the default value
+     * map is copied.
      */
     public Object clone() throws CloneNotSupportedException
     {
-        return super.clone();
+        BHModelObjectPropertyState copy = (BHModelObjectPropertyState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
 

@@ -523,9 +523,12 @@ public class BHPQEntryState implements EntityState, Cloneable, Serializable
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		// Shallow copy: the default-value map, the dates and the asset version object are shared
-		// with the original.
-		return super.clone();
+		// Shallow copy: the dates and the asset version object are shared with the original; the
+		// default-value map is copied.
+		BHPQEntryState copy = (BHPQEntryState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/**

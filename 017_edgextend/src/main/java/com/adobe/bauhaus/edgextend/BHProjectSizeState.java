@@ -261,8 +261,11 @@ public  class BHProjectSizeState implements EntityState, Cloneable, Serializable
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		// The clone is shallow, so it shares the m_useDefaultValueMap instance with the original.
-		return super.clone();
+		// The clone is shallow, except that m_useDefaultValueMap is copied.
+		BHProjectSizeState copy = (BHProjectSizeState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/**

@@ -359,8 +359,11 @@ public class BHProjectToPublishServerState implements EntityState, Cloneable, Se
 
     public Object clone() throws CloneNotSupportedException
     {
-        // Shallow copy: the default-value map and Date are shared with the clone.
-        return super.clone();
+        // Shallow copy: the Date is shared with the clone; the default-value map is copied.
+        BHProjectToPublishServerState copy = (BHProjectToPublishServerState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
 
     }
 

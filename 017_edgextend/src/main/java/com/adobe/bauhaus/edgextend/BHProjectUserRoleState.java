@@ -338,9 +338,12 @@ public class BHProjectUserRoleState
     public Object clone()
         throws CloneNotSupportedException
     {
-        // The copy shares m_useDefaultValueMap and the join objects with this state. Changing the
-        // map through one copy changes it for the other.
-        return super.clone();
+        // The copy shares the join objects with this state. m_useDefaultValueMap is copied, so
+        // changing the map through one copy does not change it for the other.
+        BHProjectUserRoleState copy = (BHProjectUserRoleState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     public int hashCode()

@@ -589,9 +589,12 @@ public class BHPublishServerState implements EntityState, Cloneable, Serializabl
     public Object clone()
       throws CloneNotSupportedException
     {
-        // Object.clone gives a shallow copy, so the default-value map and Date objects are shared
-        // between original and clone.
-        return super.clone();
+        // Object.clone gives a shallow copy, so the Date objects are shared between original and
+        // clone; the default-value map is copied.
+        BHPublishServerState copy = (BHPublishServerState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }       /* End of method clone */
 
 

@@ -344,10 +344,13 @@ public class BHPublishStateItemState implements EntityState, Cloneable, Serializ
   }
   
   /**
-   * Shallow copy: the clone shares the same default-value map and Date instances.
+   * Shallow copy: the clone shares the same Date instances; the default-value map is copied.
    */
   public Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    BHPublishStateItemState copy = (BHPublishStateItemState) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   }
   
   public int hashCode() {

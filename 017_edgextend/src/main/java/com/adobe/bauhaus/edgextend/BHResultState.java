@@ -157,10 +157,13 @@ public class BHResultState implements EntityState, Cloneable, Serializable {
 	}
 
 	/**
-	 * Shallow copy: the clone shares the same m_useDefaultValueMap.
+	 * Shallow copy except for m_useDefaultValueMap, which is copied.
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+		BHResultState copy = (BHResultState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	public int hashCode() {

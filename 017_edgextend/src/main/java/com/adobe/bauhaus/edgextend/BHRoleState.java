@@ -155,12 +155,15 @@ public class BHRoleState implements EntityState, Cloneable, Serializable
 	}
 
 	/**
-	 * Shallow copy: the clone shares the same default-value map, Date and other field objects with
-	 * the original.
+	 * Shallow copy: the clone shares the same Date and other field objects with the original; the
+	 * default-value map is copied.
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		return(super.clone());
+		BHRoleState copy = (BHRoleState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	public int hashCode()

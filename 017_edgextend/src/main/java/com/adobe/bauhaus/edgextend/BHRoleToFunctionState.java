@@ -338,9 +338,13 @@ public class BHRoleToFunctionState implements EntityState, Cloneable, Serializab
    */
     public Object clone() throws CloneNotSupportedException
   {
-    // The copy is shallow: the Date, the default-value map and the role and function objects are
-    // shared with the original, so changing one of them in place also changes the original.
-    return super.clone(); 
+    // The copy is shallow: the Date and the role and function objects are shared with the
+    // original, so changing one of them in place also changes the original. The default-value
+    // map is copied.
+    BHRoleToFunctionState copy = (BHRoleToFunctionState) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   }
 
   /**

@@ -173,13 +173,14 @@ public class BHSequenceState  implements EntityState, Cloneable, Serializable
 	}
 
 	/**
-	 * super.clone() is a shallow copy, so the clone shares the same m_useDefaultValueMap instance
-	 * as the original.
+	 * super.clone() is a shallow copy, so m_useDefaultValueMap is copied for the clone.
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
 		BHSequenceState obj = (BHSequenceState)super.clone();
 
+		if (m_useDefaultValueMap != null)
+			obj.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
 		return obj;
 	}
 

@@ -844,9 +844,12 @@ public class  BHServerGlobalsState
     public Object clone()
         throws CloneNotSupportedException
     {
-        // This is Object.clone, which makes a shallow copy. The clone shares the Date and the
-        // default-value map with the original.
-        return super.clone();
+        // This is Object.clone, which makes a shallow copy. The clone shares the Date with the
+        // original; the default-value map is copied.
+        BHServerGlobalsState copy = (BHServerGlobalsState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     /**

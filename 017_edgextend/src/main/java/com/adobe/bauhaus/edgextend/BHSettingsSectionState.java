@@ -303,8 +303,11 @@ public class BHSettingsSectionState
 	public Object clone()
 		throws CloneNotSupportedException
 	{
-		// A shallow copy: the clone shares the same default-value map and Date objects.
-		return super.clone();
+		// A shallow copy: the clone shares the same Date objects; the default-value map is copied.
+		BHSettingsSectionState copy = (BHSettingsSectionState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/** Calculates hash code of this entity state based on all of its fields. **/

@@ -264,8 +264,11 @@ public class BHSettingsState
 	public Object clone()
 		throws CloneNotSupportedException
 	{
-		// A shallow copy: the clone shares the same default-value map and Date object.
-		return super.clone();
+		// A shallow copy: the clone shares the same Date object; the default-value map is copied.
+		BHSettingsState copy = (BHSettingsState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/** Calculates hash code of this entity state based on all of its fields. **/

@@ -343,11 +343,14 @@ public class BHUserState implements EntityState, Cloneable, Serializable {
 
 
     /**
-     * This is a shallow copy, so the clone shares the same Date objects and the same per-attribute
-     * map.
+     * This is a shallow copy, so the clone shares the same Date objects; the per-attribute map is
+     * copied.
      */
     public Object clone() throws java.lang.CloneNotSupportedException {
-       return super.clone();
+       BHUserState copy = (BHUserState) super.clone();
+       if (m_useDefaultValueMap != null)
+           copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+       return copy;
     }
 
     ///////////////////////////////////////

@@ -15,8 +15,8 @@ import java.util.Iterator;
 
 /**
  * Value snapshot of one alias entity, keyed by m_id through getPrimaryKey. Fields are plain
- * references, so clone() gives a shallow copy that shares the default-value map and the Date with
- * the original.
+ * references, so clone() gives a shallow copy that shares the Date with the original; the
+ * default-value map is copied.
  */
 public class BHXMPAliasState implements EntityState, Cloneable, Serializable
 {
@@ -276,7 +276,10 @@ public class BHXMPAliasState implements EntityState, Cloneable, Serializable
 	
 	public Object clone() throws CloneNotSupportedException
 	{
-		return super.clone();
+		BHXMPAliasState copy = (BHXMPAliasState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 	
 	/**

@@ -282,10 +282,14 @@ public class BHXMPDefaultDataState implements EntityState, Cloneable, Serializab
 	}
 
 	/**
-	 * Shallow copy: the clone shares the default-value map and the Date objects with the original.
+	 * Shallow copy: the clone shares the Date objects with the original; the default-value map is
+	 * copied.
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+		BHXMPDefaultDataState copy = (BHXMPDefaultDataState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	public int hashCode() {

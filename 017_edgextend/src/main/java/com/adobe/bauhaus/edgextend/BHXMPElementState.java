@@ -205,11 +205,14 @@ public abstract class BHXMPElementState implements EntityState, Cloneable, Seria
     }
   } 
   /**
-   * Shallow copy: the clone shares m_useDefaultValueMap, so a per-attribute change on one copy
-   * shows in the other.
+   * Shallow copy except for m_useDefaultValueMap, which is copied, so a per-attribute change on
+   * one copy does not show in the other.
    */
   public Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    BHXMPElementState copy = (BHXMPElementState) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   } 
   /**
    * XOR of the field hashes, with null fields skipped. Fields holding equal values cancel out; for

@@ -202,10 +202,13 @@ public class BHXMPMappingState implements EntityState, Cloneable, Serializable {
     }
   } 
   /**
-   * Shallow clone; the default-value map is shared between copies.
+   * Shallow clone; the default-value map is copied, not shared between copies.
    */
   public Object clone() throws CloneNotSupportedException {
-    return super.clone();
+    BHXMPMappingState copy = (BHXMPMappingState) super.clone();
+    if (m_useDefaultValueMap != null)
+      copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+    return copy;
   } 
   /**
    * Null fields are skipped and equal values cancel under XOR; for example schemaId 3 and id 3

@@ -229,8 +229,11 @@ public class BHXMPMetadataState implements EntityState, Cloneable, Serializable 
 
 	// Returns a copy of this state data element
 	public Object clone() throws CloneNotSupportedException {
-		// This is a shallow copy: the default-value map and the Date are shared with the original.
-		return super.clone();
+		// This is a shallow copy: the Date is shared with the original; the default-value map is copied.
+		BHXMPMetadataState copy = (BHXMPMetadataState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	// Returns hash code for this state data element.

@@ -252,12 +252,15 @@ implements EntityState, Cloneable, Serializable
     }
 
     /**
-     * Shallow copy: the clone shares the same default-value map instance with the original.
+     * Shallow copy, except that the default-value map is copied, not shared with the original.
      */
     public Object clone()
       throws CloneNotSupportedException
     {
-        return super.clone();
+        BHXMPPropertyState copy = (BHXMPPropertyState) super.clone();
+        if (m_useDefaultValueMap != null)
+            copy.m_useDefaultValueMap = (java.util.HashMap) m_useDefaultValueMap.clone();
+        return copy;
     }
 
     /**

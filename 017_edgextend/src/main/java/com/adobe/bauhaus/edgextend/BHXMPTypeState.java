@@ -133,7 +133,7 @@ public class BHXMPTypeState extends BHXMPElementState
 
 
     /**
-     * Shallow copy: the Date and the default-value map are shared with the original, not copied.
+     * Shallow copy: the Date is shared with the original; the parent copies the default-value map.
      */
     public Object clone() throws CloneNotSupportedException {
         BHXMPTypeState that = (BHXMPTypeState)super.clone();

@@ -302,10 +302,12 @@ public class BHXMPVocabularyItemState implements EntityState, Cloneable, Seriali
 
 
     /**
-     * Shallow copy; the default-value map and the Date are shared with the clone.
+     * Shallow copy; the Date is shared with the clone, the default-value map is copied.
      */
     public Object clone() throws CloneNotSupportedException {
         BHXMPVocabularyItemState that = (BHXMPVocabularyItemState)super.clone();
+        if (m_useDefaultValueMap != null)
+            that.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
         return that;
     }
 

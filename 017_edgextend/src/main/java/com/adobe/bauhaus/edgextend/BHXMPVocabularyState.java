@@ -359,9 +359,12 @@ public class BHXMPVocabularyState implements EntityState, Cloneable, Serializabl
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		// The copy is shallow: the clone shares the same default-value map and Date instances with
-		// this object.
-		return (super.clone());
+		// The copy is shallow: the clone shares the same Date instances with this object; the
+		// default-value map is copied.
+		BHXMPVocabularyState copy = (BHXMPVocabularyState) super.clone();
+		if (m_useDefaultValueMap != null)
+			copy.m_useDefaultValueMap = (HashMap) m_useDefaultValueMap.clone();
+		return copy;
 	}
 
 	/**
