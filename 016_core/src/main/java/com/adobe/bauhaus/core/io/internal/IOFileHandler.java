@@ -219,14 +219,7 @@ public class IOFileHandler implements IIOHandler {
             filestream = new FileOutputStream(file);
             FileChannel inChannel = stream.getChannel();
             FileChannel outChannel = filestream.getChannel();
-            // A single transferTo call may copy fewer bytes than size(), so it is repeated until
-            // all bytes are copied or nothing more is transferred.
-            long size = inChannel.size();
-            long count;
-            do {
-                count = inChannel.transferTo(bytesWritten, size - bytesWritten, outChannel);
-                bytesWritten += count;
-            } while ((count > 0) && (bytesWritten < size));
+            bytesWritten = transferAll(inChannel, outChannel);
         } finally {
             if (filestream != null) {
                 filestream.close();
@@ -711,13 +704,7 @@ public class IOFileHandler implements IIOHandler {
         File folder = new File(path.toString());
 
         if (folder.isDirectory()) {
-            File[] dircontent = folder.listFiles();
-
-            // listFiles returns null on an I/O error, which is reported as an IOException.
-            if (dircontent == null) {
-                throw new IOException("Folder could not be listed: " +
-                    folder.getAbsolutePath());
-            }
+            File[] dircontent = listFolder(folder);
 
             for (int i = 0; i < dircontent.length; i++) {
                 File file = dircontent[i];
@@ -747,12 +734,7 @@ public class IOFileHandler implements IIOHandler {
 
         if (folder.isDirectory()) {
             // look for HIDDENFILELISTFILE
-            File[] dircontent = folder.listFiles();
-
-            if (dircontent == null) {
-                throw new IOException("Folder could not be listed: " +
-                    folder.getAbsolutePath());
-            }
+            File[] dircontent = listFolder(folder);
 
             HashSet hiddenFiles = new HashSet();
 
@@ -891,12 +873,7 @@ public class IOFileHandler implements IIOHandler {
     /* recursive scan method that is used by the scanAll() method, with a list scan*/
     private void scanAll(File folder, List list) throws IOException {
         if (folder.isDirectory()) {
-            File[] dircontent = folder.listFiles();
-
-            if (dircontent == null) {
-                throw new IOException("Folder could not be listed: " +
-                    folder.getAbsolutePath());
-            }
+            File[] dircontent = listFolder(folder);
 
             for (int i = 0; i < dircontent.length; i++) {
                 File file = dircontent[i];
@@ -916,12 +893,7 @@ public class IOFileHandler implements IIOHandler {
     private void scanVisible(File folder, List list) throws IOException {
         if (folder.isDirectory()) {
             // look for HIDDENFILELISTFILE
-            File[] dircontent = folder.listFiles();
-
-            if (dircontent == null) {
-                throw new IOException("Folder could not be listed: " +
-                    folder.getAbsolutePath());
-            }
+            File[] dircontent = listFolder(folder);
 
             HashSet hiddenFiles = new HashSet();
 
@@ -1027,15 +999,7 @@ public class IOFileHandler implements IIOHandler {
         try {
             FileChannel inChannel = sourceStream.getChannel();
             FileChannel outChannel = destStream.getChannel();
-            // A single transferTo may copy fewer than size() bytes on large files, so the
-            // transfer is repeated until all bytes are copied or nothing more is transferred.
-            long size = inChannel.size();
-            long position = 0;
-            long count;
-            do {
-                count = inChannel.transferTo(position, size - position, outChannel);
-                position += count;
-            } while ((count > 0) && (position < size));
+            transferAll(inChannel, outChannel);
         } finally {
             if (sourceStream != null) {
                 sourceStream.close();
@@ -1098,6 +1062,31 @@ public class IOFileHandler implements IIOHandler {
         }
 
         return true;
+    }
+
+    /** listFiles returns null on an I/O error, which is reported as an IOException. */
+    private static File[] listFolder(File folder) throws IOException {
+        File[] dircontent = folder.listFiles();
+        if (dircontent == null) {
+            throw new IOException("Folder could not be listed: " +
+                folder.getAbsolutePath());
+        }
+        return dircontent;
+    }
+
+    /**
+     * A single transferTo call may copy fewer bytes than size(), so it is repeated until all
+     * bytes are copied or nothing more is transferred; answers the bytes copied.
+     */
+    private static long transferAll(FileChannel inChannel, FileChannel outChannel) throws IOException {
+        long size = inChannel.size();
+        long position = 0;
+        long count;
+        do {
+            count = inChannel.transferTo(position, size - position, outChannel);
+            position += count;
+        } while ((count > 0) && (position < size));
+        return position;
     }
 
     private void assertWriteInReadOnlyMode() {
