@@ -33,6 +33,10 @@ public class SOAPJobMgr extends JobMgr
       result.setStatus(new Status(Component.MODUL_NAME, 4,
           IErrorCodes.JOB_NOT_FOUND, "Can't get JobStatus for job: " + jobId));
     }
+    else if (jobstatus.getException() != null)
+    { // Job failed with an exception
+      result.setStatus(jobstatus);
+    }
     else if (jobstatus.isComplete())
     { // Job Result
       // A completed job returns its own result unchanged, so that result must be an SResult or the
