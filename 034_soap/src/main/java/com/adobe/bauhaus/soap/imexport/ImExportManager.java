@@ -60,13 +60,13 @@ public class ImExportManager implements IImExportManager
     {
         IImportController ctl = null;
         try {
-            // A ComponentException is swallowed and null is returned, so callers dereferencing the
-            // controller fail with a NullPointerException when the component is absent.
+            // A ComponentException is rethrown as an unchecked exception carrying its cause when
+            // the component is absent.
             ctl = (IImportController)
                 ComponentMgrFactory.getInstance().getExtension(
                 importControllerClass == null ? importControllerClass = classForName("com.adobe.bauhaus.controller.imprt.IImportController"): importControllerClass);
         } catch (ComponentException ce) {
-            // component not available, null is returned
+            throw new IllegalStateException("Import controller component is not available", ce);
         }
         return ctl;
     }

@@ -67,8 +67,7 @@ public class LinkMgr
     {
 
         SResult result = new SResult();
-        // getExtension may throw ComponentException, which propagates to the caller rather than
-        // yielding null as in ImExportManager.
+        // getExtension may throw ComponentException, which propagates to the caller.
         IAssetCtl aCtl = (IAssetCtl) ComponentMgrFactory.getInstance().getExtension(assetCtlClass == null ? assetCtlClass = classForName("com.adobe.bauhaus.controller.asset.api.IAssetCtl"): assetCtlClass);
         ILinkController lCtl = (ILinkController)ComponentMgrFactory.getInstance().getExtension(linkControllerClass == null ? linkControllerClass = classForName("com.adobe.bauhaus.controller.link.ILinkController"): linkControllerClass);
         // Arrays.asList throws NullPointerException on a null filter, so callers must pass an
