@@ -80,7 +80,7 @@ public class SoapDimeMgr implements IRequestHandler {
     /*Dispatcher for the incoming classes*/
     private SoapDimeDispatcher soapDimeDispatcher;
     /* HashMap pooling for the diffrent Job manager */
-    private HashMap jobMgrs;
+    private volatile HashMap jobMgrs;
     
     private static final String TIMING_OPT = "/timing";
     private static final String X_CONTENTLENGTH = "x-contentlength";
@@ -377,16 +377,17 @@ public class SoapDimeMgr implements IRequestHandler {
             synchronized (this) {
                 // check again inside the synchronized block
                 if (jobMgrs == null) {
+                    HashMap map = new HashMap();
                     try {
-                        jobMgrs = new HashMap();
                         List mgrs = Arrays.asList(ComponentMgrFactory.getInstance().getExtensions(jobMgrClass == null ? jobMgrClass = classForName("com.adobe.bauhaus.soapdime.IJobMgr") : jobMgrClass)); //$NON-NLS-1$
                         for (int i = 0; (mgrs != null) && (i < mgrs.size()); i++) {
-                            jobMgrs.put(mgrs.get(i).getClass(), mgrs.get(i));
+                            map.put(mgrs.get(i).getClass(), mgrs.get(i));
                         }
                     } catch (ComponentException e) {
                         SoapDimeComponent.log(this, "exception during lookup of IJobMgr", e, //$NON-NLS-1$
                                               5);
                     }
+                    jobMgrs = map;
                 }
             }
         }
