@@ -89,11 +89,14 @@ public class MaintenanceTest
             "revisionCount", "2", "date", today));
         assertTrue(b.url, b.url.endsWith("/admin/mainten/mainten_cleanup_error_f.do"));
         assertTrue(b.body, b.body.contains("The project Nope does not exist."));
-        // a date in the future: the form's error, on the form
-        b.get("/admin/mainten/mainten_cleanup_do_f.do");
-        b.post(b.action(), "action", "cleanup", "projectname", "Revisions", "byDate", "on", "date", "1.1.2999",
-            "revisionCount", "2");
-        assertTrue(b.body, b.body.contains("The date lies in the future.") && b.body.contains("name=\"projectname\""));
+        // a date in the future, or text that is no date: the form's error, on the form
+        for (String date : new String[] { "1.1.2999", "abc" })
+        {
+            b.get("/admin/mainten/mainten_cleanup_do_f.do");
+            b.post(b.action(), "action", "cleanup", "projectname", "Revisions", "byDate", "on", "date", date,
+                "revisionCount", "2");
+            assertTrue(b.body, b.body.contains("The date lies in the future.") && b.body.contains("name=\"projectname\""));
+        }
         // keep the two newest revisions
         ProjectPages.await(b.post(b.action(), "action", "cleanup", "projectname", "Revisions", "byNumber", "on",
             "revisionCount", "2", "date", today));

@@ -19,6 +19,7 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements
     private boolean byDate = false;
     private Calendar revdate = Calendar.getInstance();
     private String date = null;
+    private boolean dateInvalid = false;
     private boolean byNumber = false;
     private int revisionCount = 0;
 
@@ -75,14 +76,19 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements
     }
 
     public void setDate(String date) {
-        // The input must be "d.m.y" with three numeric tokens; anything else throws
-        // NumberFormatException or NoSuchElementException.
-        StringTokenizer st = new StringTokenizer(date, ".");
-        int day = Integer.parseInt(st.nextToken());
-        // Calendar months start at zero, so the month is lowered by one.
-        int month = Integer.parseInt(st.nextToken()) - 1;
-        int year = Integer.parseInt(st.nextToken());
-        revdate.set(year, month, day);
+        // The input must be "d.m.y" with three numeric tokens; anything else is
+        // recorded as an invalid date and reported by validate.
+        try {
+            StringTokenizer st = new StringTokenizer(date, ".");
+            int day = Integer.parseInt(st.nextToken());
+            // Calendar months start at zero, so the month is lowered by one.
+            int month = Integer.parseInt(st.nextToken()) - 1;
+            int year = Integer.parseInt(st.nextToken());
+            revdate.set(year, month, day);
+            dateInvalid = false;
+        } catch (RuntimeException e) {
+            dateInvalid = true;
+        }
         this.date = date;
     }
 
@@ -106,6 +112,7 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements
         this.byNumber = false;
         this.projectname = "";
         this.date = null;
+        this.dateInvalid = false;
         // The new Calendar is not cleared, so after a reset the time of day is the current time.
         this.revdate = Calendar.getInstance();
         // After a reset the revision count is 1, not the field's initial value of 0.
@@ -124,7 +131,7 @@ public class FormMaintenCleanup extends AbstractValidatorForm implements
             HttpServletRequest request) {
         Calendar now = Calendar.getInstance();
         // Revdate must before now
-        if (now.before(revdate)) {
+        if (now.before(revdate) || (byDate && dateInvalid)) {
             errors.add("date", new ActionError("formPrefs.dateerror"));
             request.getSession()
                     .setAttribute("org.apache.struts.action.ERROR", errors);
