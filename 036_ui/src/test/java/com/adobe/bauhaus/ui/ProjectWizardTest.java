@@ -138,4 +138,14 @@ public class ProjectWizardTest
         assertEquals("0", b.find("<td id=\"filesError\">(\\d+)</td>"));
         assertNotNull(ProjectPages.project("Imported"));
     }
+
+    @Test
+    public void serverWithoutHost() throws Exception
+    {
+        // an address the connection check fails on: the settings page again, with the error
+        Browser b = start(Admin.signIn("system", "system"), "3");
+        settings(b, "wizard_ftp_f", "continue", "name", "NoHost", "info", "", "serverUrl", "://host.example",
+            "serverPort", "21");
+        assertTrue(b.body, b.body.contains("class=\"errors\"") && b.body.contains("value=\"wizard_ftp_f\""));
+    }
 }

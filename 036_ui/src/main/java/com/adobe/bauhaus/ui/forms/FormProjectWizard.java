@@ -102,7 +102,12 @@ public class FormProjectWizard
                     errors.add("serverUrl", err);
                 }
             }
-            catch (Exception e) {}
+            catch (Exception e)
+            {
+                ActionError err = new ActionError("forward", e.toString());
+                errors.add("importFolder", err);
+                errors.add("serverUrl", err);
+            }
         }
     }
 
