@@ -102,7 +102,10 @@ public abstract class FormReport extends AbstractValidatorForm implements Consta
     public void nextDetails() throws Exception
     {
         if (logReader == null)
+        {
             logReader = createLogReader();
+            reportDetails = updateReportDetails();
+        }
 
 		if (logReader != null && logReader.hasNext())
 		{
