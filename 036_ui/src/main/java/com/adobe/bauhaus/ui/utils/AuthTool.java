@@ -130,7 +130,7 @@ public class AuthTool implements Constants {
 				isLocalMode = remoteAddress.startsWith("127.0.0.1");
 			}
 		} catch (UnknownHostException uhe) {
-			isLocalMode = true;
+			isLocalMode = remoteAddress.startsWith("127.0.0.1");
 		}
 		request.getSession().setAttribute("isLocalMode", String.valueOf(isLocalMode));
 	}
