@@ -59,10 +59,6 @@ public class Helper implements Constants {
 	final static int MAXPOWER = UNITS.length - 1;
 	
 	/**
-	 * The formatter for the file size.
-	 */
-	private static DecimalFormat df = null;
-	/**
 	 * The user controller. This controller instance is used to search for user objects.
 	 */
 	private static IUserController userCtl = null;
@@ -622,8 +618,7 @@ public class Helper implements Constants {
      *         at most 1 fraction digit, larger units with at most 2.
      */
     public static String getHRFileSize(final long size) {
-    	// The formatter is built for the locale of the first call and then cached, so this default
-    	// locale matters only if this call comes first.
+    	// A formatter is built for the default locale on each call.
     	return getHRFileSize(Locale.getDefault(),size);
     }
 
@@ -639,12 +634,10 @@ public class Helper implements Constants {
 	 *         with at most 1 fraction digit, larger units with at most 2.
 	 */
 	public static String getHRFileSize(final Locale locale, final long size) {
-		// The formatter is shared by all threads and all locales; the fraction and grouping
-		// settings are reset on every call because a previous call may have changed them.
-		if (df == null) {
-			df = (DecimalFormat) DecimalFormat.getInstance(locale);
-			df.setGroupingSize(3);
-		}
+		// Each call builds its own formatter for the given locale, so calls in parallel do not
+		// share the fraction and grouping settings.
+		final DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(locale);
+		df.setGroupingSize(3);
 		df.setMaximumFractionDigits(2);
 		df.setGroupingUsed(true);
 		// shift the multiplier to be x-times large than result (tolerance, so percentage step is dynamic)
@@ -757,13 +750,14 @@ public class Helper implements Constants {
             }
             
             // Container and persistence failures during cleanup are swallowed so that the end of
-            // the request is not interrupted; in that case the queue lock step may be skipped.
+            // the request is not interrupted; the queue lock step runs even if the rollback fails.
+            try{
             try{
             if(UnitOfWork.hasActiveTransaction()){
                 UIComponent.getCLog().fatal(context,"Found active transaction at end of request. Rolled back!",UnitOfWork.getBeginStackTrace());
                 NativeTransactionMgr.getInstance().rollback();
             }
-            { // release a queue lock left in the context
+            } finally { // release a queue lock left in the context
             	// The lock is removed from the context before it is unlocked, so a later cleanup
             	// pass never sees it again.
             	final SystemLock l = (SystemLock)context.removeAttribute("queuelock");
