@@ -133,8 +133,13 @@ public class ISO8601DateTime {
         t = c.get(Calendar.MILLISECOND);
         if (t != 0) {
             iStrBuff.append(MSDELIMITER);
-            // The millisecond value is not zero-padded, so 5 ms prints as ".5", which toNative
-            // parses back as 5 ms.
+            // The millisecond value is zero-padded to three digits, so 5 ms prints as ".005".
+            if (t < 100) {
+                iStrBuff.append("0");//$NON-NLS-1$
+            }
+            if (t < 10) {
+                iStrBuff.append("0");//$NON-NLS-1$
+            }
             iStrBuff.append(String.valueOf(t));
         }
 
@@ -242,14 +247,16 @@ public class ISO8601DateTime {
         int ixSecFrac = dateValue.indexOf(".");     //Index of seconds of fraction //$NON-NLS-1$
         if (ixSecFrac > 0) {
             // there is s.o.fract.
+            String frac;
             if (ixZone > 0) {
-                // The digits are taken as a millisecond count, so ".456" gives 456 ms while ".5"
-                // gives 5 ms, not 500.
-                t = Integer.parseInt(dateValue.substring(ixSecFrac + 1,
-                        ixZone));
+                // The first three digits give the milliseconds; shorter fractions are padded
+                // with zeros, so ".456" gives 456 ms and ".5" gives 500 ms.
+                frac = dateValue.substring(ixSecFrac + 1,
+                        ixZone);
             } else {
-                t = Integer.parseInt(dateValue.substring(ixSecFrac + 1));
+                frac = dateValue.substring(ixSecFrac + 1);
             }
+            t = Integer.parseInt((frac + "00").substring(0, 3));//$NON-NLS-1$
             c.set(Calendar.MILLISECOND, t);
         }
 
