@@ -755,8 +755,8 @@ public class IOFTPHandler implements IIOHandler {
                 iFTPClient.setDirectory(path.toString());
                 iFTPClient.makeDirectory(dirName);
             } catch (IOException e) {
-                // rethrow only if the parent folder is missing
-                if (!exists(path)) {
+                // rethrow only if the folder is missing
+                if (!exists(path.append(Path.newInstance(dirName, false)))) {
                     throw e;
                 }
             }
@@ -1275,10 +1275,10 @@ public class IOFTPHandler implements IIOHandler {
     private Path dropRootPathSegments(Path path) {
         Path pathFromRoot = path;
         // A relative root is not removed from the path, which is then passed on unchanged.
-        if (iRootPath.isAbsolute()) {
+        if (iRootPath.isAbsolute() && checkForContainingPath(iRootPath, path)) {
             int segments = iRootPath.segmentCount();
-            // Example: root /home/u and path /home/u/a/b give a/b; this assumes the path lies
-            // under the root.
+            // Example: root /home/u and path /home/u/a/b give a/b; a path outside the root is
+            // kept absolute.
             pathFromRoot = path.removeFirstSegments(segments);
         }
         return pathFromRoot;
