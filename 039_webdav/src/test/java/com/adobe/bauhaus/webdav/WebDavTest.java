@@ -253,6 +253,11 @@ public class WebDavTest
         String token = lockToken(P + "lk/f.txt", "system");
         Matcher m = Pattern.compile("<opaquelocktoken:[0-9a-f-]{36}>").matcher(token);
         assertTrue(token, m.matches());
+        // the token's UUID carries the time it was made (100 ns since 15 October 1582)
+        String[] f = token.substring(17, 53).split("-");
+        long made = ((Long.parseLong(f[2], 16) & 0x0fff) << 48 | Long.parseLong(f[1], 16) << 32
+            | Long.parseLong(f[0], 16)) / 10000 - 12219292800000L;
+        assertTrue(token, Math.abs(System.currentTimeMillis() - made) < 600000);
 
         assertEquals(423, dav.status("PUT", P + "lk/f.txt", "2"));
         assertEquals(204, dav.status("PUT", P + "lk/f.txt", "2", "If", "(" + token + ")"));

@@ -164,12 +164,9 @@ public class UUIDFactory {
     }
 
     private static long getSystemTime() {
-        GregorianCalendar date = new GregorianCalendar();
-        long sec = date.get(Calendar.SECOND);
-        long msec = date.get(Calendar.MILLISECOND);
-        // Built only from the current second and millisecond; for second 2 and ms 5 the result is
-        // 2 plus 10 times the constant, with long overflow wrapping.
-        long result = sec  + (BigInteger.valueOf(msec * sec).longValue() * new BigInteger("01B21DD213814000", 16).longValue());
+        long msec = System.currentTimeMillis();
+        // Milliseconds since 1970 converted to 100 ns units and shifted to the 15 October 1582 epoch.
+        long result = (msec * 10000L) + new BigInteger("01B21DD213814000", 16).longValue();
         return result;
     }
 
