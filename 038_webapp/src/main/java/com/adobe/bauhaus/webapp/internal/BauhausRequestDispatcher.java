@@ -331,8 +331,8 @@ public class BauhausRequestDispatcher extends HttpServlet
         }
         catch (UnknownHostException uhe)
         {
-            // local host unknown: fall back to local mode
-            processContext.setIsLocalMode(true);
+            // local host unknown: local only if it comes from the loopback address
+            processContext.setIsLocalMode((remoteAddress.startsWith(ADDR_LOCALHOST)));
         }
     }
 
