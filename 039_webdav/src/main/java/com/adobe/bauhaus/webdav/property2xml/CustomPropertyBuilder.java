@@ -52,7 +52,7 @@ public class CustomPropertyBuilder extends WebDAVElementBuilder
 	        catch(Exception e)
 	        {
                 //the data is not XML, store it as text
-                newCustomPropElement = doc.createElement(customProp.getPropName());
+                newCustomPropElement = doc.createElement(super.setAliasToElementName(customProp.getPropName(), customProp.getNameSpace(), nsMap));
                 newCustomPropElement.appendChild(doc.createTextNode(customProp.getData()));
 	        }
         }
