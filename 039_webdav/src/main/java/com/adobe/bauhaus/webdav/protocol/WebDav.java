@@ -456,6 +456,13 @@ public class WebDav implements IRequestHandler, IConstants {
                                             context.getClientLocale(),
                                             "ERROR_WRITE_RESPONSE_CONTENT",
                                             new Object[] { e.getMessage() }));
+                } finally {
+                    try {
+                        content.close();
+                    } catch (IOException ce) {
+                        WebDavComponent.log(this, "can't close content stream",
+                                3);
+                    }
                 }
             } else {
                 // no body (HEAD): only the length is reported
