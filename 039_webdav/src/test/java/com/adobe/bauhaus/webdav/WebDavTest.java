@@ -217,6 +217,13 @@ public class WebDavTest
         assertEquals(207, dav.status("PROPPATCH", P + "meta/p.txt", XML + "<D:propertyupdate " + z
             + "><D:remove><D:prop><Z:Author/></D:prop></D:remove></D:propertyupdate>", "Content-Type", "text/xml"));
         assertFalse(propfind(P + "meta/p.txt", "0", null).contains("Jim"));
+
+        // two children with the same prefix, declared on the root only, come back as XML
+        assertEquals(207, dav.status("PROPPATCH", P + "meta/p.txt", XML + "<D:propertyupdate " + z
+            + "><D:set><D:prop><Z:Links><D:href>a</D:href><D:href>b</D:href></Z:Links></D:prop></D:set>"
+            + "</D:propertyupdate>", "Content-Type", "text/xml"));
+        String links = propfind(P + "meta/p.txt", "0", "<Z:Links xmlns:Z=\"urn:test:z\"/>");
+        assertTrue(links, links.contains("<D:href>b</D:href>") && !links.contains("&lt;"));
     }
 
     @Test

@@ -176,7 +176,7 @@ public abstract class PropertyParser {
 	    case Node.ELEMENT_NODE: {
 		// Child output is encoded before being added and the whole document is decoded at the end,
 		// so child text is not escaped twice.
-		String enc = getXMLSubTree(tmp, declaredNamespaces);
+		String enc = getXMLSubTree(tmp, new ArrayList(declaredNamespaces));
 		try {
 		    // If encoding fails the unencoded string is added unchanged.
 		    enc = Unicode.encode(enc, "utf-8", true);
