@@ -468,6 +468,13 @@ public class WebDav implements IRequestHandler, IConstants {
                 // no body (HEAD): only the length is reported
                 response.setContentLength((int) len);
             }
+        } else if (res.getContent() != null) {
+            // an empty file's stream is closed too
+            try {
+                res.getContent().close();
+            } catch (IOException ce) {
+                WebDavComponent.log(this, "can't close content stream", 3);
+            }
         }
     }
 
