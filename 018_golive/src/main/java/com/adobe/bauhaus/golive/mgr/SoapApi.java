@@ -88,6 +88,10 @@ public class SoapApi
 			IJobHandler handler = getJobHandler();
 			assert handler != null : "handler != null";
 			IJobStatus jobstatus = handler.getJobStatus( new Integer(jobId) );
+			if( jobstatus.getException() != null ) {
+				// the job failed with an exception
+				return new ResultInfo(99, String.valueOf(jobstatus.getException()));
+			}
 			if( jobstatus.isComplete() ) {
 				Object resultData = jobstatus.getJob().getResult();
 				if ( resultData instanceof ResultInfo ) {
