@@ -128,6 +128,7 @@ public class Job implements IJob {
 					PersistenceComponent.getSessionManager().checkForActiveSessions();
 				}
 				try {
+					try {
 					// Any transaction still open after the call is rolled back so it does not
 					// remain on this pooled thread.
 					if (UnitOfWork.hasActiveTransaction()) {
@@ -135,12 +136,14 @@ public class Job implements IJob {
 								UnitOfWork.getBeginStackTrace());
 						NativeTransactionMgr.getInstance().rollback();
 					}
-					// Check for QueueLocks in Context
+					} finally {
+					// Check for QueueLocks in Context, even if the rollback failed
 					SystemLock lock = context != null ? (SystemLock)context.removeAttribute( "queuelock" ) : null;
 					if( lock != null ) {
 						ControllerCoreComponent.getInstance().getLog().error( this, "Found QueueLock in context, removing");
 						
 						lock.unlock();
+					}
 					}
 				}
 				catch (ContainerException e) {

@@ -205,6 +205,8 @@ public class BauhausRequestDispatcher extends HttpServlet
 		            // went wrong.
                     try
                     {
+                        try
+                        {
                         if (UnitOfWork.hasActiveTransaction())
                         {
                             log.fatal(this, "Found active transaction at end of request. Rolled back!",UnitOfWork.getBeginStackTrace());
@@ -212,8 +214,10 @@ public class BauhausRequestDispatcher extends HttpServlet
                             // into later requests on this thread.
                             NativeTransactionMgr.getInstance().rollback();
                         }
-                        
-                        // now remove the queuelock from context
+                        }
+                        finally
+                        {
+                        // now remove the queuelock from context, even if the rollback failed
                         // queuelock must be unlocked and removed from context
                         // when the incoming Request was done
                         SystemLock qLock = (SystemLock)
@@ -224,6 +228,7 @@ public class BauhausRequestDispatcher extends HttpServlet
                         {
                             log.error(this, "Found QueueLock in context, removing");
                             qLock.unlock();
+                        }
                         }
                     }
                     catch(ContainerException ce)
