@@ -457,24 +457,26 @@ public class WebDav implements IRequestHandler, IConstants {
                                             "ERROR_WRITE_RESPONSE_CONTENT",
                                             new Object[] { e.getMessage() }));
                 } finally {
-                    try {
-                        content.close();
-                    } catch (IOException ce) {
-                        WebDavComponent.log(this, "can't close content stream",
-                                3);
-                    }
+                    closeContent(content);
                 }
             } else {
                 // no body (HEAD): only the length is reported
                 response.setContentLength((int) len);
             }
-        } else if (res.getContent() != null) {
+        } else {
             // an empty file's stream is closed too
-            try {
-                res.getContent().close();
-            } catch (IOException ce) {
-                WebDavComponent.log(this, "can't close content stream", 3);
-            }
+            closeContent(res.getContent());
+        }
+    }
+
+    /** Closes a response's content stream, if there is one; a failure is only logged. */
+    private void closeContent(InputStream content) {
+        if (content == null)
+            return;
+        try {
+            content.close();
+        } catch (IOException ce) {
+            WebDavComponent.log(this, "can't close content stream", 3);
         }
     }
 
