@@ -13,6 +13,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import com.adobe.bauhaus.golive.mgr.ErrorCodesGL6;
 import com.adobe.bauhaus.soapdime.SoapClient;
 
 /**
@@ -29,12 +30,12 @@ final class SiteClient
     /** The body of the last WebDAV answer. */
     byte[] body;
 
-    /** soapClass#method of the API; jobs (1575) are polled; answers the ResultInfo's error code. */
+    /** soapClass#method of the API; jobs still pending (1575, 9500 as the client sees it) are polled; answers the ResultInfo's error code. */
     int call(String soapClass, String method, String... params) throws Exception
     {
         soap.call(API + soapClass + "/", method, params);
         int code = code();
-        while (code == 1575)
+        while (code == ErrorCodesGL6.OldErrorCodes.fSOAPActionPending)
         {
             Thread.sleep(200);
             soap.call(API + "SoapApi/", "getPendingMethodStatus", SoapClient.integer(Integer.parseInt(result("resinf.jobid"))));
