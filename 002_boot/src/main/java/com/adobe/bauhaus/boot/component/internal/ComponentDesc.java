@@ -2,6 +2,7 @@ package com.adobe.bauhaus.boot.component.internal;
 
 import com.adobe.bauhaus.boot.component.IComponent;
 import com.adobe.bauhaus.boot.component.IComponentDesc;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 import com.adobe.bauhaus.boot.component.IPublishDesc;
 
 import java.io.File;
@@ -112,7 +113,7 @@ public class ComponentDesc implements IComponentDesc
     {
         for (Iterator it = extensionDescs.iterator(); it.hasNext();) {
             ExtensionDesc desc = (ExtensionDesc) it.next();
-            if (desc.getErrorCode() != 0) {
+            if (desc.getErrorCode() != IExtensionDesc.EXT_OK) {
                 return false;
             }
         }

@@ -2,6 +2,7 @@ package com.adobe.bauhaus.boot.component.internal;
 
 import com.adobe.bauhaus.boot.BootLog;
 import com.adobe.bauhaus.boot.component.ComponentException;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -652,17 +653,17 @@ public class ComponentDescParser
             }
 
             // type: 2 = newinstance, 3 = singleton (default), 4 = factory
-            int type = 3;
+            int type = IExtensionDesc.TYPE_SINGLETON;
             String typeName = attributes.getValue("type");
             if (typeName != null && typeName.length() > 0) {
                 if (typeName.equals("newinstance")) {
-                    type = 2;
+                    type = IExtensionDesc.TYPE_NEWINSTANCE;
                 }
                 else if (typeName.equals("singleton")) {
-                    type = 3;
+                    type = IExtensionDesc.TYPE_SINGLETON;
                 }
                 else if (typeName.equals("factory")) {
-                    type = 4;
+                    type = IExtensionDesc.TYPE_FACTORY;
                 }
                 else {
                     throw new SAXException(

@@ -7,6 +7,7 @@ import com.adobe.bauhaus.boot.component.IComponentDesc;
 import com.adobe.bauhaus.boot.component.IComponentMgr;
 import com.adobe.bauhaus.boot.component.IComponentMgrListener;
 import com.adobe.bauhaus.boot.component.IComponentMgrState;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -327,7 +328,7 @@ public class ComponentMgr implements IComponentMgr {
         state.setUnitsTotal(componentPaths.size() * 4);
         // Publishes state 1 (loading) before any work so listeners can show progress against the
         // total that was just set.
-        notifyStateChange(1, 0);
+        notifyStateChange(IComponentMgrState.STATE_STARTING, 0);
         // actualNo tracks how many components are still alive after each phase, so that the units
         // of dropped components can be credited in one go.
         int actualNo = componentPaths.size();
@@ -340,7 +341,7 @@ public class ComponentMgr implements IComponentMgr {
             // load, 5 units were counted while reading and 2 * 3 = 6 more are added here, leaving
             // 9 for the 3 survivors.
             if (newComps.size() < actualNo) {
-                notifyStateChange(1, (actualNo - newComps
+                notifyStateChange(IComponentMgrState.STATE_STARTING, (actualNo - newComps
                         .size()) * 3);
                 actualNo = newComps.size();
             }
@@ -349,7 +350,7 @@ public class ComponentMgr implements IComponentMgr {
             // Components removed during loading still owe two units (startup and post startup).
             // loadComponent has already counted their loading unit.
             if (newComps.size() < actualNo) {
-                notifyStateChange(1, (actualNo - newComps
+                notifyStateChange(IComponentMgrState.STATE_STARTING, (actualNo - newComps
                         .size()) * 2);
                 actualNo = newComps.size();
             }
@@ -357,7 +358,7 @@ public class ComponentMgr implements IComponentMgr {
             startupComponents(newComps);
             // Components removed during startup still owe only their post startup unit.
             if (newComps.size() < actualNo) {
-                notifyStateChange(1, actualNo - newComps
+                notifyStateChange(IComponentMgrState.STATE_STARTING, actualNo - newComps
                         .size());
                 actualNo = newComps.size();
             }
@@ -365,7 +366,7 @@ public class ComponentMgr implements IComponentMgr {
         } finally {
             ComponentMgr.lock.releaseLock();
             notifyAllComponentsStarted();
-            notifyStateChange(2, 0);
+            notifyStateChange(IComponentMgrState.STATE_RUNNING, 0);
         }
     }
 
@@ -421,7 +422,7 @@ public class ComponentMgr implements IComponentMgr {
             } catch (ComponentException ce) {
                 // the component is skipped
             }
-            notifyStateChange(1, 1);
+            notifyStateChange(IComponentMgrState.STATE_STARTING, 1);
         }
     }
 
@@ -441,7 +442,7 @@ public class ComponentMgr implements IComponentMgr {
             ComponentDesc desc = (ComponentDesc) it.next();
             // Components already loaded as a dependency of an earlier entry have left state 0 and
             // are not loaded a second time.
-            if (desc.getState() == 0) {
+            if (desc.getState() == IComponentDesc.STATE_NOTLOADED) {
                 // loads components, libraries and creates extensions
                 // if an error occurred, it announces it and returns false
                 if (!loadComponent(desc, dependencyChain)) {
@@ -472,7 +473,7 @@ public class ComponentMgr implements IComponentMgr {
 
                 // only components that have correctly been initialized will be
                 // started-up.
-                if (desc.getState() == 2) {
+                if (desc.getState() == IComponentDesc.STATE_INITED) {
                     // Components without a main class have no component object, yet they still
                     // reach state 3. Only components that have an object are recorded as loaded,
                     // and so only those are shut down later.
@@ -480,7 +481,7 @@ public class ComponentMgr implements IComponentMgr {
                         desc.getComponent().startup();
                         store.addLoadedComponent(desc.getName());
                     }
-                    desc.setState(3);
+                    desc.setState(IComponentDesc.STATE_STARTED);
                     logMsg(ComponentMgr.INFO,
                             "Component ''{0}'' successfully started.", desc
                                     .getName());
@@ -488,21 +489,21 @@ public class ComponentMgr implements IComponentMgr {
             } catch (ComponentException e) {
                 desc
                         .setError(
-                                42,
+                                IComponentDesc.WARNING_STARTUP_FAILED,
                                 logMsg(
                                         ComponentMgr.ERROR,
                                         "''{0}#startup()'' failed. Component will not be loaded.",
                                         desc.getComponentClass(), e), e);
-                desc.setState(666);
+                desc.setState(IComponentDesc.STATE_COULDNOTLOAD);
                 it.remove();
                 store.removeComponentDesc(desc, true);
             } catch (Throwable e) {
                 // everything that has been thrown, even OutOfMemoryErrors
-                desc.setError(43, logMsg(
+                desc.setError(IComponentDesc.WARNING_STARTUP_FATAL_ERROR, logMsg(
                         ComponentMgr.ERROR,
                         "Fatal Error in ''{0}#startup()''. Component will not be loaded.",
                         desc.getComponentClass(), e), e);
-                desc.setState(666);
+                desc.setState(IComponentDesc.STATE_COULDNOTLOAD);
                 it.remove();
                 store.removeComponentDesc(desc, true);
             } finally {
@@ -510,7 +511,7 @@ public class ComponentMgr implements IComponentMgr {
                 Thread.currentThread().setContextClassLoader(
                         contextClassLoader);
             }
-            notifyStateChange(1, 1);
+            notifyStateChange(IComponentMgrState.STATE_STARTING, 1);
 
         }
     }
@@ -534,7 +535,7 @@ public class ComponentMgr implements IComponentMgr {
 
                 // only components that have correctly been started up will
                 // perform the post startup.
-                if (desc.getState() == 3) {
+                if (desc.getState() == IComponentDesc.STATE_STARTED) {
                     if (desc.getComponent() != null) {
                         desc.getComponent().postStartup();
                     }
@@ -550,7 +551,7 @@ public class ComponentMgr implements IComponentMgr {
                                         ComponentMgr.ERROR,
                                         "''{0}#postStartup()'' failed. Component will not be loaded.",
                                         desc.getComponentClass()), e);
-                desc.setState(666);
+                desc.setState(IComponentDesc.STATE_COULDNOTLOAD);
                 it.remove();
                 store.removeComponentDesc(desc, true);
             } catch (Exception e) {
@@ -558,7 +559,7 @@ public class ComponentMgr implements IComponentMgr {
                         ComponentMgr.ERROR,
                         "Fatal Error in ''{0}#postStartup()''. Component will not be loaded.",
                         desc.getComponentClass(), e), e);
-                desc.setState(666);
+                desc.setState(IComponentDesc.STATE_COULDNOTLOAD);
                 it.remove();
                 store.removeComponentDesc(desc, true);
             } finally {
@@ -566,7 +567,7 @@ public class ComponentMgr implements IComponentMgr {
                 Thread.currentThread().setContextClassLoader(
                         contextClassLoader);
             }
-            notifyStateChange(1, 1);
+            notifyStateChange(IComponentMgrState.STATE_STARTING, 1);
 
         }
     }
@@ -586,9 +587,9 @@ public class ComponentMgr implements IComponentMgr {
 
         // States used here: 0 = not yet loaded, 1 = loading in progress, 2 = initialized, 3 =
         // started, 666 = failed.
-        if (desc.getState() == 0) {
+        if (desc.getState() == IComponentDesc.STATE_NOTLOADED) {
             // prevents from recurring in circles
-            desc.setState(1);
+            desc.setState(IComponentDesc.STATE_RESOLVING);
             // first step is loading required components
             if (loadRequiredComponents(desc, dependencyChain)
                     && loadLibraries(desc)) {
@@ -616,12 +617,12 @@ public class ComponentMgr implements IComponentMgr {
                     }
                     // init() has been successfully called and no error has occurred
                     createExtensions(desc);
-                    desc.setState(2);
+                    desc.setState(IComponentDesc.STATE_INITED);
 
                 } catch (ClassNotFoundException cnfe) {
                     desc
                             .setError(
-                                    32,
+                                    IComponentDesc.WARNING_MAIN_CLASS_NOT_FOUND,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Component main class ''{0}'' not found! Component will not be loaded.",
@@ -630,7 +631,7 @@ public class ComponentMgr implements IComponentMgr {
                 } catch (InstantiationException ie) {
                     desc
                             .setError(
-                                    34,
+                                    IComponentDesc.WARNING_MAIN_CLASS_INSTANTIATION,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Component main class ''{0}'' could not be instantiated! Component will not be loaded.",
@@ -638,7 +639,7 @@ public class ComponentMgr implements IComponentMgr {
                 } catch (ClassCastException cce) {
                     desc
                             .setError(
-                                    33,
+                                    IComponentDesc.WARNING_MAIN_CLASS_NEEDS_INTERFACE,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Component main class ''{0}'' does not implement the 'IComponent'-Interface! Component will not be loaded.",
@@ -646,7 +647,7 @@ public class ComponentMgr implements IComponentMgr {
                 } catch (IllegalAccessException iae) {
                     desc
                             .setError(
-                                    35,
+                                    IComponentDesc.WARNING_MAIN_CLASS_ILLEGAL_ACCESS,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Illegal access to component main class ''{0}''! Component will not be loaded.",
@@ -654,7 +655,7 @@ public class ComponentMgr implements IComponentMgr {
                 } catch (ComponentException ce) {
                     desc
                             .setError(
-                                    40,
+                                    IComponentDesc.WARNING_INIT_FAILED,
                                     logMsg(
                                             ComponentMgr.ERROR,
                                             "''{0}#init()''-method failed! Component will not be loaded.",
@@ -663,7 +664,7 @@ public class ComponentMgr implements IComponentMgr {
                     // everything that has been thrown, even OutOfMemoryErrors
                     desc
                             .setError(
-                                    41,
+                                    IComponentDesc.WARNING_INIT_FATAL_ERROR,
                                     logMsg(
                                             ComponentMgr.ERROR,
                                             "Fatal Error in ''{0}#init()''. Component will not be loaded.",
@@ -677,14 +678,14 @@ public class ComponentMgr implements IComponentMgr {
             // Any failure above, whether a missing dependency, a library error or an exception in
             // init(), leaves the state at 1. It is turned into 666 here and the description is
             // removed from the store.
-            if (desc.getState() != 2) {
-                desc.setState(666);
+            if (desc.getState() != IComponentDesc.STATE_INITED) {
+                desc.setState(IComponentDesc.STATE_COULDNOTLOAD);
                 store.removeComponentDesc(desc, true);
             }
             // Exactly one loading unit is counted per component, and only on its first visit in
             // state 0.
-            notifyStateChange(1, 1);
-        } else if (desc.getState() == 1) {
+            notifyStateChange(IComponentMgrState.STATE_STARTING, 1);
+        } else if (desc.getState() == IComponentDesc.STATE_RESOLVING) {
             // State 1 means this component is already further up the chain, so a cycle has been
             // found. Its state is left unchanged, so the return below reports failure to the
             // caller.
@@ -693,8 +694,8 @@ public class ComponentMgr implements IComponentMgr {
         dependencyChain.removeLast();
 
         // fail if an error occurred.
-        return desc.getState() == 2
-                || desc.getState() == 3;
+        return desc.getState() == IComponentDesc.STATE_INITED
+                || desc.getState() == IComponentDesc.STATE_STARTED;
     }
 
     /**
@@ -734,7 +735,7 @@ public class ComponentMgr implements IComponentMgr {
             if (desc2 == null) {
                 desc
                         .setError(
-                                13,
+                                IComponentDesc.WARNING_REQUIRED_COMP_NOT_AVAILABLE,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Cannot load the component ''{0}'', because the required component ''{1}'' is not available!",
@@ -745,7 +746,7 @@ public class ComponentMgr implements IComponentMgr {
             // This check needs the component's own description in the store. Without it, a
             // self-requirement would be reported as a circular reference.
             if (desc2.equals(desc)) {
-                desc.setError(10,
+                desc.setError(IComponentDesc.WARNING_REQUIRES_ITSELF,
                         logMsg(ComponentMgr.WARNING,
                                 "The component ''{0}'' must not require itself.",
                                 desc.getName()));
@@ -759,7 +760,7 @@ public class ComponentMgr implements IComponentMgr {
                 // published by 'xyz'
                 desc
                         .setError(
-                                14,
+                                IComponentDesc.WARNING_REQUIRED_COMP_DISABLED,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Cannot load the component ''{0}'', because the required component ''{1}'' is disabled!",
@@ -770,10 +771,10 @@ public class ComponentMgr implements IComponentMgr {
 
             if (!loadComponent(desc2, dependencyChain)) {
                 // only set cause, if it has not already been set as circular reference (20)
-                if (desc.getErrorCode() != 20) {
+                if (desc.getErrorCode() != IComponentDesc.WARNING_CIRCULAR_REFERENCE) {
                     desc
                             .setError(
-                                    12,
+                                    IComponentDesc.WARNING_REQUIRED_COMP_FAILED,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Cannot load the component ''{0}'', because the required component ''{1}'' failed to load!",
@@ -804,7 +805,7 @@ public class ComponentMgr implements IComponentMgr {
             if (pub == null) {
                 desc
                         .setError(
-                                16,
+                                IComponentDesc.WARNING_REQUIRED_INT_MISSING,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Required interface ''{0}'' for component ''{1}'' must be published in any component! Component will not be loaded.",
@@ -819,7 +820,7 @@ public class ComponentMgr implements IComponentMgr {
             // A component may not require an interface it publishes itself. This is reported as
             // error 11 instead of recursing into itself, which would look like a cycle.
             if (desc2.equals(desc)) {
-                desc.setError(11,
+                desc.setError(IComponentDesc.WARNING_REQUIRES_OWN_INTERFACE,
                         logMsg(ComponentMgr.WARNING,
                                 "The component ''{0}'' requires an interface published by itself.",
                                 desc.getName()));
@@ -831,7 +832,7 @@ public class ComponentMgr implements IComponentMgr {
                 // published by 'xyz'
                 desc
                         .setError(
-                                14,
+                                IComponentDesc.WARNING_REQUIRED_COMP_DISABLED,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Cannot load the component ''{0}'', because the required component ''{1}'' is disabled!",
@@ -841,10 +842,10 @@ public class ComponentMgr implements IComponentMgr {
             }
             if (!loadComponent(desc2, dependencyChain)) {
                 // only set cause, if it has not already been set as circular reference (20)
-                if (desc.getErrorCode() != 20) {
+                if (desc.getErrorCode() != IComponentDesc.WARNING_CIRCULAR_REFERENCE) {
                     desc
                             .setError(
-                                    15,
+                                    IComponentDesc.WARNING_REQUIRED_INT_FAILED,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Cannot load the component ''{0}'', because the component ''{1}'' containing the required ''{2}'' interface could not be loaded!",
@@ -886,7 +887,7 @@ public class ComponentMgr implements IComponentMgr {
                     // published by 'xyz'
                     desc
                             .setError(
-                                    14,
+                                    IComponentDesc.WARNING_REQUIRED_COMP_DISABLED,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Cannot load the component ''{0}'', because the required component ''{1}'' is disabled!",
@@ -907,12 +908,12 @@ public class ComponentMgr implements IComponentMgr {
                     desc2.getClassLoader().addVisible(desc.getClassLoader());
                 } else {
                     // check for circular reference (20)
-                    if (desc.getErrorCode() == 20) {
+                    if (desc.getErrorCode() == IComponentDesc.WARNING_CIRCULAR_REFERENCE) {
                         return false;
                     }
                     extDesc
                             .setError(
-                                    10,
+                                    IExtensionDesc.EXT_REQUIRED_INT_FAILED,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "Extension ''{0}#{1}'' will be disabled, because required component ''{2}''with needed interface ''{3}'' could not be loaded!",
@@ -924,7 +925,7 @@ public class ComponentMgr implements IComponentMgr {
             } else {
                 extDesc
                         .setError(
-                                20,
+                                IExtensionDesc.EXT_REQUIRED_INT_MISSING,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Needed interface for extension ''{0}#{1}'' must be published in any component! Extension is disabled.",
@@ -960,7 +961,7 @@ public class ComponentMgr implements IComponentMgr {
                 msg.append(dependDesc.getName());
             } else if (circle) {
                 msg.append(" -> ").append(dependDesc.getName());
-                dependDesc.setError(20,
+                dependDesc.setError(IComponentDesc.WARNING_CIRCULAR_REFERENCE,
                         "Involved in circular reference. See '"
                                 + last.getName() + "'.");
                 store.removeComponentDesc(dependDesc, true);
@@ -968,7 +969,7 @@ public class ComponentMgr implements IComponentMgr {
         }
         msg.append(". All involved components are skipped.");
         String str = msg.toString();
-        last.setError(20, str);
+        last.setError(IComponentDesc.WARNING_CIRCULAR_REFERENCE, str);
         // logging only if all components have been removed.
         getLog().warning(str);
     }
@@ -1030,7 +1031,7 @@ public class ComponentMgr implements IComponentMgr {
             } catch (ZipException ze) {
                 desc
                         .setError(
-                                31,
+                                IComponentDesc.WARNING_LIB_IS_NO_ZIP,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "The library ''{0}'' is not a 'zip'-file!",
@@ -1045,7 +1046,7 @@ public class ComponentMgr implements IComponentMgr {
                                 desc.getName() + ".jar")) {
                     desc
                             .setError(
-                                    30,
+                                    IComponentDesc.WARNING_LIB_NOT_FOUND,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "The library or directory ''{0}'' of the component ''{1}'' was not found! The component will not be loaded.",
@@ -1092,7 +1093,7 @@ public class ComponentMgr implements IComponentMgr {
         type = extDesc.getType();
         // don't create the extension, if the extension has already an error,
         // i.e. it will be disabled or type has not been set.
-        if (type == 0 || !extDesc.isEnabled()) {
+        if (type == IExtensionDesc.TYPE_UNDEFINED || !extDesc.isEnabled()) {
             return;
         }
 
@@ -1105,7 +1106,7 @@ public class ComponentMgr implements IComponentMgr {
             // this is only a warning
             extDesc
                     .setError(
-                            30,
+                            IExtensionDesc.EXT_INTERFACE_NOT_FOUND,
                             logMsg(
                                     ComponentMgr.WARNING,
                                     "Extension ''{0}#{1}'' will be disabled, because the interface class was not found!",
@@ -1116,7 +1117,7 @@ public class ComponentMgr implements IComponentMgr {
 
         // Type 1 wraps an existing object, so its runtime class stands in for the implementation
         // class in the assignability check below.
-        if (extDesc.getType() == 1) {
+        if (extDesc.getType() == IExtensionDesc.TYPE_INSTANCE) {
             // For INSTANCE-Types the extensionImpl-Class is the Class of the
             // instance, to prevent
             // exception when checking if the instance is from the right type.
@@ -1135,7 +1136,7 @@ public class ComponentMgr implements IComponentMgr {
                 // this is only a warning
                 extDesc
                         .setError(
-                                40,
+                                IExtensionDesc.EXT_IMPLEMENTATION_NOT_FOUND,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Extension ''{0}#{1}'' will be disabled, because the implementing class ''{2}'' was not found!",
@@ -1149,7 +1150,7 @@ public class ComponentMgr implements IComponentMgr {
         if (!extensionInterface.isInterface()) {
             extDesc
                     .setError(
-                            50,
+                            IExtensionDesc.EXT_IS_NO_INTERFACE,
                             logMsg(
                                     ComponentMgr.WARNING,
                                     "Extension interface ''{0}#{1}'' is no interface! Extension will be disabled.",
@@ -1157,7 +1158,7 @@ public class ComponentMgr implements IComponentMgr {
                                             extDesc.getInterface() }));
             return;
         }
-        if (extDesc.getType() == 4) {
+        if (extDesc.getType() == IExtensionDesc.TYPE_FACTORY) {
             // check for getInstance()-method
             try {
                 // getMethod finds only public methods. The fallback to getDeclaredMethod finds a
@@ -1178,7 +1179,7 @@ public class ComponentMgr implements IComponentMgr {
                         || (!Modifier.isStatic(modifiers))) {
                     extDesc
                             .setError(
-                                    80,
+                                    IExtensionDesc.EXT_FACTORYMETHOD_WRONG,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "The factory method of ''{0}#{1}'' must be 'public static <interface> getInstance()'! Extension will be disabled.",
@@ -1193,7 +1194,7 @@ public class ComponentMgr implements IComponentMgr {
                         .getReturnType())) {
                     extDesc
                             .setError(
-                                    90,
+                                    IExtensionDesc.EXT_FACTORYMETHOD_RETURNTYPE,
                                     logMsg(
                                             ComponentMgr.WARNING,
                                             "The return type of the factory method of ''{0}#{1}'' is not assignable to the interface ''{2}''!'"
@@ -1208,7 +1209,7 @@ public class ComponentMgr implements IComponentMgr {
             } catch (NoSuchMethodException nsme2) {
                 extDesc
                         .setError(
-                                70,
+                                IExtensionDesc.EXT_FACTORYMETHOD_NOT_FOUND,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Extension factory ''{0}#{1}'' has no 'getInstance()'-method! Extension will be disabled.",
@@ -1221,7 +1222,7 @@ public class ComponentMgr implements IComponentMgr {
             if (!extensionInterface.isAssignableFrom(extensionImpl)) {
                 extDesc
                         .setError(
-                                60,
+                                IExtensionDesc.EXT_INTERFACE_NOT_IMPLEMENTED,
                                 logMsg(
                                         ComponentMgr.WARNING,
                                         "Extension implementation ''{0}#{1}'' does not implement ''{2}''! Extension will be disabled.",
@@ -1236,17 +1237,17 @@ public class ComponentMgr implements IComponentMgr {
         // everything seems ok, now create Extension-Object.
         // types: 1 instance, 2 new instance, 3 singleton, 4 factory
         switch (type) {
-        case 1:
+        case IExtensionDesc.TYPE_INSTANCE:
             ext = new ExtensionInstance(extDesc.getInstance(), extDesc
                     .getPriority());
             break;
-        case 2:
+        case IExtensionDesc.TYPE_NEWINSTANCE:
             ext = new ExtensionNewinstance(extensionImpl, extDesc.getPriority());
             break;
-        case 3:
+        case IExtensionDesc.TYPE_SINGLETON:
             ext = new ExtensionSingleton(extensionImpl, extDesc.getPriority());
             break;
-        case 4:
+        case IExtensionDesc.TYPE_FACTORY:
             // The factory extension keeps the checked getInstance method, not the class.
             ext = new ExtensionFactory(method, extDesc.getPriority());
             break;
@@ -1366,7 +1367,7 @@ public class ComponentMgr implements IComponentMgr {
         try {
             // State 3 (shutting down) is announced before the write lock is taken, so listeners
             // hear it even while a load still holds the lock.
-            notifyStateChange(3, 0);
+            notifyStateChange(IComponentMgrState.STATE_STOPPING, 0);
             ComponentMgr.lock.getWriteLock();
             // Only components that reached startup with a component object are in this list.
             // Components that failed or have no main class are never shut down.
@@ -1395,14 +1396,14 @@ public class ComponentMgr implements IComponentMgr {
                             "Fatal Error in ''{0}#shutdown()''.",
                             desc.getComponentClass(), e);
                 }
-                notifyStateChange(3, 1);
+                notifyStateChange(IComponentMgrState.STATE_STOPPING, 1);
             }
             // The store is replaced rather than cleared, dropping all descriptions, publications
             // and extensions. A later load starts from an empty registry. Listeners and the static
             // lock survive.
             store = new ComponentStore();
             // State 0 marks the manager as idle again after shutdown.
-            notifyStateChange(0, 0);
+            notifyStateChange(IComponentMgrState.STATE_INACTIVE, 0);
 
         } finally {
             ComponentMgr.lock.releaseLock();

@@ -23,7 +23,7 @@ class ComponentMgrState implements IComponentMgrState
      */
     ComponentMgrState()
     {
-        state = 0;
+        state = STATE_INACTIVE;
         // Starting at 1 keeps the ratio defined before an install sets the real total.
         unitsTotal = 1;
         unitsDone = 0;
@@ -53,14 +53,14 @@ class ComponentMgrState implements IComponentMgrState
     {
         // If unitsTotal is 0, or unitsDone has passed the total, the result is 1.0. For example, 3
         // of 4 units gives 0.75.
-        if (state == 1 || state == 3) {
+        if (state == STATE_STARTING || state == STATE_STOPPING) {
             // avoid zero case
             return (
                 unitsTotal == 0 || unitsDone > unitsTotal
                     ? 1.0f
                     : ((float) unitsDone) / unitsTotal);
         }
-        else if (state == 2) {
+        else if (state == STATE_RUNNING) {
             return 1.0f;
         }
         else {

@@ -1,5 +1,7 @@
 package com.adobe.bauhaus.boot.component.internal;
 
+import com.adobe.bauhaus.boot.component.IComponentDesc;
+
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -149,7 +151,7 @@ public class ComponentStore
         ComponentDesc ind = getComponentDesc(INDEPENDENT_NAME);
         if (ind == null) {
             ind = new ComponentDesc(INDEPENDENT_NAME);
-            ind.setState(2);
+            ind.setState(IComponentDesc.STATE_INITED);
             addComponentDesc(ind);
         }
         return ind;

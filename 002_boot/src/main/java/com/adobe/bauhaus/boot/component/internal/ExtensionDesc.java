@@ -18,18 +18,18 @@ public class ExtensionDesc implements IExtensionDesc
 
     private Object instance = null;
 
-    private int type = 0;
+    private int type = TYPE_UNDEFINED;
 
     /**
      * Default when the extension element has no priority attribute.
      */
-    private int priority = 100;
+    private int priority = DEFAULT_PRIORITY;
 
     private boolean enabled = true;
 
     private List keys = new ArrayList();
     private String description = null;
-    private int errorCode = 0;
+    private int errorCode = EXT_OK;
     private String errorMsg = null;
 
     private IComponentDesc parent = null;
@@ -57,7 +57,7 @@ public class ExtensionDesc implements IExtensionDesc
         this.interfce = interfce;
         this.instance = instance;
         // Type 1 marks an independent extension that already has an instance and no class name.
-        this.type = 1;
+        this.type = TYPE_INSTANCE;
     }
 
     /**
@@ -170,8 +170,8 @@ public class ExtensionDesc implements IExtensionDesc
     static boolean checkType(int type)
     {
         // Type 1, the independent kind, is not accepted here.
-        return type == 2
-            || type == 3
-            || type == 4;
+        return type == TYPE_NEWINSTANCE
+            || type == TYPE_SINGLETON
+            || type == TYPE_FACTORY;
     }
 }

@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.boot.component.internal;
 
 import com.adobe.bauhaus.boot.component.ComponentException;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,7 +23,7 @@ public class ExtensionFactory extends Extension
     {
         // Classed as type 4, with the class that declares the factory method as its extension
         // class.
-        super(4, mGetInstance.getDeclaringClass(), priority);
+        super(IExtensionDesc.TYPE_FACTORY, mGetInstance.getDeclaringClass(), priority);
         this.mGetInstance = mGetInstance;
     }
 

@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.boot.component.internal;
 
 import com.adobe.bauhaus.boot.component.ComponentException;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 
 /**
  * Instance extension
@@ -15,7 +16,7 @@ public class ExtensionInstance extends Extension
     public ExtensionInstance(Object instance, int priority)
     {
         // Reported as type 3, the same type as a singleton; instance must not be null.
-        super(3, instance.getClass(), priority);
+        super(IExtensionDesc.TYPE_SINGLETON, instance.getClass(), priority);
         this.instance = instance;
     }
 

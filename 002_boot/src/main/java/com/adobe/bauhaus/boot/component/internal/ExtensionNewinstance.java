@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.boot.component.internal;
 
 import com.adobe.bauhaus.boot.component.ComponentException;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 
 /**
  * newinstance extension
@@ -14,7 +15,7 @@ public class ExtensionNewinstance extends Extension
      */
     public ExtensionNewinstance(Class extClass, int priority)
     {
-        super(2, extClass, priority);
+        super(IExtensionDesc.TYPE_NEWINSTANCE, extClass, priority);
     }
 
     /* (non-Javadoc)

@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.boot.component.internal;
 
 import com.adobe.bauhaus.boot.component.ComponentException;
+import com.adobe.bauhaus.boot.component.IExtensionDesc;
 
 /**
  * Singleton extension
@@ -17,7 +18,7 @@ public class ExtensionSingleton extends Extension
      */
     public ExtensionSingleton(Class extClass, int priority)
     {
-        super(3, extClass, priority);
+        super(IExtensionDesc.TYPE_SINGLETON, extClass, priority);
     }
 
     /**
