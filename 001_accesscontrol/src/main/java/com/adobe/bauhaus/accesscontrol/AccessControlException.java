@@ -19,7 +19,7 @@ public class AccessControlException extends BauhausException
      */
     public AccessControlException(int code, String msg)
     {
-        super(new Status(AccessControlComponent.ID, 4, code, msg));
+        super(new Status(AccessControlComponent.ID, Status.ERROR, code, msg));
 
     }
 }
