@@ -1303,7 +1303,7 @@ public class BauhausValve extends ValveBase
         Status status =
             new Status(
                 "com.adobe.bauhaus.catalina",
-                4,
+                IStatus.ERROR,
                 -1,
                 message,
                 e);
