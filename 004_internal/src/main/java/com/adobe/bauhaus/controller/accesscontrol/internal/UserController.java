@@ -115,7 +115,7 @@ public class UserController
             
                 if (user != null) 
                 {
-                    return createStatus(4,
+                    return createStatus(IStatus.ERROR,
                                         305,
                                         "duplicate_login_name",
                                         new Object[] { name },
@@ -126,7 +126,7 @@ public class UserController
                 // systems...)
                 if (!isValidLoginName(name))
                 {
-                    return createStatus(4,
+                    return createStatus(IStatus.ERROR,
                                         315,
                                         "invalid_login_name",
                                         new Object[] { name },
@@ -137,7 +137,7 @@ public class UserController
                 // systems...)
                 if (!isValidPassword(password))
                 {
-                    return createStatus(4,
+                    return createStatus(IStatus.ERROR,
                                         320,
                                         "invalid_password",
                                         null,
@@ -201,7 +201,7 @@ public class UserController
                     if (mOUser != null &&
                         !mOUser.getId().equals(user.getId()))
                     {
-                        return createStatus(4,
+                        return createStatus(IStatus.ERROR,
                                             305,
                                             "duplicate_login_name",
                                             new Object[] { user.getName() },
@@ -218,7 +218,7 @@ public class UserController
     
                 if (mOUser == null)
                 {
-                    return createStatus(4,
+                    return createStatus(IStatus.ERROR,
                                         300,
                                         "user_not_found",
                                         new Object[] { user.getId(),
@@ -230,7 +230,7 @@ public class UserController
                 // systems...)
                 if (!isValidLoginName(loginname))
                 {
-                    return createStatus(4,
+                    return createStatus(IStatus.ERROR,
                                         315,
                                         "invalid_login_name",
                                         new Object[] { loginname },
@@ -249,7 +249,7 @@ public class UserController
                     // Check password spec (pattern, compatibility with other systems...)
                     if (!isValidPassword(password))
                     {
-                        return createStatus(4,
+                        return createStatus(IStatus.ERROR,
                                             320,
                                             "invalid_password",
                                             null,
@@ -884,7 +884,7 @@ public class UserController
             catch (ModelException e)
             {
                 Status status = new Status("com.adobe.bauhaus.controller.accesscontrol",
-                                           4,
+                                           IStatus.ERROR,
                                            300,
                                            AccessControllerComponent.
                                                         localize("user_not_found",
