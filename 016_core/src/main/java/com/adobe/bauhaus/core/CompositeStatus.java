@@ -39,7 +39,7 @@ public class CompositeStatus extends Status implements ICompositeStatus
     public CompositeStatus(String module, int code, String message, Throwable exception)
     {
         // Severity starts at 0 (OK) and is only raised as children are added.
-        super(module, 0, code, message, exception);
+        super(module, OK, code, message, exception);
     }
 
     /**

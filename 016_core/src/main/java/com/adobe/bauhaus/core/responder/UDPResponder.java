@@ -173,8 +173,8 @@ public class UDPResponder implements Runnable{
 		int status = state.getState();
 		float progress = state.getProgress(); 
 		// make sure, a cpanel doesn't see we're up, when bootFinished is not set yet.
-		if(status==2 && !bootFinished){
-			status=1;
+		if(status==IComponentMgrState.STATE_RUNNING && !bootFinished){
+			status=IComponentMgrState.STATE_STARTING;
 			progress=1F;
 		}
 		// The id is the current time in milliseconds, which lets a client match a reply to its

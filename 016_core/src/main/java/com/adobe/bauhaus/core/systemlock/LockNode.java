@@ -25,7 +25,7 @@ abstract class LockNode implements Comparable
     /**
      * 0 locks only this node, -1 also covers every descendant.
      */
-    private int iLockDepth = 0;
+    private int iLockDepth = SystemLockTypes.LockDepth.OBJECT_ONLY;
     private String iLockToken;
 
     private volatile int iLockCount;
@@ -359,7 +359,7 @@ abstract class LockNode implements Comparable
                 iLockToken = locktoken;
 
                 // infinite depth always wins, otherwise only a new lock sets the depth
-                if (depth == -1 || iLockCount == 0)
+                if (depth == SystemLockTypes.LockDepth.INFINITE || iLockCount == 0)
                 {
                     iLockDepth = depth;
                 }
@@ -399,7 +399,7 @@ abstract class LockNode implements Comparable
 
             curNode = curNode.iParent;
         } while ((curNode == null)
-                || (curNode.checkSelf() || curNode.iLockDepth != -1));
+                || (curNode.checkSelf() || curNode.iLockDepth != SystemLockTypes.LockDepth.INFINITE));
 
         return false;
     }
@@ -410,14 +410,14 @@ abstract class LockNode implements Comparable
         boolean success = true;
         switch (depth)
         {
-            case 0: // only this node
+            case SystemLockTypes.LockDepth.OBJECT_ONLY: // only this node
                 success = checkSelf();
                 break;
-            case -1: // we now also want to lock
+            case SystemLockTypes.LockDepth.INFINITE: // we now also want to lock
                 // all childnodes
 
                 if ((iLockOwner != Thread.currentThread())
-                        || (iLockDepth != -1))
+                        || (iLockDepth != SystemLockTypes.LockDepth.INFINITE))
                 {
                     iter = iChilds.values().iterator();
 
@@ -454,7 +454,7 @@ abstract class LockNode implements Comparable
         if (iLockCount == 0)
         {
             // The depth is reset on the final unlock so the next lock sets it fresh.
-            iLockDepth = 0;
+            iLockDepth = SystemLockTypes.LockDepth.OBJECT_ONLY;
             iLockOwner = null;
 
             // remove itself from parent if possible

@@ -106,16 +106,16 @@ public class Log implements ILog {
         switch (status.getSeverity()) {
             // Severities other than 0, 1, 2 and 4 log nothing for this status, but its children
             // are still visited.
-            case 0:
+            case IStatus.OK:
                 debug(source, message, exception);
                 break;
-            case 1:
+            case IStatus.INFO:
                 info(source, message, exception);
                 break;
-            case 2:
+            case IStatus.WARNING:
                 warning(source, message, exception);
                 break;
-            case 4:
+            case IStatus.ERROR:
                 error(source, message, exception);
                 break;
             default:

@@ -119,16 +119,16 @@ public class Log implements ILog {
         switch (status.getSeverity()) {
             // Only severities 0, 1, 2 and 4 are mapped; any other value is skipped silently while
             // its children are still logged.
-            case 0:
+            case IStatus.OK:
                 logger.log(className, org.apache.log4j.Level.DEBUG, message, exception);
                 break;
-            case 1:
+            case IStatus.INFO:
                 logger.log(className, org.apache.log4j.Level.INFO, message, exception);
                 break;
-            case 2:
+            case IStatus.WARNING:
                 logger.log(className, org.apache.log4j.Level.WARN, message, exception);
                 break;
-            case 4:
+            case IStatus.ERROR:
                 logger.log(className, org.apache.log4j.Level.ERROR, message, exception);
                 break;
             default:

@@ -15,7 +15,7 @@ public class UnicodeStringFormatException extends BauhausRuntimeException
     public UnicodeStringFormatException(String message)
     {
         super(new Status("com.adobe.bauhaus.core",
-                   4,
+                   Status.ERROR,
                    0,
                    message
                   )

@@ -58,7 +58,7 @@ public class CommonURI extends URI implements Externalizable {
      * @see URI#getType()
      */
     public int getType() {
-        return 1;
+        return COMMON;
     }
 
 

@@ -52,7 +52,7 @@ public class MailURI extends URI
 
     public int getType()
     {
-        return 2;
+        return MAIL;
     }
 
 

@@ -64,7 +64,7 @@ public abstract class URI {
         } catch (MalformedPatternException e) {
             throw new BauhausRuntimeException(
                             new Status("com.adobe.bauhaus.core", 
-                                       4, 
+                                       Status.ERROR, 
                                        0, 
                                        "Failed to compile regular expressions.", 
                                        e));
@@ -232,7 +232,7 @@ public abstract class URI {
         } catch (UnsupportedEncodingException e) {
             throw new BauhausRuntimeException(
                 new Status("com.adobe.bauhaus.core", 
-                           4, 
+                           Status.ERROR, 
                            1, 
                            "Unexpected exception: "+e));
         }
@@ -245,7 +245,7 @@ public abstract class URI {
         } catch (UnsupportedEncodingException e) {
             throw new BauhausRuntimeException(
                 new Status("com.adobe.bauhaus.core", 
-                           4, 
+                           Status.ERROR, 
                            1, 
                            "Unexpected exception: "+e));
         }

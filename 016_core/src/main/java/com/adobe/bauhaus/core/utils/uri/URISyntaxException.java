@@ -12,7 +12,7 @@ public class URISyntaxException extends BauhausRuntimeException {
     public URISyntaxException(String uri, String encoding)
     {
         super(new Status("com.adobe.bauhaus.core", 
-                         4, 
+                         Status.ERROR, 
                          0, 
                          "Illegal URI: "+uri+
                          "   encoding: "+encoding));

@@ -72,7 +72,7 @@ public class ObjectComparator implements java.util.Comparator {
             String message = new StringBuffer().append("Method \"").
             append(iCallFunction).append("\" from ").append(clazz.toString()).
             append("\" not found").toString();
-            throw new BauhausException(new Status("com.adobe.bauhaus.core", 4, 0, message, nse));
+            throw new BauhausException(new Status("com.adobe.bauhaus.core", Status.ERROR, 0, message, nse));
         }
     }
 
