@@ -91,7 +91,7 @@ public class ModelException
         // The same generic message is used for every wrapped cause, fatal or not.
         final String message = "A model operation unexpectedly failed.";
         // Severity 4 and code 0, with the resolved cause attached.
-        final IStatus status = new Status(Model.ID, 4,
+        final IStatus status = new Status(Model.ID, IStatus.ERROR,
             0 , message, cause);
 
         return new ModelException(status);

@@ -68,22 +68,22 @@ public abstract class ModelObjectProperty extends ModelObject implements
 		// Type codes: 1 int, 2 float, 3 string, 4 date, 5 boolean,
 		// 6 binary, 7 small binary.
 		switch (internalGetType()) {
-		case 1:
+		case TYPE_INTEGER:
 			return _getModelObjectProperty().getIntValue();
-		case 2:
+		case TYPE_FLOAT:
 			return _getModelObjectProperty().getFloatValue();
-		case 3:
+		case TYPE_STRING:
 			return _getModelObjectProperty().getStringValue();
-		case 4:
+		case TYPE_DATE:
 			return _getModelObjectProperty().getDateValue();
-		case 5:
+		case TYPE_BOOLEAN:
 			// Compares against SHORT_TRUE with equals, so a null holder yields false instead of
 			// throwing.
 			return new Boolean(SHORT_TRUE.equals(_getModelObjectProperty()
 					.getBooleanValue()));
-		case 6:
+		case TYPE_BIN:
 			return getBinValue();
-		case 7:
+		case TYPE_SMALL_BIN:
 			return getSmallBinValue();
 		default:
 			assert false : "Unknown value type.";
@@ -103,15 +103,15 @@ public abstract class ModelObjectProperty extends ModelObject implements
 		resetValueHolders();
 		if (value instanceof Integer) {
 			_getModelObjectProperty().setType(
-					new Integer(1));
+					new Integer(TYPE_INTEGER));
 			_getModelObjectProperty().setIntValue((Integer) value);
 		} else if (value instanceof Float) {
 			_getModelObjectProperty().setType(
-					new Integer(2));
+					new Integer(TYPE_FLOAT));
 			_getModelObjectProperty().setFloatValue((Float) value);
 		} else if (value instanceof String) {
 			_getModelObjectProperty().setType(
-					new Integer(3));
+					new Integer(TYPE_STRING));
 			_getModelObjectProperty().setStringValue((String) value);
 			// The MD5 sum is kept alongside the string and cleared with it in resetValueHolders,
 			// so both must always change together.
@@ -119,11 +119,11 @@ public abstract class ModelObjectProperty extends ModelObject implements
 					MD5.getDataAsMD5Hex((String) value));				
 		} else if (value instanceof Timestamp) {
 			_getModelObjectProperty().setType(
-					new Integer(4));
+					new Integer(TYPE_DATE));
 			_getModelObjectProperty().setDateValue((Date) value);
 		} else if (value instanceof Boolean) {
 			_getModelObjectProperty().setType(
-					new Integer(5));
+					new Integer(TYPE_BOOLEAN));
 			final boolean booleanValue = ((Boolean) value).booleanValue();
 			_getModelObjectProperty().setBooleanValue(
 					booleanValue ? SHORT_TRUE : SHORT_FALSE);
@@ -135,11 +135,11 @@ public abstract class ModelObjectProperty extends ModelObject implements
 				// ones to the small binary holder.
 				if (binValue.length > 2000) {
 					_getModelObjectProperty().setType(
-							new Integer(6));
+							new Integer(TYPE_BIN));
 					_getModelObjectProperty().setBinValue(binValue);
 				} else {
 					_getModelObjectProperty().setType(
-							new Integer(7));
+							new Integer(TYPE_SMALL_BIN));
 					_getModelObjectProperty().setSmallBinValue(binValue);
 				}
 			} catch (IOException e) {
@@ -166,8 +166,8 @@ public abstract class ModelObjectProperty extends ModelObject implements
 		// Callers never see code 7; getValue and validate still use the raw internal code.
 		final int result = internalGetType();
 		// Small binaries are reported as binaries.
-		return result != 7 ? result
-				: 6;
+		return result != TYPE_SMALL_BIN ? result
+				: TYPE_BIN;
 	}
 
 	/**
@@ -176,7 +176,7 @@ public abstract class ModelObjectProperty extends ModelObject implements
 	public void validate() throws ValidationException {
 		final int type = internalGetType();
 		// A missing type reads as -1 and fails here.
-		if (!(type >= 1 && type <= 7)) {
+		if (!(type >= TYPE_INTEGER && type <= TYPE_SMALL_BIN)) {
 			throw new ValidationException(0, "Invalid property type.");
 		}
 	}
@@ -235,26 +235,26 @@ public abstract class ModelObjectProperty extends ModelObject implements
 	 */
 	private void resetValueHolders() {
 		switch (internalGetType()) {
-		case 1:
+		case TYPE_INTEGER:
 			_getModelObjectProperty().setIntValue(null);
 			break;
-		case 2:
+		case TYPE_FLOAT:
 			_getModelObjectProperty().setFloatValue(null);
 			break;
-		case 3:
+		case TYPE_STRING:
 			_getModelObjectProperty().setStringValue(null);
 			_getModelObjectProperty().setMd5sum(null);
 			break;
-		case 4:
+		case TYPE_DATE:
 			_getModelObjectProperty().setDateValue(null);
 			break;
-		case 5:
+		case TYPE_BOOLEAN:
 			_getModelObjectProperty().setBooleanValue(null);
 			break;
-		case 6:
+		case TYPE_BIN:
 			_getModelObjectProperty().setBinValue(null);
 			break;
-		case 7:
+		case TYPE_SMALL_BIN:
 			_getModelObjectProperty().setSmallBinValue(null);
 			break;
 		}

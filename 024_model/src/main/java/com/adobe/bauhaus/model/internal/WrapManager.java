@@ -366,7 +366,7 @@ public final class WrapManager
         // The removal above happens for every change type, but the hook is told only for change
         // type 3. The callback runs outside the lock so it cannot block other users of the shared
         // map.
-        if (changeType == 3
+        if (changeType == IPersistenceHook.DELETE
         		&& sharedModelObject instanceof IPersistenceHook)
         {
         	((IPersistenceHook) sharedModelObject).onInvalidate(changeType);
@@ -388,8 +388,8 @@ public final class WrapManager
         
         // Returns false when the change type is neither 2 nor 3 or when no hook-capable wrapper
         // was cached, including when nothing was cached at all.
-        if ((changeType != 3
-        		&& changeType != 2)
+        if ((changeType != IPersistenceHook.DELETE
+        		&& changeType != IPersistenceHook.UPDATE)
         	|| !(sharedModelObject instanceof IPersistenceHook))
         {
             return false;
@@ -432,90 +432,90 @@ public final class WrapManager
             // throws instead of returning null.
             switch (bhasset.getType())
             {
-                case 3:
+                case ITypes.TYPE_PROJECT:
                     result = new Project(pdo);
                     break;
     
-                case 4:
+                case ITypes.TYPE_FILE_ROOT_CONTAINER:
                     result = new FileRootContainer(pdo);
                     break;
     
-                case 6:
+                case ITypes.TYPE_FILE:
                     result = new File(pdo);
                     break;
     
-                case 7:
+                case ITypes.TYPE_FILE_CONTAINER:
                     result = new FileContainer(pdo);
                     break;
-                case 9:
+                case ITypes.TYPE_FILE_ITEM_REF:
                     result = new FileItemRef(pdo);
                     break;
-                case 10:
+                case ITypes.TYPE_FILE_ITEM_PHANTOM:
                     result = new FileItemPhantom(pdo);
                     break;
     
-                case 11:
+                case ITypes.TYPE_WEB_SITE:
                     result = new WebSite(pdo);
                     break;
     
-                case 12:
+                case ITypes.TYPE_SITE_ROOT_CONTAINER:
                     result = new SiteRootContainer(pdo);
                     break;
     
-                case 1101:
+                case ITypes.TYPE_COLOR_CONTAINER:
                     result = new ColorContainer(pdo);
                     break;
-                case 1102:
+                case ITypes.TYPE_COLOR_ITEM_REF:
                     result = new ColorItemRef(pdo);
                     break;
-                case 1103:
+                case ITypes.TYPE_COLOR:
                     result = new Color(pdo);
                     break;
-                case 1104:
+                case ITypes.TYPE_COLOR_ROOT_CONTAINER:
                     result = new ColorRootContainer(pdo);
                     break;
-                case 1105:
+                case ITypes.TYPE_MASTER_COLOR_ROOT_CONTAINER:
                     result = new MasterColorRootContainer(pdo);
                     break;
                     
-                case 1201:
+                case ITypes.TYPE_EXTERNAL_CONTAINER:
                     result = new ExternalContainer(pdo);
                     break;
-                case 1202:
+                case ITypes.TYPE_EXTERNAL_ITEM_REF:
                     result = new ExternalItemRef(pdo);
                     break;
-                case 1203:
+                case ITypes.TYPE_EXTERNAL:
                     result = new External(pdo);
                     break;
-                case 1204:
+                case ITypes.TYPE_EXTERNAL_ROOT_CONTAINER:
                     result = new ExternalRootContainer(pdo);
                     break;
-                case 1205:
+                case ITypes.TYPE_MASTER_EXTERNAL_ROOT_CONTAINER:
                     result = new MasterExternalRootContainer(pdo);
                     break;
                     
-                case 1301:
+                case ITypes.TYPE_FONT_CONTAINER:
                     result = new FontContainer(pdo);
                     break;
-                case 1302:
+                case ITypes.TYPE_FONT_ITEM_REF:
                     result = new FontItemRef(pdo);
                     break;
-                case 1303:
+                case ITypes.TYPE_FONT:
                     result = new Font(pdo);
                     break;
-                case 1304:
+                case ITypes.TYPE_FONT_ROOT_CONTAINER:
                     result = new FontRootContainer(pdo);
                     break;
-                case 1305:
+                case ITypes.TYPE_MASTER_FONT_ROOT_CONTAINER:
                     result = new MasterFontRootContainer(pdo);
                     break;
-                case 1401:
+                case ITypes.TYPE_GENERIC_CONTAINER:
                 	result = new GenericContainer(pdo);
                 	break;
-                case 1402:
+                case ITypes.TYPE_GENERIC_ITEM_REF:
                 	result = new GenericRef(pdo);
                 	break;
-                case 1403:
+                case ITypes.TYPE_GENERIC_ROOT_CONTAINER:
                 	result = new GenericRootContainer(pdo);
                 	break;
                 	
@@ -543,10 +543,10 @@ public final class WrapManager
             // Link PDOs map type 1 to URILink and type 2 to LogicalLink; any other type throws.
             switch (bhlink.getType())
             {
-                case 1:
+                case ITypes.TYPE_URI_LINK:
                     return new URILink(pdo);
     
-                case 2:
+                case ITypes.TYPE_LOGICAL_LINK:
                     return new LogicalLink(pdo);
     
                 default:

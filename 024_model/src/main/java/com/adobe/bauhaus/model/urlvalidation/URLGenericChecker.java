@@ -189,7 +189,7 @@ public class URLGenericChecker implements IURLOSChecker {
 
 		// merge minSegmentLen
 		temp = descriptor.getMinSegmentLen();
-		if( temp != -1 ) {
+		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
 			if( minSegmentLen == -1 ) {
 				minSegmentLen = temp;
 			}
@@ -200,7 +200,7 @@ public class URLGenericChecker implements IURLOSChecker {
 
 		// merge maxSegmentLen
 		temp = descriptor.getMaxSegmentLen();
-		if( temp != -1 ) {
+		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
 			if( maxSegmentLen == -1 ) {
 				maxSegmentLen = temp;
 			}
@@ -211,7 +211,7 @@ public class URLGenericChecker implements IURLOSChecker {
 
 		// merge minPathLen
 		temp = descriptor.getMinPathLen();
-		if( temp != -1 ) {
+		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
 			if( minPathLen == -1 ) {
 				minPathLen = temp;
 			}
@@ -222,7 +222,7 @@ public class URLGenericChecker implements IURLOSChecker {
 	
         // merge maxPathLen
 		temp = descriptor.getMaxPathLen();
-		if( temp != -1 ) {
+		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
 			if( maxPathLen == -1 ) {
 				maxPathLen = temp;
 			}
@@ -251,7 +251,7 @@ public class URLGenericChecker implements IURLOSChecker {
 			ix = addChars[i];
             // The assert is only active with assertions enabled; otherwise a char of 256 or above
             // throws ArrayIndexOutOfBoundsException here.
-            assert ix < 256 : "only char with int value < 256 are allowed";
+            assert ix < MAX_CHECK_BUF : "only char with int value < 256 are allowed";
 			illegalChars[ ix ] = false;
 		}
 	}

@@ -71,7 +71,7 @@ public class URLMacHFSPlusChecker extends URLOSChecker implements IURLOSChecker,
             illegalChars[charIx++] = (char)i;
         }
 
-        illegalChars[charIx++] = (char)':';
+        illegalChars[charIx++] = ':';
         
         return illegalChars;
     }

@@ -63,15 +63,15 @@ public class URLWinNTFSChecker extends URLOSChecker implements IURLOSChecker, IU
         }
 
         // the illegal chars itself
-        illegalChars[charIx++] = (char)'\\';
-        illegalChars[charIx++] = (char)'/';
-        illegalChars[charIx++] = (char)':';
-        illegalChars[charIx++] = (char)'*';
-        illegalChars[charIx++] = (char)'?';
-        illegalChars[charIx++] = (char)'<';
-        illegalChars[charIx++] = (char)'>';
-        illegalChars[charIx++] = (char)'|';
-        illegalChars[charIx++] = (char)'"';
+        illegalChars[charIx++] = '\\';
+        illegalChars[charIx++] = '/';
+        illegalChars[charIx++] = ':';
+        illegalChars[charIx++] = '*';
+        illegalChars[charIx++] = '?';
+        illegalChars[charIx++] = '<';
+        illegalChars[charIx++] = '>';
+        illegalChars[charIx++] = '|';
+        illegalChars[charIx++] = '"';
         
         return illegalChars;
     }

@@ -5,6 +5,7 @@ import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.model.Model;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IRootContainer;
+import com.adobe.bauhaus.model.internal.ITypes;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -240,11 +241,11 @@ public class ValidateOSURL {
 	 */
 	private boolean skipAsset(IAsset asset) {
 		switch (asset.getType()) {
-			case 3:
-			case 6:
-			case 7:
-			case 9:
-			case 10:
+			case ITypes.TYPE_PROJECT:
+			case ITypes.TYPE_FILE:
+			case ITypes.TYPE_FILE_CONTAINER:
+			case ITypes.TYPE_FILE_ITEM_REF:
+			case ITypes.TYPE_FILE_ITEM_PHANTOM:
 				return false;
 		}
 		return true;

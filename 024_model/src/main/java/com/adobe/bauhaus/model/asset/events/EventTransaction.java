@@ -274,7 +274,7 @@ public final class EventTransaction {
       } catch (Throwable t) {
         // Status needs a non-null message, so a missing one becomes empty.
         String message = t.getMessage() != null ? t.getMessage() : "";
-        status.merge(new Status("com.adobe.bauhaus.model", 4, -1,
+        status.merge(new Status("com.adobe.bauhaus.model", IStatus.ERROR, -1,
             message, t));
       }
     }

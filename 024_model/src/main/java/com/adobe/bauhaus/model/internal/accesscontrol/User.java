@@ -451,7 +451,7 @@ public void onPreCommit(int changeType)
 {
     switch (changeType)
     {
-    case 0:
+    case IPersistenceHook.CREATE:
         Date now = new Date();
 
         // set the creation and modification dates
@@ -461,7 +461,7 @@ public void onPreCommit(int changeType)
 
         break;
 
-    case 2:
+    case IPersistenceHook.UPDATE:
         // if the creation or modification user hasn't been set,
         // fall back to the system user
         if ((this.getCreationUser() == null) ||

@@ -31,6 +31,7 @@ import com.adobe.bauhaus.model.internal.ConversionManager;
 import com.adobe.bauhaus.model.internal.Helper;
 import com.adobe.bauhaus.model.internal.HookManager;
 import com.adobe.bauhaus.model.internal.IPersistenceHook;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.ModelObject;
 import com.adobe.bauhaus.model.internal.PDOMap;
 import com.adobe.bauhaus.model.internal.WrapManager;
@@ -467,7 +468,7 @@ public abstract class Asset extends ModelObject
 			if ( equals(asset) )
 				return new Status("com.adobe.bauhaus.model");
 			else
-				return new Status("com.adobe.bauhaus.model", 4, 4, "");
+				return new Status("com.adobe.bauhaus.model", IStatus.ERROR, 4, "");
 		}
 		else {
 			return asset.equals(context,this, filter);
@@ -484,7 +485,7 @@ public abstract class Asset extends ModelObject
 					"name too long: " + Integer.toString(getName().length()) + ">" +  Integer.toString(MAX_ASSET_NAME_LEN));
 
 		// assets of type 3 need no parent
-		if (!(getType().intValue() == 3)) {
+		if (!(getType().intValue() == ITypes.TYPE_PROJECT)) {
 			if (getParent() == null)
 				throw new ValidationException(0,
 					"Asset does not have a parent.");
@@ -500,12 +501,12 @@ public abstract class Asset extends ModelObject
 		switch (changeType) {
 		// Change type 0 stamps both dates with the same instant, so a new asset has creation date
 		// equal to modification date.
-		case 0:
+		case IPersistenceHook.CREATE:
 			Date now = new Date();
 			_getAsset().setCreationDate(now);
 			_getAsset().setModificationDate(now);
 			break;
-		case 2:
+		case IPersistenceHook.UPDATE:
 			// if owner is not set we force ownership of
 			// asset to 'system'.
 			if (getOwner() == null) {

@@ -571,7 +571,7 @@ public class AssetVersion
          try
          {
             property =
-               (AssetVersionProperty)AssetFactory.createAssetVersionProperty(null,
+               AssetFactory.createAssetVersionProperty(null,
                   this,
                   key);
 
@@ -853,7 +853,7 @@ public class AssetVersion
             status =
                new Status(
                   "com.adobe.bauhaus.model",
-                  4,
+                  IStatus.ERROR,
                   4,
                   "");
       }
@@ -899,7 +899,7 @@ public class AssetVersion
       {
          // Change type 0 sets creation and modification to the same instant; type 2 refreshes only
          // modification; all other types leave the dates as they are.
-         case 0 :
+         case IPersistenceHook.CREATE :
          {
             Date now = new Date();
             _getAssetVersion().setCreationDate(now);
@@ -907,7 +907,7 @@ public class AssetVersion
             break;
          }
 
-         case 2 :
+         case IPersistenceHook.UPDATE :
          {
             Date now = new Date();
             _getAssetVersion().setModificationDate(now);

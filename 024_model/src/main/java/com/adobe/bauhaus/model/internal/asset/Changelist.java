@@ -105,10 +105,10 @@ public class Changelist
      */
     public void onPreCommit(int changeType) {
         switch (changeType) {
-            case 0:
+            case IPersistenceHook.CREATE:
                 setSubmissionDate(new Date());
                 break;
-            case 2:
+            case IPersistenceHook.UPDATE:
                 // fall back to the system user when no owner was assigned
                 if (getOwner() == null) {
                     try {

@@ -15,6 +15,7 @@ import com.adobe.bauhaus.model.IEncodingCallback;
 import com.adobe.bauhaus.model.Model;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ValidationException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IGroup;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.FileAssetFactory;
@@ -405,28 +406,28 @@ public class Project extends AssetContainer implements IProject {
      */
     public void addRootContainers(IUser owner) throws ModelException {
         IFileRootContainer fileRootContainer = FileAssetFactory.createFileRootContainer(null, "files", owner);
-        fileRootContainer.setAccessRight(292);
+        fileRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(fileRootContainer);
         IColorRootContainer colorRootContainer = ColorFactory.createColorRootContainer(null, "colors", owner);
-        colorRootContainer.setAccessRight(292);
+        colorRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(colorRootContainer);
         IMasterColorRootContainer masterColorRootContainer = ColorFactory.createMasterColorRootContainer(null, "masterColors", owner);
-        masterColorRootContainer.setAccessRight(292);
+        masterColorRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(masterColorRootContainer);
         IFontRootContainer fontRootContainer = FontFactory.createFontRootContainer(null, "fonts", owner);
-        fontRootContainer.setAccessRight(292);
+        fontRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(fontRootContainer);
         IMasterFontRootContainer fontMasterContainer = FontFactory.createMasterFontRootContainer(null, "masterFonts", owner);
-        fontMasterContainer.setAccessRight(292);
+        fontMasterContainer.setAccessRight(IAccessRight.READ_ALL);
         add(fontMasterContainer);
         IExternalRootContainer externalRootContainer = ExternalFactory.createExternalRootContainer(null, "externals", owner);
-        externalRootContainer.setAccessRight(292);
+        externalRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(externalRootContainer);
         IMasterExternalRootContainer masterExternalRootContainer = ExternalFactory.createMasterExternalRootContainer(null, "masterExternals", owner);
-        masterExternalRootContainer.setAccessRight(292);
+        masterExternalRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(masterExternalRootContainer);
         IGenericRootContainer genericRootContainer = GenericAssetFactory.createGenericRootContainer(null, "generic", owner);
-        genericRootContainer.setAccessRight(292);
+        genericRootContainer.setAccessRight(IAccessRight.READ_ALL);
         add(genericRootContainer);
 
     }
@@ -452,7 +453,7 @@ public class Project extends AssetContainer implements IProject {
 
         // Change type 3 is skipped here, as in onInvalidate, so the pending encoding is not cached
         // for it.
-        if ((changeType != 3) && (newEncoding != null)) {
+        if ((changeType != IPersistenceHook.DELETE) && (newEncoding != null)) {
             encodingMap.put(getId(), newEncoding);
             newEncoding = null;
         }
@@ -479,7 +480,7 @@ public class Project extends AssetContainer implements IProject {
         this.uri = null;
 
         // Root containers are invalidated along with the project, except for change type 3.
-        if (changeType != 3) {
+        if (changeType != IPersistenceHook.DELETE) {
 
             IRootContainer[] rContainers = rootContainers();
 

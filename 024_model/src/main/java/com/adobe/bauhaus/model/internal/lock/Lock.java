@@ -81,26 +81,26 @@ public class Lock extends ModelObject implements ILock {
 
     public void setDepthSelf() {
         assertWriteInvariant();
-        setDepth(0);
+        setDepth(DEPTH_SELF);
     }
 
     public void setDepthDirectChildren() {
         assertWriteInvariant();
-        setDepth(1);
+        setDepth(DEPTH_DIRECTCHILDREN);
     }
 
     public void setDepthAllChildren() {
         assertWriteInvariant();
         // 32767 is the depth value meaning the asset and every descendant.
-        setDepth(32767);
+        setDepth(DEPTH_ALLCHILDREN);
     }
 
     public void setDepth(int depth) {
         assertWriteInvariant();
         // Only the depth values 0, 1 and 32767 are accepted; anything else throws.
-        if (depth == 0 ||
-            depth == 1 ||
-            depth == 32767) {
+        if (depth == DEPTH_SELF ||
+            depth == DEPTH_DIRECTCHILDREN ||
+            depth == DEPTH_ALLCHILDREN) {
             _getLock().setDepth(depth);
         } else {
             throw new IllegalArgumentException("Invalid scope value: " +
@@ -110,19 +110,19 @@ public class Lock extends ModelObject implements ILock {
 
     public void setScopeExclusiv() {
         assertWriteInvariant();
-        setScope(0);
+        setScope(SCOPE_EXCLUSIVE);
     }
 
     public void setScopeShared() {
         assertWriteInvariant();
-        setScope(1);
+        setScope(SCOPE_SHARED);
     }
 
     public void setScope(int scope) {
         assertWriteInvariant();
         // Only scopes 0 and 1 are valid; other values throw.
-        if (scope == 1 ||
-            scope == 0) {
+        if (scope == SCOPE_SHARED ||
+            scope == SCOPE_EXCLUSIVE) {
             _getLock().setScope(scope);
         } else {
             throw new IllegalArgumentException("Invalid scope value: " +
@@ -142,7 +142,7 @@ public class Lock extends ModelObject implements ILock {
         assertWriteInvariant();
         // Zero or a negative value is stored as -1, the marker for a lock that never expires.
         if (milliSecs <= 0L) {
-            _getLock().setTimeout(-1);
+            _getLock().setTimeout(TIMEOUT_INFINITE);
         } else {
             // Values above Integer.MAX_VALUE (about 24.8 days in milliseconds) overflow in this
             // cast.
@@ -160,7 +160,7 @@ public class Lock extends ModelObject implements ILock {
         setTimeOutRel(milliSecsFromNow);
         // The absolute timeout is only set for finite locks; an infinite lock keeps its previous
         // absolute time.
-        if (getTimeoutRel() != -1) {
+        if (getTimeoutRel() != TIMEOUT_INFINITE) {
             // For example, 60000 ms requested at time T stores T + 60000 as the expiry.
             setTimeOutAbs(new Timestamp((System.currentTimeMillis() +
                                          getTimeoutRel())));
@@ -169,7 +169,7 @@ public class Lock extends ModelObject implements ILock {
 
     public boolean isExpired() {
         // A lock with no absolute time or an infinite relative timeout never expires.
-        if (getTimeoutAbs() == null || getTimeoutRel() == -1) {
+        if (getTimeoutAbs() == null || getTimeoutRel() == TIMEOUT_INFINITE) {
             return false;
         }
         long msAbs = getTimeoutAbs().getTime();

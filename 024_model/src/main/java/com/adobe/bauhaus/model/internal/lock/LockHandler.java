@@ -2,6 +2,7 @@ package com.adobe.bauhaus.model.internal.lock;
 
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
+import com.adobe.bauhaus.model.IErrorCodes;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetContainer;
@@ -43,9 +44,9 @@ final public class LockHandler {
         IStatus lockStatus = null;
         // Only exclusive locks (scope 0) are supported; shared requests are refused with code
         // 1200.
-        if (lockRequest.getScope() != 0) {
-            return new LockStatus("com.adobe.bauhaus.model", 4,
-                    1200,
+        if (lockRequest.getScope() != ILock.SCOPE_EXCLUSIVE) {
+            return new LockStatus("com.adobe.bauhaus.model", IStatus.ERROR,
+                    IErrorCodes.LOCK_SHARED_SCOPE_UNSUPPORTED,
                     "shared locks are unsupported", asset, lockRequest);
         }
         // already locked?
@@ -64,8 +65,8 @@ final public class LockHandler {
             if (parentConflict != null) {
                 lockStatus = new LockStatus(
                         "com.adobe.bauhaus.model",
-                        4,
-                        1205,
+                        IStatus.ERROR,
+                        IErrorCodes.LOCK_PARENT_LOCK_CONFLICT,
                         "Parent is locked", asset, lockRequest, parentConflict);
             } else {
                 // asset locked?
@@ -74,7 +75,7 @@ final public class LockHandler {
                     // child locking unless the depth is the asset itself only
                     LazyList childrenConflicts;
                     // Depth 0 covers the asset alone, so children are not searched.
-                    if (lockRequest.getDepth() != 0) {
+                    if (lockRequest.getDepth() != ILock.DEPTH_SELF) {
                         childrenConflicts = childrenLockConflict(asset,
                                 lockRequest);
                     } else {
@@ -86,23 +87,23 @@ final public class LockHandler {
                         childrenConflicts.add(assetLockConflict);
                         lockStatus = new LockStatus(
                                 "com.adobe.bauhaus.model",
-                                4,
-                                1210,
+                                IStatus.ERROR,
+                                IErrorCodes.LOCK_ASSET_LOCK_CONFLICT,
                                 "Asset is locked", asset, lockRequest,
                                 childrenConflicts.getListNonNull());
                     } else if (childrenConflicts.getList() != null) {
                         // children conflict
                         lockStatus = new LockStatus(
                                 "com.adobe.bauhaus.model",
-                                4,
-                                1215,
+                                IStatus.ERROR,
+                                IErrorCodes.LOCK_CHILD_LOCK_CONFLICT,
                                 "Children of asset locked", asset, lockRequest,
                                 childrenConflicts.getListNonNull());
                     }
                 } catch (ModelException e) {
                     lockStatus = new Status("com.adobe.bauhaus.model",
-                            4,
-                            99,
+                            IStatus.ERROR,
+                            IErrorCodes.SYS_ERROR,
                             "unexpected exception", e);
                 }
             }
@@ -133,15 +134,15 @@ final public class LockHandler {
             // no lock existing
             lockStatus = new LockStatus(
                     "com.adobe.bauhaus.model",
-                    4,
-                    1220,
+                    IStatus.ERROR,
+                    IErrorCodes.UNLOCK_TRY_UNLOCK_NOT_LOCKED,
                     "Lock doesn't exist on requested asset", asset, null);
         } else if ((lockIdent == null)
                 || (!currentLock.getIdent().equals(lockIdent))) {
             // wrong lock info
             lockStatus = new LockStatus("com.adobe.bauhaus.model",
-                    4,
-                    1225,
+                    IStatus.ERROR,
+                    IErrorCodes.UNLOCK_INVALID_UUID,
                     "Unlock information not correct", asset, currentLock);
         } else {
             lockStatus = new LockStatus("com.adobe.bauhaus.model", asset,
@@ -183,15 +184,15 @@ final public class LockHandler {
 
         }
         /* children locking conflict? */
-        if (depth != 0) {
+        if (depth != ILock.DEPTH_SELF) {
             ILock[] allChildLocks = LockFactory.findURLMatchingChildren(asset
                     .getURI());
             for (int i = 0; i < allChildLocks.length; i++) {
                 ILock childLock = allChildLocks[i];
                 // At depth 1 only matched locks whose asset's parent id equals the given asset's
                 // id are kept; all others are skipped.
-                IAsset childParent = (depth == 1) ? childLock.getAsset().getParent() : null;
-                if (depth == 1
+                IAsset childParent = (depth == ILock.DEPTH_DIRECTCHILDREN) ? childLock.getAsset().getParent() : null;
+                if (depth == ILock.DEPTH_DIRECTCHILDREN
                         && (childParent == null || !asset.getId().equals(childParent.getId()))) {
                     continue;
                 }
@@ -223,14 +224,14 @@ final public class LockHandler {
             ILock tstLock = parent.getLock();
             if (tstLock != null) {
                 if (levelsBelow == 1) {
-                    if ((tstLock.getDepth() == 1)
-                            || (tstLock.getDepth() == 32767)) {
+                    if ((tstLock.getDepth() == ILock.DEPTH_DIRECTCHILDREN)
+                            || (tstLock.getDepth() == ILock.DEPTH_ALLCHILDREN)) {
                         // 1. member: children or all
                         conflicLock = tstLock;
                         break;
                     }
                 } else {
-                    if (tstLock.getDepth() == 32767) {
+                    if (tstLock.getDepth() == ILock.DEPTH_ALLCHILDREN) {
                         // member within multiple levels: only accept all. Children doesnt go
                         // beyond next level below.
                         conflicLock = tstLock;
@@ -271,8 +272,8 @@ final public class LockHandler {
         // Non-container assets and depth 0 yield an empty list.
         LazyList conflLocks = new LazyList();
         if ((asset instanceof IAssetContainer)
-                && (lockRequest.getDepth() != 0)) {
-            if (lockRequest.getDepth() == 1) {
+                && (lockRequest.getDepth() != ILock.DEPTH_SELF)) {
+            if (lockRequest.getDepth() == ILock.DEPTH_DIRECTCHILDREN) {
                 IAssetContainer ac = (IAssetContainer) asset;
                 IAsset[] children = ac.assets();
                 for (int i = 0; i < children.length; i++) {

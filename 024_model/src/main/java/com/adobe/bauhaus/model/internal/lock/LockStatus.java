@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.model.internal.lock;
 
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.lock.ILock;
@@ -16,7 +17,7 @@ public class LockStatus extends Status
      */
     public LockStatus(String aModule, IAsset theAsset, ILock theRequestedLock) 
     {
-        super(aModule, 0, 0, "ok");
+        super(aModule, IStatus.OK, 0, "ok");
         setPayload(new LockStatusPayload(theAsset, theRequestedLock, null));
     }    
 

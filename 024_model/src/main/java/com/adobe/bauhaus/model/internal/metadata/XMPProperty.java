@@ -32,7 +32,7 @@ public class XMPProperty extends ModelObject implements IXMPProperty
      */
     public boolean isCollection()
     {
-        return getCollType() != 0;
+        return getCollType() != COLLTYPE_NONE;
     }
 
 

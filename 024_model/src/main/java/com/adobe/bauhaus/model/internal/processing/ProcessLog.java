@@ -134,7 +134,7 @@ public class ProcessLog extends ModelObject implements IProcessLog
 		
 		// -1 tells the reader the data is exhausted; an index past the end also ends reading.
 		if (curIx > logData.length() - 1)
-			return -1;
+			return NO_MORE_DATA;
 		
 		String[][] columnDefs = getColumnDefinitions();
 			

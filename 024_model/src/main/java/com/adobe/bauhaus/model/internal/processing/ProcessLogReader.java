@@ -74,7 +74,7 @@ public class ProcessLogReader implements IProcessLogReader
 		if (nextRow == null)
 		{
 			// -1 is sticky: once the end is reached, no further reads are made.
-			if (currentIndex == -1)
+			if (currentIndex == IProcessLog.NO_MORE_DATA)
 				return false;
 			
 			// create Object array for data
@@ -88,13 +88,13 @@ public class ProcessLogReader implements IProcessLogReader
 			{
 				// Rows rejected by the filter are read into the same array until one passes or the
 				// data ends.
-				while(currentIndex != -1 && !filter.filter(nextRow))
+				while(currentIndex != IProcessLog.NO_MORE_DATA && !filter.filter(nextRow))
 					currentIndex = processLog.readRow(nextRow, currentIndex);
 			}
 		}
 
 		// current row is more important for reading access
-		if (currentIndex != -1)
+		if (currentIndex != IProcessLog.NO_MORE_DATA)
 			return true;
 		else // currentIndex < 0 -> finished
 		{

@@ -236,7 +236,7 @@ public class PQEntry extends ModelObject implements IPQEntry,
 	public void onInvalidate(int changeType) {
 		// Only change type 3 fires the queue entry commit event; every other change type is
 		// ignored here.
-		if (changeType == 3) {
+		if (changeType == IPersistenceHook.DELETE) {
 			AssetChangeSource.fireQueueEntryCommit(this);
 		}
 	}

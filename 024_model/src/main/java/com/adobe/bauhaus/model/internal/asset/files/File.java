@@ -1,7 +1,9 @@
 package com.adobe.bauhaus.model.internal.asset.files;
 
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.edgextend.BHAsset;
+import com.adobe.bauhaus.model.IErrorCodes;
 import com.adobe.bauhaus.model.IValidatable;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ValidationException;
@@ -80,8 +82,8 @@ public class File extends VersionedAsset implements IFile, IValidatable {
 			// ModelException, and the partly built copy stays in the destination.
 			throw new ModelException(new Status(
 					"com.adobe.bauhaus.model",
-					4,
-					99,
+					IStatus.ERROR,
+					IErrorCodes.SYS_ERROR,
 					"Failed to copy asset.", e));
 		}
 	}
