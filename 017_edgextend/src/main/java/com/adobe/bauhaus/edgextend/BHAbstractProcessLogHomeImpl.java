@@ -145,7 +145,7 @@ public class BHAbstractProcessLogHomeImpl
             connectObj = ConnectionFactoryHolder.getConnection();
             // Maps the flag to a find source: true becomes 1 and false becomes 0, the same 0 used
             // by the default lookups.
-            return _findAllInstances(includeSubClasses ? 1 : (int) 0);
+            return _findAllInstances(includeSubClasses ? 1 : 0);
         }
         catch (RuntimeException re)
         {

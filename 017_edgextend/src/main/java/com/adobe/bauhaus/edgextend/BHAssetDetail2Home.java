@@ -190,25 +190,25 @@ public abstract class BHAssetDetail2Home implements PDOFactory {
 	/**
 	 * Finds all instances matching the joins and where clause.
 	 * 
-	 * @param fromClause A SQL from clause (without the "FROM" keyword.)
-	 * @param whereClause A SQL where clause (without the "WHERE" keyword.)
-	 * @param orderByClause A SQL order by clause.
-	 * @param joinCriteria The join criteria.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param from from clause of the join query
+	 * @param where where clause of the join query
 	 * @return A collection of PDO Instances.
 	 * @see #findByStoredProcedure(String)
 	 */
-	public abstract Collection findByJoin(String fromClause,String whereClause,String orderByClause,String joinCriteria)
+	public abstract Collection findByJoin(String pClassAliases,String pArcNames,String from,String where)
 		throws PDOException;
 	
 	/**
 	 * Finds all instances matching the joins and where clause using a stored procedure.
 	 * 
-	 * @param spName The stored procedure name to use.
-	 * @param fromClause A SQL from clause (without the "FROM" keyword.)
-	 * @param whereClause A SQL where clause (without the "WHERE" keyword.)
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param spStatement stored procedure statement
 	 * @return A collection of PDO Instances.
 	 */
-	public abstract Collection findByStoredProcedureJoin(String spName,String fromClause,String whereClause)
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases,String pArcNames,String spStatement)
 		throws PDOException;
 				
 	/**

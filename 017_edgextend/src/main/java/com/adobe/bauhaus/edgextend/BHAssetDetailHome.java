@@ -83,11 +83,11 @@ public abstract class BHAssetDetailHome implements PDOFactory
   throws PDOException;
 
 
-  public abstract Collection findByJoin(String joinedPDO, String joinClause, String whereClause, String joinType) throws PDOException;
+  public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
 
 
-  public abstract Collection findByStoredProcedureJoin(String spName, String joinedPDO, String params) throws PDOException;
+  public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
 
   public abstract Collection findByStoredProcedure(String spName) throws PDOException;

@@ -13,8 +13,8 @@ public abstract class BHAssetLeafHome implements PDOFactory
 	public abstract java.util.Collection create(java.util.Collection var_states) throws PDOException;
 
 	// Join and stored procedure finders
-	public abstract java.util.Collection findByJoin(String tables, String whereClause, String distinct, String forUpdateAttr) throws PDOException;
-	public abstract java.util.Collection findByStoredProcedureJoin(String storedProcName, String args, String tables) throws PDOException;
+	public abstract java.util.Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+	public abstract java.util.Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 	public abstract java.util.Collection findByStoredProcedure(String joinCondition) throws PDOException;
 
 	// Subclass must provide implementation.

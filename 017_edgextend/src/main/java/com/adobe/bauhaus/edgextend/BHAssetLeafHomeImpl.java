@@ -79,7 +79,7 @@ public class BHAssetLeafHomeImpl extends BHAssetLeafHome
 
             pdoImpl = new BHAssetLeafImpl(pobj);
 
-            return (BHAssetLeaf)pdoImpl;
+            return pdoImpl;
 
         } catch (ContainerException ce) {
             // code/category pairs that signal a duplicate key
@@ -349,7 +349,7 @@ public class BHAssetLeafHomeImpl extends BHAssetLeafHome
             if(pobj != null)
             {
                 BHAssetLeaf pdoImpl = new BHAssetLeafImpl(pobj);
-                return  (BHAssetLeaf)pdoImpl;
+                return  pdoImpl;
             }
             else
             {

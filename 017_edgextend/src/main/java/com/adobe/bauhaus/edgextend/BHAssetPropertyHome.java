@@ -62,10 +62,15 @@ public abstract class BHAssetPropertyHome implements PDOFactory {
     /**
      * Finders return Collections; readSource overloads choose where data is read from, and the
      * other overloads leave that choice to the implementation.
+     *
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      */
-    public abstract Collection findByJoin(String str1, String str2, String str3, String str4) throws PDOException;
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin(String str1, String str2, String str3) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
     public abstract Collection findByStoredProcedure(String queryName) throws PDOException;
 

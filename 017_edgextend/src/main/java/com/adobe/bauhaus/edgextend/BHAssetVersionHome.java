@@ -79,8 +79,8 @@ public abstract class BHAssetVersionHome implements PDOFactory {
   public abstract BHAssetVersion create (BHAssetVersionState state)
      throws PDOException;
   public abstract Collection create (Collection states) throws PDOException;
-  public abstract Collection findByJoin (String tables, String joinCondition, String whereClause, String orderBy) throws PDOException;
-  public abstract Collection findByStoredProcedureJoin (String preparedStatementName, String sqlPreparedStatement, String orderBy) throws PDOException;
+  public abstract Collection findByJoin (String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+  public abstract Collection findByStoredProcedureJoin (String pClassAliases, String pArcNames, String spStatement) throws PDOException;
   public abstract Collection findByStoredProcedure (String preparedStatementName) throws PDOException;
   public abstract void remove (Object pk) throws PDOException;
   public abstract BHAssetVersion findByPrimaryKey (BHAssetVersionKey key)

@@ -130,22 +130,16 @@ public abstract class BHAssetVersionPropertyHome implements PDOFactory
     
     SHORT DESCRIPTION:  
     Find a collection of persistent BHAssetVersionProperty instances that match a
-    where clause and order-by fragment.  The string parameters "joinTable" and the 
-    joinCondition allow the table represented by this class to be joined with another
-    arbitrary table or set of tables.  The where clause represents the predicate.  
-    The order-by clause allows for sorting.
+    join described by class aliases and arc names, with from and where clauses.
 
-    PARAMETERS: joinTable -  Fragment used to perform a SQL table join.  This fragment
-                             is inserted into the "FROM" clause of the query.
-                joinCondition -  Fragment used to perform the actual table join.
-                                 This fragment is inserted into the "WHERE" clause
-                                 prior to evaluation of the where clause fragment.
-                whereClause -  Fragment used to specify the where condition.
-                orderBy -  Fragment used to specify the order by.
+    PARAMETERS: pClassAliases -  comma separated class aliases used in the join.
+                pArcNames -  arc names describing the join.
+                from -  from clause of the join query.
+                where -  where clause of the join query.
     RETURN VALUE -   Collection of BHAssetVersionProperty instances.
                                                                                     
     *FUNCTION*************************************************************************/
-    public abstract Collection findByJoin(String joinTable, String joinCondition, String whereClause, String orderBy) throws PDOException;
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
 
     /*FUNCTION*************************************************************************
@@ -156,16 +150,13 @@ public abstract class BHAssetVersionPropertyHome implements PDOFactory
     procedure, joining the result set of the query with a supplied SQL join fragment.
     
 
-    PARAMETERS: procedureName -  Stored procedure (function) call.
-                joinTable -  Fragment used to perform a SQL table join.  This fragment
-                             is inserted into the "FROM" clause of the query.
-                joinCondition -  Fragment used to perform the actual table join.
-                                 This fragment is inserted into the "WHERE" clause
-                                 prior to evaluation of the where clause fragment.
+    PARAMETERS: pClassAliases -  comma separated class aliases used in the join.
+                pArcNames -  arc names describing the join.
+                spStatement -  stored procedure statement.
     RETURN VALUE -   Collection of BHAssetVersionProperty instances.
                                                                                     
     *FUNCTION*************************************************************************/
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String joinTable, String joinCondition) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
 
     /*FUNCTION*************************************************************************

@@ -151,23 +151,23 @@ public abstract class BHBackupExecutionHome implements PDOFactory {
      * Retrieves a collection of objects using the passed in SQL join to filter 
      * entities.
      *
-     * @param tables The tables to return the entities and fields from.
-     * @param whereClause The SQL snippet used to filter entities.
-     * @param orderByClause Ordering using the OrderBy clause.
-     * @param hints SQL hints for the database.
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      */
-    public abstract Collection findByJoin(String tables, String whereClause, String orderByClause, String hints) throws PDOException;
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
     /**
      * Retrieves a collection of objects using the passed stored procedure
      * join to filter entities.
      *
-     * @param storedProcedureName The stored procedure used to return the entities.
-     * @param whereClause The SQL snippet used to filter entities.
-     * @param orderByClause Ordering using the OrderBy clause.
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param spStatement stored procedure statement
      * @return A collection of PDOs.
      */
-    public abstract Collection findByStoredProcedureJoin(String storedProcedureName, String whereClause, String orderByClause) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
     /**
      * Retrieves a collection of objects using the passed stored procedure. 

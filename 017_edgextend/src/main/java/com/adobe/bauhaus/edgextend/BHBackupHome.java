@@ -106,23 +106,23 @@ public abstract class BHBackupHome
 
     /**
      * Find entity instances using a join.
-     * @param parentTableName Name of the parent table
-     * @param joinClause Join clause
-     * @param whereClause Where clause
-     * @param hints SQL hints
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      */
-    public abstract Collection findByJoin(String parentTableName, String joinClause, String whereClause,
-        String hints)
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from,
+        String where)
         throws PDOException;
 
     /**
      * Find entity instances using a stored procedure based join.
-     * @param procedureName Name of the procedure
-     * @param parentTableName Name of the parent table
-     * @param hints SQL hints
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param spStatement stored procedure statement
      */
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String parentTableName,
-        String hints)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames,
+        String spStatement)
         throws PDOException;
 
     /**

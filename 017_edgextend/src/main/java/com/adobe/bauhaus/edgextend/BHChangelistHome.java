@@ -62,8 +62,8 @@ public abstract class BHChangelistHome implements PDOFactory
     public abstract BHChangelist create(int ownerId,String comment,Date submissionDate) throws PDOException;
     public abstract BHChangelist create(BHChangelistState state) throws PDOException;
     public abstract Collection create(Collection states) throws PDOException;
-    public abstract Collection findByJoin(String joinTable,String joinCondition,String whereClause,String orderClause) throws PDOException;
-    public abstract Collection findByStoredProcedureJoin(String storedProcedure,String joinTable,String whereClause) throws PDOException;
+    public abstract Collection findByJoin(String pClassAliases,String pArcNames,String from,String where) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases,String pArcNames,String spStatement) throws PDOException;
     public abstract Collection findByStoredProcedure(String storedProcedure) throws PDOException;
     public abstract void remove(Object rec) throws PDOException;
     public abstract BHChangelist findByPrimaryKey(BHChangelistKey pk) throws PDOException;

@@ -90,7 +90,7 @@ public class BHChangelistHomeImpl extends BHChangelistHome {
 			// create uses.
 			NativePObject nativeObj = NativePObjectFactory.getInstance().create(BHChangelistMDO.m_bHChangelist, attrNodes);
 
-			BHChangelist retObj = (BHChangelist)new BHChangelistImpl(nativeObj);
+			BHChangelist retObj = new BHChangelistImpl(nativeObj);
 
 			return retObj;
 		}
@@ -188,7 +188,7 @@ public class BHChangelistHomeImpl extends BHChangelistHome {
 
 			NativePObject nativeObj = NativePObjectFactory.getInstance().create(BHChangelistMDO.m_bHChangelist, attrNodes);
 
-			BHChangelist retObj = (BHChangelist)new BHChangelistImpl(nativeObj);
+			BHChangelist retObj = new BHChangelistImpl(nativeObj);
 
 			// update internal state object prior to DDC object state update
 			BHChangelistState tmpState = new BHChangelistState();
@@ -426,7 +426,7 @@ public class BHChangelistHomeImpl extends BHChangelistHome {
 			// The key query returns null when no match exists, and that is turned into
 			// PDOObjectNotFoundException, so this method never returns null.
 			if (nativeObj != null) {
-				BHChangelist retObj = (BHChangelist)new BHChangelistImpl(nativeObj);
+				BHChangelist retObj = new BHChangelistImpl(nativeObj);
 
 				return retObj;
 			}

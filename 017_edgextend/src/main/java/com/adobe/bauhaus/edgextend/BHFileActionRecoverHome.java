@@ -97,26 +97,26 @@ public abstract class  BHFileActionRecoverHome implements
      * Search for instances by join with other tables. Allows qualification
      * of the where clause as well.
      *
-     * @param joinTables A comma separated list of tables to search on.
-     * @param joinClause  SQL Join expression without the JOIN keyword.
-     * @param whereClause Where Clause of the SQL statement without the WHERE keyword.
-     * @param orderBy order by clause items.
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      *
      * @exception PDOException
      */
-    public abstract Collection findByJoin(String joinTables, String joinClause, String whereClause, String orderBy)
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where)
         throws PDOException;
 
     /**
      * Search for instances by adding a where clause to a stored procedure.
      *
-     * @param procedureName Stored Procedure name.
-     * @param joinTables A comma separated list if extra tables to search on.
-     * @param whereClause Where Clause of the SQL statement without the WHERE keyword.
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param spStatement stored procedure statement
      *
      * @exception PDOException
      */
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String joinTables, String whereClause)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement)
         throws PDOException;
 
     /**

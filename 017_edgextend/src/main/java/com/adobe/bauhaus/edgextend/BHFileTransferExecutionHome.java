@@ -62,10 +62,15 @@ public abstract class BHFileTransferExecutionHome implements PDOFactory
 
        /**
        * The finder methods
+       *
+       * @param pClassAliases comma separated class aliases used in the join
+       * @param pArcNames arc names describing the join
+       * @param from from clause of the join query
+       * @param where where clause of the join query
        */
-        public abstract Collection findByJoin(String tableJoin, String where, String orderBy, String joinHints) throws PDOException;
+        public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
-        public abstract Collection findByStoredProcedureJoin(String procName, String joinTables, String whereClause) throws PDOException;
+        public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
         public abstract Collection findByStoredProcedure(String procName) throws PDOException;
 

@@ -614,9 +614,9 @@ public class BHFileTransferExecutionHomeImpl extends BHFileTransferExecutionHome
         
     try
     {
-        NativeClassDesc className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
+        NativeClassDesc classDesc = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
       NativePObjectFactory nativeFactory = NativePObjectFactory.getInstance();
-      NativeEnumeration ns = nativeFactory.queryJoin(className, pClassAliases, pArcNames, 
+      NativeEnumeration ns = nativeFactory.queryJoin(classDesc, pClassAliases, pArcNames, 
          from, where);
       // The converter turns the native enumeration into a collection of PDO objects.
       return PDOConverter.getInstance().convertToPDOCollection(ns);
@@ -687,9 +687,9 @@ public class BHFileTransferExecutionHomeImpl extends BHFileTransferExecutionHome
     }
     try
     {
-        NativeClassDesc className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
+        NativeClassDesc classDesc = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
       NativePObjectFactory nativeFactory = NativePObjectFactory.getInstance();
-      NativeEnumeration ns = nativeFactory.queryJoinSP(className, pClassAliases, pArcNames, spStatement);
+      NativeEnumeration ns = nativeFactory.queryJoinSP(classDesc, pClassAliases, pArcNames, spStatement);
       return PDOConverter.getInstance().convertToPDOCollection(ns);
     }
     catch (RuntimeException re)
@@ -756,9 +756,9 @@ public class BHFileTransferExecutionHomeImpl extends BHFileTransferExecutionHome
 
     try
     {
-        NativeClassDesc className = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
+        NativeClassDesc classDesc = BHFileTransferExecutionMDO.m_bHFileTransferExecution;
       NativePObjectFactory nativeFactory = NativePObjectFactory.getInstance();
-      NativeEnumeration ns = nativeFactory.querySP(className, spStatement);
+      NativeEnumeration ns = nativeFactory.querySP(classDesc, spStatement);
       return PDOConverter.getInstance().convertToPDOCollection(ns);
     }
     catch (RuntimeException re)

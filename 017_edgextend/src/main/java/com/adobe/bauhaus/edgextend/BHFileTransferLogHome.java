@@ -53,9 +53,9 @@ public abstract class BHFileTransferLogHome implements PDOFactory
 
     public abstract Collection create(Collection entityStates) throws PDOException;
 
-    public abstract Collection findByJoin(String join, String where, String orderby, String lockClause) throws PDOException;
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin(String where, String joinTables, String orderby) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
     public abstract Collection findByStoredProcedure(String inParams) throws PDOException;
 

@@ -17,8 +17,8 @@ public abstract class BHFunctionHome implements PDOFactory {
 	
 	public abstract Collection create(Collection c) throws PDOException;
 	
-	public abstract Collection findByJoin(String tableName, String attrName, String attrValue, String relName) throws PDOException;
-	public abstract Collection findByStoredProcedureJoin(String sprocName, String attrName, String attrValue) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 	public abstract Collection findByStoredProcedure(String sprocName) throws PDOException;
 	public abstract void remove(Object pdo) throws PDOException;
 	

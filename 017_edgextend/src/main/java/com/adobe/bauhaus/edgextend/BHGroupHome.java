@@ -142,13 +142,13 @@ public abstract class BHGroupHome implements PDOFactory {
 
 	/**
 	 * Locates a collection of BHGroup entities using a join clause and a WHERE clause.
-	 * @param joinClause A space delimited list of join and/or server specific statements, e.g. " e, d WHERE e.dept_id = d.dept_id".
-	 * @param whereClause A SQL phrase that identifies entities to be returned.
-	 * @param orderBy An optional orderBy SQL phrase that sorts the retrieved entities.
-	 * @param hints An arbitrary set of optimizer hints for this find method.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param from from clause of the join query
+	 * @param where where clause of the join query
 	 * @return Collection of BHGroup entities matching the where clause criteria.
 	 */
-	public abstract Collection findByJoin(String joinClause, String whereClause, String orderBy, String hints) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
 	/**
 	 * Locates a collection of BHGroup entities using a stored procedure
@@ -159,12 +159,12 @@ public abstract class BHGroupHome implements PDOFactory {
 
 	/**
 	 * Locates a collection of BHGroup entities using a stored procedure
-	 * @param procedureName The vendor specific name of the stored procedure to invoke
-	 * @param joinClause The joinClause phrase
-	 * @param whereClause A SQL phrase that identifies entities to be returned.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param spStatement stored procedure statement
 	 * @return Collection of BHGroup entities matching the where clause criteria.
 	 */
-	public abstract Collection findByStoredProcedureJoin(String procedureName, String joinClause, String whereClause) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
 	/**
 	 * Sets the values of the entities from the values contained in the states.

@@ -84,33 +84,28 @@ public abstract class BHGroupToUserHome implements PDOFactory {
 	/**
 	 * <p>Returns a collection of the persistent instances found by the given join query.</p>
 	 *
-	 * @param join The join clause.
-	 *
-	 * @param from The from clause naming the classes involved in the query.
-	 *
-	 * @param where The selection criteria, written in the same format as a SQL where clause.
-	 *
-	 * @param order The order by clause.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param from from clause of the join query
+	 * @param where where clause of the join query
 	 *
 	 * @return a Collection of the requested persistent instances.
 	 */
-	public abstract Collection findByJoin(String join, String from,
-		String where, String order)
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames,
+		String from, String where)
 		throws PDOException;
 
 	/**
 	 * <p>Returns a Collection of objects of this type, which are found using the stored SQL
 	 * specified by name, joined as given.</p>
 	 *
-	 * @param _findByStoredSqlName The name of a stored SQL statement find method.
-	 *
-	 * @param join The join clause.
-	 *
-	 * @param parameters The parameters for the stored SQL statement.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param spStatement stored procedure statement
 	 *
 	 * @return a Collection of typed objects
 	 */
-	public abstract Collection findByStoredProcedureJoin(String _findByStoredSqlName, String join, String parameters)
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement)
 		throws PDOException;
 
 	/**

@@ -88,19 +88,28 @@ public abstract class BHLabelHome implements PDOFactory
         throws PDOException;
     /**
     * Find objects using the specified from, join and where clauses.
+    *
+    * @param pClassAliases comma separated class aliases used in the join
+    * @param pArcNames arc names describing the join
+    * @param from from clause of the join query
+    * @param where where clause of the join query
     */
-    public abstract Collection findByJoin(String fromClause,
-                                          String joinClause,
-                                          String whereClause,
-                                          String orderByClause)
+    public abstract Collection findByJoin(String pClassAliases,
+                                          String pArcNames,
+                                          String from,
+                                          String where)
         throws PDOException;
 
     /**
     * Find objects using the specified stored procedure with a join clause
+    *
+    * @param pClassAliases comma separated class aliases used in the join
+    * @param pArcNames arc names describing the join
+    * @param spStatement stored procedure statement
     */
-    public abstract Collection findByStoredProcedureJoin(String procedureName,
-                                              String fromClause,
-                                              String joinClause)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases,
+                                              String pArcNames,
+                                              String spStatement)
         throws PDOException;
 
 

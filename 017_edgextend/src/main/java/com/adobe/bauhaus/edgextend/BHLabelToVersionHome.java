@@ -32,7 +32,7 @@ public abstract class BHLabelToVersionHome
     public abstract BHLabelToVersion findByPrimaryKeyWithSource(BHLabelToVersionKey key, int source)
         throws PDOException;
 
-    public abstract Collection findByJoin(String first, String second, String third, String fourth)
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where)
         throws PDOException;
 
     public abstract Collection findAllInstances(boolean value)
@@ -44,7 +44,7 @@ public abstract class BHLabelToVersionHome
     public abstract Collection findByStoredProcedure(String procedure)
         throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin(String first, String second, String third)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement)
         throws PDOException;
 
     public abstract void setState(Collection states)

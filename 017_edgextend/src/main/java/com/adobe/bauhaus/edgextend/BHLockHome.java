@@ -96,16 +96,16 @@ public abstract class BHLockHome implements PDOFactory {
           throws PDOException; 
 
         public abstract Collection findByJoin(
-            String joinTable, 
-            String joinColumn, 
-            String whereClause, 
-            String orderBy
+            String pClassAliases, 
+            String pArcNames, 
+            String from, 
+            String where
             ) throws PDOException; 
 
         public abstract Collection findByStoredProcedureJoin(
-            String joinTable, 
-            String joinColumn, 
-            String procedureName
+            String pClassAliases, 
+            String pArcNames, 
+            String spStatement
             ) throws PDOException; 
 
         public abstract Collection findByStoredProcedure(

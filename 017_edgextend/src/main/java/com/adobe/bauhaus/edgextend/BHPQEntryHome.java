@@ -99,13 +99,18 @@ public abstract class BHPQEntryHome implements PDOFactory
 
 
     /**
-     * The tables, where, hints and orderBy strings are passed on as query text; callers must not
+     * The class alias, arc name, from and where strings are passed on as query text; callers must not
      * build them from unchecked input.
+     *
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      */
-    public abstract Collection findByJoin(String tables, String whereClause, String hints, String orderBy)
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where)
       throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin(String procedure, String tables, String hints)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement)
       throws PDOException;
 
     public abstract Collection findByStoredProcedure(String procedure)

@@ -104,16 +104,23 @@ public abstract class BHPQPropertyHome implements PDOFactory
 	 *
 	 * Returns a collection of BHPQProperty objects given an SQL select statement.
 	 *
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param from from clause of the join query
+	 * @param where where clause of the join query
 	 */
-	public abstract Collection findByJoin(String className, String where, String orderBy, String hints) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
   
 	/**
 	 *
 	 * Returns a collection of BHPQProperty objects using the given stored
 	 * procedure and specified arguments.
 	 *
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param spStatement stored procedure statement
 	 */
-	public abstract Collection findByStoredProcedureJoin(String cursorproc, String cursorarg, String className) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
   
 	/**
 	 *

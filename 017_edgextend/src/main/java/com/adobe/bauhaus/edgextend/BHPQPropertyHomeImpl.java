@@ -26,13 +26,13 @@ import java.util.Iterator;
  */
 public class BHPQPropertyHomeImpl extends BHPQPropertyHome
 {
-	public BHPQProperty create(int p0 /*id*/, String p1 /*name*/)
+	public BHPQProperty create(int id, String name)
 		throws PDOException
 	{
 		Object conn = null;
 		try {
 			conn = ConnectionFactoryHolder.getConnection();
-			BHPQProperty pobj = _create(p0 /*id*/,p1 /*name*/);
+			BHPQProperty pobj = _create(id,name);
 
 			return pobj; 
 		}
@@ -48,7 +48,7 @@ public class BHPQPropertyHomeImpl extends BHPQPropertyHome
 	}
 
 
-	public BHPQProperty _create(int p0 /*id*/, String p1 /*name*/)
+	public BHPQProperty _create(int id, String name)
 		throws PDOException
 	{
 	try {
@@ -57,14 +57,14 @@ public class BHPQPropertyHomeImpl extends BHPQPropertyHome
             // value is unused here.
             PDOConverter.getInstance();
 
-            NativeAttrNode _id = new NativeAttrNode(BHPQPropertyMDO.m_id, p0); 
+            NativeAttrNode _id = new NativeAttrNode(BHPQPropertyMDO.m_id, id); 
             // The null check on the name comes after the id node is built, because an int id can
             // never be null. For the same reason, the id/name _create never calls verifyInit,
             // unlike the other underscore methods.
-            if (p1==null) {
+            if (name==null) {
                 throw new PDOException("null values not allowed for create parameters");
             }
-            NativeAttrNode _name = new NativeAttrNode(BHPQPropertyMDO.m_name, p1); 
+            NativeAttrNode _name = new NativeAttrNode(BHPQPropertyMDO.m_name, name); 
 
             NativeAttrNode[] nodes = new NativeAttrNode[] { _id,_name };
 		NativePObject pobj = NativePObjectFactory.getInstance().create(
@@ -283,7 +283,7 @@ public class BHPQPropertyHomeImpl extends BHPQPropertyHome
             // ClassCastException. In practice a missing object causes the finder to throw
             // PDOObjectNotFoundException, so the else branch is reached only if a finder returns
             // null.
-            PDO pdo = (PDO)findByPrimaryKeyObject(key);
+            PDO pdo = findByPrimaryKeyObject(key);
             if (pdo != null) {
                 pdo.remove();
             } else {
@@ -331,7 +331,7 @@ public class BHPQPropertyHomeImpl extends BHPQPropertyHome
 		Object conn = null;
 		try {
 			conn = ConnectionFactoryHolder.getConnection();
-			BHPQProperty pobj = _findByPrimaryKeyWithSource((BHPQPropertyKey)key, source);
+			BHPQProperty pobj = _findByPrimaryKeyWithSource(key, source);
 
 			return pobj; 
 		}

@@ -86,29 +86,31 @@ public abstract class BHProcessLogHome implements com.persistence.ddc.pdo.PDOFac
         throws com.persistence.ddc.pdo.PDOException;
 
     /**
-     * Finds all instances of BHProcessLog for the specified table, join table, join column
+     * Finds all instances of BHProcessLog for the specified class aliases, arc names, from
      * and where clause.
      *
-     * @param tableAlias the name or alias of the table used in the search
-     * @param joinTable the join table name
-     * @param joinTableAlias the join table alias
-     * @param clause initial clause for the query
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      *
      * @return java.util.Collection 
      */
-    public abstract java.util.Collection findByJoin(java.lang.String tableAlias, java.lang.String joinTable, java.lang.String joinTableAlias, java.lang.String clause)
+    public abstract java.util.Collection findByJoin(java.lang.String pClassAliases, java.lang.String pArcNames, java.lang.String from, java.lang.String where)
         throws com.persistence.ddc.pdo.PDOException;
 
     /**
      * Finds all instances of BHProcessLog for the specified stored procedure.
      *
-     * @param name procedure name
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param spStatement stored procedure statement
      *
      * @return java.util.Collection 
      */
-    public abstract java.util.Collection findByStoredProcedureJoin (java.lang.String name,
-                                                                    java.lang.String relationshipName,
-                                                                    java.lang.String identifier)
+    public abstract java.util.Collection findByStoredProcedureJoin (java.lang.String pClassAliases,
+                                                                    java.lang.String pArcNames,
+                                                                    java.lang.String spStatement)
         throws com.persistence.ddc.pdo.PDOException;
       
     /**

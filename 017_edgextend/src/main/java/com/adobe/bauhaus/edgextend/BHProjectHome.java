@@ -77,61 +77,61 @@ public abstract class BHProjectHome implements PDOFactory
         return _impl;
     }
 
-    public abstract BHProject create (int p0, int p1, String p2, short p3, int p4) throws PDOException;
+    public abstract BHProject create (int id, int type, String name, short deleted, int accessRight) throws PDOException;
 
-    public abstract BHProject create (BHProjectState p0) throws PDOException;
+    public abstract BHProject create (BHProjectState state) throws PDOException;
 
-    public abstract Collection create (Collection p0) throws PDOException;
+    public abstract Collection create (Collection states) throws PDOException;
 
-    public abstract Collection findByJoin (String p0, String p1, String p2, String p3) throws PDOException;
+    public abstract Collection findByJoin (String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin (String p0, String p1, String p2) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin (String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
-    public abstract Collection findByStoredProcedure (String p0) throws PDOException;
+    public abstract Collection findByStoredProcedure (String spStatement) throws PDOException;
 
-    public abstract void remove (Object p0) throws PDOException;
+    public abstract void remove (Object key) throws PDOException;
 
-    public abstract BHProject findByPrimaryKey (BHProjectKey p0) throws PDOException;
+    public abstract BHProject findByPrimaryKey (BHProjectKey key) throws PDOException;
 
-    public abstract BHProject findByPrimaryKeyWithSource (BHProjectKey p0, int p1) throws PDOException;
+    public abstract BHProject findByPrimaryKeyWithSource (BHProjectKey key, int findSource) throws PDOException;
 
-    public abstract Collection findAllInstances (boolean p0) throws PDOException;
+    public abstract Collection findAllInstances (boolean cacheOnly) throws PDOException;
 
-    public abstract Collection findAllInstances (int p0) throws PDOException;
+    public abstract Collection findAllInstances (int findSource) throws PDOException;
 
-    public abstract Collection findBySQLWhere (String p0) throws PDOException;
+    public abstract Collection findBySQLWhere (String whereClause) throws PDOException;
 
-    public abstract Collection findBySQLWhere (String p0, int p1) throws PDOException;
+    public abstract Collection findBySQLWhere (String whereClause, int findSource) throws PDOException;
 
-    public abstract Collection findBySQLWhereWithHints (String p0, String p1) throws PDOException;
+    public abstract Collection findBySQLWhereWithHints (String whereClause, String hints) throws PDOException;
 
-    public abstract Collection findBySQLWhereWithHints (String p0, String p1, int p2) throws PDOException;
+    public abstract Collection findBySQLWhereWithHints (String whereClause, String hints, int findSource) throws PDOException;
 
-    public abstract void setState (Collection p0) throws PDOException;
+    public abstract void setState (Collection states) throws PDOException;
 
-    public abstract Collection findByNameDeleted (String p0, String p1, Short p2, Short p3) throws PDOException;
+    public abstract Collection findByNameDeleted (String minName, String maxName, Short minDeleted, Short maxDeleted) throws PDOException;
 
-    public abstract Collection findByNameDeleted (String p0, String p1, Short p2, Short p3, int p4) throws PDOException;
+    public abstract Collection findByNameDeleted (String minName, String maxName, Short minDeleted, Short maxDeleted, int findSource) throws PDOException;
 
-    public abstract Collection findCacheByNameDeleted (String p0, String p1, Short p2, Short p3) throws PDOException;
+    public abstract Collection findCacheByNameDeleted (String minName, String maxName, Short minDeleted, Short maxDeleted) throws PDOException;
 
-    public abstract Collection findByDeleted (Short p0, Short p1) throws PDOException;
+    public abstract Collection findByDeleted (Short minDeleted, Short maxDeleted) throws PDOException;
 
-    public abstract Collection findByDeleted (Short p0, Short p1, int p2) throws PDOException;
+    public abstract Collection findByDeleted (Short minDeleted, Short maxDeleted, int findSource) throws PDOException;
 
-    public abstract Collection findCacheByDeleted (Short p0, Short p1) throws PDOException;
+    public abstract Collection findCacheByDeleted (Short minDeleted, Short maxDeleted) throws PDOException;
 
-    public abstract Collection findByParentIdName (Integer p0, Integer p1, String p2, String p3) throws PDOException;
+    public abstract Collection findByParentIdName (Integer minParentId, Integer maxParentId, String minName, String maxName) throws PDOException;
 
-    public abstract Collection findByParentIdName (Integer p0, Integer p1, String p2, String p3, int p4) throws PDOException;
+    public abstract Collection findByParentIdName (Integer minParentId, Integer maxParentId, String minName, String maxName, int findSource) throws PDOException;
 
-    public abstract Collection findCacheByParentIdName (Integer p0, Integer p1, String p2, String p3) throws PDOException;
+    public abstract Collection findCacheByParentIdName (Integer minParentId, Integer maxParentId, String minName, String maxName) throws PDOException;
 
-    public abstract Collection findByParentId (Integer p0, Integer p1) throws PDOException;
+    public abstract Collection findByParentId (Integer minParentId, Integer maxParentId) throws PDOException;
 
-    public abstract Collection findByParentId (Integer p0, Integer p1, int p2) throws PDOException;
+    public abstract Collection findByParentId (Integer minParentId, Integer maxParentId, int findSource) throws PDOException;
 
-    public abstract Collection findCacheByParentId (Integer p0, Integer p1) throws PDOException;
+    public abstract Collection findCacheByParentId (Integer minParentId, Integer maxParentId) throws PDOException;
 
 
 }

@@ -74,43 +74,43 @@ public abstract class BHProjectSizeHome implements PDOFactory
         return _impl;
     }
 
-    public abstract BHProjectSize create (int p0, int p1) throws PDOException;
+    public abstract BHProjectSize create (int id, int contentSize) throws PDOException;
 
-    public abstract BHProjectSize create (BHProjectSizeState p0) throws PDOException;
+    public abstract BHProjectSize create (BHProjectSizeState pState) throws PDOException;
 
-    public abstract Collection create (Collection p0) throws PDOException;
+    public abstract Collection create (Collection pStates) throws PDOException;
 
-    public abstract Collection findByJoin (String p0, String p1, String p2, String p3) throws PDOException;
+    public abstract Collection findByJoin (String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin (String p0, String p1, String p2) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin (String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
-    public abstract Collection findByStoredProcedure (String p0) throws PDOException;
+    public abstract Collection findByStoredProcedure (String spStatement) throws PDOException;
 
-    public abstract void remove (Object p0) throws PDOException;
+    public abstract void remove (Object pKey) throws PDOException;
 
-    public abstract BHProjectSize findByPrimaryKey (BHProjectSizeKey p0) throws PDOException;
+    public abstract BHProjectSize findByPrimaryKey (BHProjectSizeKey pKey) throws PDOException;
 
-    public abstract BHProjectSize findByPrimaryKeyWithSource (BHProjectSizeKey p0, int p1) throws PDOException;
+    public abstract BHProjectSize findByPrimaryKeyWithSource (BHProjectSizeKey pKey, int pFindSource) throws PDOException;
 
-    public abstract Collection findAllInstances (boolean p0) throws PDOException;
+    public abstract Collection findAllInstances (boolean cacheOnly) throws PDOException;
 
-    public abstract Collection findAllInstances (int p0) throws PDOException;
+    public abstract Collection findAllInstances (int findSource) throws PDOException;
 
-    public abstract Collection findBySQLWhere (String p0) throws PDOException;
+    public abstract Collection findBySQLWhere (String whereClause) throws PDOException;
 
-    public abstract Collection findBySQLWhere (String p0, int p1) throws PDOException;
+    public abstract Collection findBySQLWhere (String whereClause, int findSource) throws PDOException;
 
-    public abstract Collection findBySQLWhereWithHints (String p0, String p1) throws PDOException;
+    public abstract Collection findBySQLWhereWithHints (String whereClause, String hints) throws PDOException;
 
-    public abstract Collection findBySQLWhereWithHints (String p0, String p1, int p2) throws PDOException;
+    public abstract Collection findBySQLWhereWithHints (String whereClause, String hints, int findSource) throws PDOException;
 
-    public abstract void setState (Collection p0) throws PDOException;
+    public abstract void setState (Collection states) throws PDOException;
 
-    public abstract Collection findById (Integer p0, Integer p1) throws PDOException;
+    public abstract Collection findById (Integer minId, Integer maxId) throws PDOException;
 
-    public abstract Collection findById (Integer p0, Integer p1, int p2) throws PDOException;
+    public abstract Collection findById (Integer minId, Integer maxId, int findSource) throws PDOException;
 
-    public abstract Collection findCacheById (Integer p0, Integer p1) throws PDOException;
+    public abstract Collection findCacheById (Integer minId, Integer maxId) throws PDOException;
 
 
 }

@@ -106,13 +106,17 @@ public abstract class BHProjectToPublishServerHome implements PDOFactory
     // EPI join support
     // -------------------------------------------------------------------------
 
-    public abstract Collection findByJoin(String select, String from, String where, String orderBy) throws PDOException;    
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;    
 
     /**
-     * Finds entities through the named stored procedure; the meaning of from and to depends on
-     * that procedure.
+     * Finds entities through the given stored procedure statement, joined as the class aliases and
+     * arc names describe.
+     *
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param spStatement stored procedure statement
      */
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String from, String to) throws PDOException;    
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;    
 
     // -------------------------------------------------------------------------
     // EPD stored procedure support

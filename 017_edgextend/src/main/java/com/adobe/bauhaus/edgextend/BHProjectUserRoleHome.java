@@ -97,9 +97,9 @@ public abstract class BHProjectUserRoleHome implements PDOFactory
     // EPI join support
     // -------------------------------------------------------------------------
 
-    public abstract Collection findByJoin(String select, String from, String where, String orderBy) throws PDOException;    
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;    
 
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String from, String to) throws PDOException;    
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;    
 
     // -------------------------------------------------------------------------
     // EPD stored procedure support

@@ -102,13 +102,17 @@ public abstract class BHPublishExecutionHome implements PDOFactory {
           throws PDOException;
 
     /**
-     * The clauses are passed as raw strings, so callers build their own SQL fragments and query
-     * hints.
+     * The clauses are passed as raw strings, so callers build their own SQL fragments.
+     *
+     * @param pClassAliases comma separated class aliases used in the join
+     * @param pArcNames arc names describing the join
+     * @param from from clause of the join query
+     * @param where where clause of the join query
      */
-    public abstract Collection findByJoin(String joinClause, String whereClause, String orderByClause, String hints)
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where)
           throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String joinClause, String parameters)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement)
           throws PDOException;
 
     public abstract Collection findByStoredProcedure(String procedureName)

@@ -178,65 +178,62 @@ public class BHPublishExecutionHomeImpl extends com.adobe.bauhaus.edgextend.BHPu
 			if (state.getId() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			// The casts assume the state getters return Integer for the numeric fields and String
-			// for the text fields. A value of another type fails with ClassCastException, which is
-			// not wrapped.
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_id, ((Integer)state.getId()).intValue()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_id, state.getId().intValue()));
 
 			if (state.getType() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_type, ((Integer)state.getType()).intValue()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_type, state.getType().intValue()));
 
 			if (state.getFilesToTransfer() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_filesToTransfer, ((Integer)state.getFilesToTransfer()).intValue()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_filesToTransfer, state.getFilesToTransfer().intValue()));
 
 			if (state.getFilesTransferred() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_filesTransferred, ((Integer)state.getFilesTransferred()).intValue()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_filesTransferred, state.getFilesTransferred().intValue()));
 
 			if (state.getBytesTransferred() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_bytesTransferred, ((Integer)state.getBytesTransferred()).intValue()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_bytesTransferred, state.getBytesTransferred().intValue()));
 
 			if (state.getFilesTransferredError() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_filesTransferredError, ((Integer)state.getFilesTransferredError()).intValue()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_filesTransferredError, state.getFilesTransferredError().intValue()));
 
 			if (state.getConnectionUrl() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionUrl, (String)state.getConnectionUrl()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionUrl, state.getConnectionUrl()));
 
 			if (state.getConnectionRelPath() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionRelPath, (String)state.getConnectionRelPath()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionRelPath, state.getConnectionRelPath()));
 
 			if (state.getConnectionUserName() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionUserName, (String)state.getConnectionUserName()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionUserName, state.getConnectionUserName()));
 
 			if (state.getConnectionUserPassword() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionUserPassword, (String)state.getConnectionUserPassword()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionUserPassword, state.getConnectionUserPassword()));
 
 			if (state.getConnectionOptions() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionOptions, (String)state.getConnectionOptions()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_connectionOptions, state.getConnectionOptions()));
 
 			if (state.getPluginOptions() == null) {
 				throw new PDOException("null values not allowed for create parameters");
 			}
-			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_pluginOptions, (String)state.getPluginOptions()));
+			nodelist.add(new NativeAttrNode(BHPublishExecutionMDO.m_pluginOptions, state.getPluginOptions()));
 
 			attrNodes = StateUtil.toNativeAttrNodeArray(nodelist);
 			pobj = NativePObjectFactory.getInstance().create(BHPublishExecutionMDO.m_bHPublishExecution, attrNodes);

@@ -79,14 +79,14 @@ public abstract class BHPublishLogHome implements PDOFactory
 
    public abstract Collection create( Collection p_states ) throws PDOException ;
 
-   public abstract Collection findByJoin( String p_fromClause, 
-                                          String p_conditionClause, 
-                                          String p_whereClause, 
-                                          String p_orderByClause ) throws PDOException ;
+   public abstract Collection findByJoin( String pClassAliases, 
+                                          String pArcNames, 
+                                          String from, 
+                                          String where ) throws PDOException ;
 
-   public abstract Collection findByStoredProcedureJoin( String p_attributeSQL, 
-                                                         String p_joinSQL, 
-                                                         String p_storedProcArgs ) throws PDOException ;
+   public abstract Collection findByStoredProcedureJoin( String pClassAliases, 
+                                                         String pArcNames, 
+                                                         String spStatement ) throws PDOException ;
 
    public abstract Collection findByStoredProcedure( String p_storedProcArgs ) throws PDOException ;
 

@@ -166,7 +166,7 @@ public class BHPublishLogImpl extends BHAbstractProcessLogImpl implements BHPubl
          }
          else if( ! st.getIgnoreNulls() )
          {
-            nodeArray.add( new NativeAttrNode(BHPublishLogMDO.m_type, (int)0) );
+            nodeArray.add( new NativeAttrNode(BHPublishLogMDO.m_type, 0) );
             nullArray.add( StateUtil.TRUE );
          }
          if( st.getColumnDefintion() != null )
@@ -176,7 +176,7 @@ public class BHPublishLogImpl extends BHAbstractProcessLogImpl implements BHPubl
          }
          else if( ! st.getIgnoreNulls() )
          {
-            nodeArray.add( new NativeAttrNode(BHPublishLogMDO.m_columnDefintion, (int)0) );
+            nodeArray.add( new NativeAttrNode(BHPublishLogMDO.m_columnDefintion, 0) );
             nullArray.add( StateUtil.TRUE );
          }
          // Unlike the others, a null row count is always skipped, even when ignoreNulls is off.

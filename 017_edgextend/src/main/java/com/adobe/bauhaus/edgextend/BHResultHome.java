@@ -60,10 +60,10 @@ public abstract class BHResultHome implements PDOFactory {
     public abstract Collection create(Collection collection)
     throws PDOException;
     
-    public abstract Collection findByJoin(String fromClause, String joinClause, String whereClause, String orderClause)
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where)
     throws PDOException;
     
-    public abstract Collection findByStoredProcedureJoin(String procedureName, String resultColumns, String parameters)
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement)
     throws PDOException;
     
     public abstract Collection findByStoredProcedure(String procedureName)

@@ -50,8 +50,8 @@ public abstract class BHRoleHome implements PDOFactory {
 	public abstract BHRole create(BHRoleState state) throws PDOException;
 	public abstract Collection create(Collection stateCollection) throws PDOException;
 
-	public abstract Collection findByJoin(String joinClause, String whereClause, String orderClause, String hint) throws PDOException;
-	public abstract Collection findByStoredProcedureJoin(String storedProcedure, String whereClause, String orderClause) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 	public abstract Collection findByStoredProcedure(String storedProcedure) throws PDOException;
 
 	public abstract void remove(Object key) throws PDOException;

@@ -131,7 +131,7 @@ public class BHRoleState implements EntityState, Cloneable, Serializable
 			EntityState state = null;
 			for ( Iterator iter = entities.iterator(); iter.hasNext(); )
 			{
-				Object obj = (Object) iter.next();
+				Object obj = iter.next();
 				// Objects that do not implement PDO still work if their own class declares
 				// getState(int); inherited methods are not found by getDeclaredMethod.
 				if ( obj instanceof PDO )

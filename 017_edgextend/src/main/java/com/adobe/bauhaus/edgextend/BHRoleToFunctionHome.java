@@ -79,15 +79,15 @@ public abstract class BHRoleToFunctionHome implements PDOFactory
 	public abstract Collection findBySQLWhereWithHints(String whereClause, String hints, int sourceFlag) throws PDOException;
 
 	public abstract Collection findByJoin(
-		String tableJoins,
-		String tablesToSelect,
-		String joinWhereClause,
-		String restrictionClause) throws PDOException;
+		String pClassAliases,
+		String pArcNames,
+		String from,
+		String where) throws PDOException;
 
     public abstract Collection findByStoredProcedureJoin(
-            String sprocName,
-            String trueSql,
-            String countSql) throws PDOException;
+            String pClassAliases,
+            String pArcNames,
+            String spStatement) throws PDOException;
     
     public abstract Collection findByStoredProcedure(
             String sprocName) throws PDOException;

@@ -314,14 +314,14 @@ public abstract class BHSchemaVersionHome implements PDOFactory
   *and list of known entities to be joined within the join statement.
   *Throws a PDOException, if the find operation fails.
   * 
-  * @param procedure the named procedure to use for the find
-  * @param join a csv list of entities included in the join clause
-  * @param parms the list parameters used by the procedure and necessary for the find
+  * @param pClassAliases comma separated class aliases used in the join
+  * @param pArcNames arc names describing the join
+  * @param spStatement stored procedure statement
   *
   * @return the Collection of instances of this entity
   */
 
-  public abstract Collection findByStoredProcedureJoin ( String procedure, String join, String parms )
+  public abstract Collection findByStoredProcedureJoin ( String pClassAliases, String pArcNames, String spStatement )
       throws PDOException;
 
 
@@ -330,15 +330,15 @@ public abstract class BHSchemaVersionHome implements PDOFactory
   *join clause, where clause, and order by clause.
   *Throws a PDOException, if the find operation fails.
   * 
-  * @param table the table name
-  * @param join the join clause
-  * @param where the where clause to limit the consideration
-  * @param order the order by clause
+  * @param pClassAliases comma separated class aliases used in the join
+  * @param pArcNames arc names describing the join
+  * @param from from clause of the join query
+  * @param where where clause of the join query
   *
   * @return the Collection of instances of this entity
   */
 
-  public abstract Collection findByJoin ( String table, String join, String where, String order )
+  public abstract Collection findByJoin ( String pClassAliases, String pArcNames, String from, String where )
       throws PDOException;
 
 

@@ -124,21 +124,21 @@ public abstract class BHSequenceHome implements PDOFactory {
 	 /**
       * Finder using a stored procedure joined to the BHSequence results.
       *
-      * @param procName the database-specific call of the procedure
-      * @param joinExpr a String representing the "on" clause
-      * @param whereExpr a String representing the "where" clause
+      * @param pClassAliases comma separated class aliases used in the join
+      * @param pArcNames arc names describing the join
+      * @param spStatement stored procedure statement
       */
-    public abstract Collection findByStoredProcedureJoin(String procName, String joinExpr, String whereExpr) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
 	/**
 	 * General join finder.
 	 *
-	 * @param target the (logical) name of the target object for the selection
-	 * @param join_name the (logical) name of the join
-	 * @param joinExpr a String representing the "on" clause
-	 * @param whereExpr a String for the "where" clause.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param from from clause of the join query
+	 * @param where where clause of the join query
 	 */
-	public abstract Collection findByJoin(String target, String join_name, String joinExpr, String whereExpr) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
 
 	/**

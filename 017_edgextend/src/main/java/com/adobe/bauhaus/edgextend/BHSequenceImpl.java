@@ -230,7 +230,7 @@ public class BHSequenceImpl extends PDOImpl implements BHSequence {
             // Only a non-null seqNo is written; a null one leaves the stored value untouched. The
             // name is never written.
             if (st.getSeqNo() != null) {
-                nativeAttr = new NativeAttrNode(BHSequenceMDO.m_seqNo, (int)(st.getSeqNo().intValue()));
+                nativeAttr = new NativeAttrNode(BHSequenceMDO.m_seqNo, st.getSeqNo().intValue());
                 nodeArray.add(nativeAttr);
                 // Each attribute node is paired with a null flag at the same index, so the two
                 // lists must stay the same length.

@@ -61,8 +61,8 @@ public abstract class BHServerGlobalsHome implements PDOFactory
 	public abstract BHServerGlobals create(BHServerGlobalsState state) throws PDOException;
 	public abstract Collection create(Collection states) throws PDOException;	
 
-	public abstract Collection findByJoin(String sqlJoin, String sqlWhere, String sqlOrder, String sqlHints) throws PDOException; 
-	public abstract Collection findByStoredProcedureJoin(String procName, String sqlJoin, String sqlWhere) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException; 
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 	public abstract Collection findByStoredProcedure(String procName) throws PDOException;
 	
 	public abstract void remove(Object key) throws PDOException;

@@ -108,15 +108,20 @@ public abstract class BHSettingsHome
            throws PDOException;
 
   /**
-   * The join, where, group and order strings are passed through as SQL fragments.
+   * The from and where strings are passed through as SQL fragments.
+   *
+   * @param pClassAliases comma separated class aliases used in the join
+   * @param pArcNames arc names describing the join
+   * @param from from clause of the join query
+   * @param where where clause of the join query
    */
-  public abstract Collection findByJoin (String join, String where,
-                                         String group, String order)
+  public abstract Collection findByJoin (String pClassAliases, String pArcNames,
+                                         String from, String where)
            throws PDOException;
 
-  public abstract Collection findByStoredProcedureJoin(String procName,
-                                                       String paramValues,
-                                                       String parameters)
+  public abstract Collection findByStoredProcedureJoin(String pClassAliases,
+                                                       String pArcNames,
+                                                       String spStatement)
            throws PDOException;
 
   public abstract Collection findByStoredProcedure(String procName)

@@ -205,17 +205,15 @@ public abstract class BHSettingsSectionHome
 	public abstract Collection findBySQLWhereWithHints(String where, String hints, int source) throws PDOException;
 
 	/**
-	 * Find entities using the specified join table and the optional where and order 
+	 * Find entities using the specified class aliases, arc names, from and where
 	 * clause.
-	 * @param table  SQL 'join' table that will be applied against the BHSettingsSection 
-	 * 		table in the database.
-	 * @param where  Optional SQL 'where' clause that will be applied against the 
-	 * 		BHSettingsSection table in the database.
-	 * @param order  Optional SQL 'order by' clause that will be applied against the 
-	 * 		BHSettingsSection table in the database.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param from from clause of the join query
+	 * @param where where clause of the join query
 	 * @return A collection of entities.
 	 */
-	public abstract Collection findByJoin(String table, String where, String order, String hints) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
 	/**
 	 * Find entities using the specified stored procedure.
@@ -226,18 +224,14 @@ public abstract class BHSettingsSectionHome
 	public abstract Collection findByStoredProcedure(String procedure) throws PDOException;
 
 	/**
-	 * Find entities using the specified stored procedure, join table and where
-	 * clause.
-	 * @param procedure  SQL String which will invoke stored procedure against 
-	 *        the BHSettingsSection table in the database.
-	 * @param table  SQL 'join' table that will be applied against the 
-	 *      BHSettingsSection table in the database.
-	 * @param where  SQL 'where' clause that will be applied against the 
-	 * 		BHSettingsSection table in the database in addition to the stored
-	 * 		procedure.
+	 * Find entities using the specified class aliases, arc names and stored procedure
+	 * statement.
+	 * @param pClassAliases comma separated class aliases used in the join
+	 * @param pArcNames arc names describing the join
+	 * @param spStatement stored procedure statement
 	 * @return A collection of entities.
 	 */
-	public abstract Collection findByStoredProcedureJoin(String procedure, String table, String where) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
     
     /**
 	 * Accepts a collection of initialized state objects and assigns their values

@@ -374,7 +374,7 @@ public class BHSettingsSectionHomeImpl extends BHSettingsSectionHome {
     public BHSettingsSection findByPrimaryKey(BHSettingsSectionKey key)
         throws PDOException {
 
-        return findByPrimaryKeyWithSource( (BHSettingsSectionKey) key, 0);
+        return findByPrimaryKeyWithSource( key, 0);
     }
 
     /**

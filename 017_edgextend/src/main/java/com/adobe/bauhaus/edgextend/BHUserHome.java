@@ -70,8 +70,8 @@ public abstract class  BHUserHome implements PDOFactory
        public abstract BHUser create(int id, String name, String displayName, short enabled, short visible) throws PDOException;
        public abstract BHUser create(BHUserState state) throws PDOException;
        public abstract Collection create(Collection entityStates) throws PDOException;
-       public abstract Collection findByJoin(String joinClause, String whereClause, String orderByClause, String optionalHints) throws PDOException;
-       public abstract Collection findByStoredProcedureJoin(String procName, String joinClause, String optionalHints) throws PDOException;
+       public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+       public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
        public abstract Collection findByStoredProcedure(String procName) throws PDOException;
        public abstract void remove(Object key) throws PDOException;
        public abstract BHUser findByPrimaryKey(BHUserKey pk) throws PDOException;

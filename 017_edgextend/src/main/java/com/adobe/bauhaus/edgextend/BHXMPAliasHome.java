@@ -64,8 +64,8 @@ public abstract class  BHXMPAliasHome implements PDOFactory
        public abstract BHXMPAlias create(int id, short baseProperty) throws PDOException;
        public abstract BHXMPAlias create(BHXMPAliasState state) throws PDOException;
        public abstract Collection create(Collection entityStates) throws PDOException;
-       public abstract Collection findByJoin(String joinClause, String whereClause, String orderByClause, String optionalHints) throws PDOException;
-       public abstract Collection findByStoredProcedureJoin(String procName, String joinClause, String optionalHints) throws PDOException;
+       public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+       public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
        public abstract Collection findByStoredProcedure(String procName) throws PDOException;
        /**
         * The key is typed as Object here, while the find methods take a BHXMPAliasKey.

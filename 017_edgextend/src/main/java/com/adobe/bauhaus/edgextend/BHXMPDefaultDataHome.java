@@ -94,7 +94,7 @@ public abstract class BHXMPDefaultDataHome implements PDOFactory
 	
 	public abstract Collection findBySQLWhereWithHints(String whereClause, String optimizerHints, int stateFlag) throws PDOException;
 	
-	public abstract Collection findByJoin(String tableReferences, String joinCondition, String whereClause, String optimizerHints) throws PDOException;
+	public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 	
 	/* State Methods */
 	public abstract void setState(Collection idList) throws PDOException ;
@@ -105,5 +105,5 @@ public abstract class BHXMPDefaultDataHome implements PDOFactory
 	/* Stored Procedure Finder Methods */
 	public abstract Collection findByStoredProcedure(String procedureName) throws PDOException;
 	
-	public abstract Collection findByStoredProcedureJoin(String procedureName, String tableReferences, String joinCondition) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 }

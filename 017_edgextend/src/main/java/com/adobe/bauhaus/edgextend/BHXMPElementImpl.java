@@ -59,14 +59,14 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
     {
         // This initial value is returned only if _getId returns normally; on failure an exception
         // is thrown instead.
-        int result = (int)0;
+        int result = 0;
         Object conn = null;
         try {
             // Each public accessor opens its own connection and always releases it in the finally
             // block. That is why a run of accessor calls is cheaper through the underscore
             // variants while the caller holds one connection.
             conn = ConnectionFactoryHolder.getConnection();
-            result = (int)_getId();
+            result = _getId();
         }
         catch (RuntimeException re) {
             // Runtime exceptions pass through untouched. Only checked exceptions are wrapped, so
@@ -94,7 +94,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
      * database connections for each _get! method invocation.
      */
     public int _getId() throws PDOException{
-	int result = (int)0;
+	int result = 0;
 	verifyInit();
 	// A null native object after the init check means the instance is no longer bound to a stored
 	// record. Every _get and _set method fails here with a PDOException rather than a
@@ -126,7 +126,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (String)_getName();
+            result = _getName();
         }
         catch (RuntimeException re) {
             throw re;
@@ -228,7 +228,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (String)_getPrefix();
+            result = _getPrefix();
         }
         catch (RuntimeException re) {
             throw re;
@@ -320,7 +320,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (String)_getNamespace();
+            result = _getNamespace();
         }
         catch (RuntimeException re) {
             throw re;
@@ -412,7 +412,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (String)_getDescription();
+            result = _getDescription();
         }
         catch (RuntimeException re) {
             throw re;
@@ -504,7 +504,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (Integer)_getInhtype();
+            result = _getInhtype();
         }
         catch (RuntimeException re) {
             throw re;
@@ -604,7 +604,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (Date)_getModificationDate();
+            result = _getModificationDate();
         }
         catch (RuntimeException re) {
             throw re;
@@ -694,11 +694,11 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
     public int getGeneration()
         throws PDOException
     {
-        int result = (int)0;
+        int result = 0;
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (int)_getGeneration();
+            result = _getGeneration();
         }
         catch (RuntimeException re) {
             throw re;
@@ -720,7 +720,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
      * database connections for each _get! method invocation.
      */
     public int _getGeneration() throws PDOException{
-	int result = (int)0;
+	int result = 0;
 	verifyInit();
 	if(m_nativeObj == null) throw new PDOException("Object is no longer valid");
 	try{
@@ -749,7 +749,7 @@ public abstract class BHXMPElementImpl extends PDOImpl implements BHXMPElement{
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            result = (Collection)_getProperties();
+            result = _getProperties();
         }
         catch (RuntimeException re) {
             throw re;

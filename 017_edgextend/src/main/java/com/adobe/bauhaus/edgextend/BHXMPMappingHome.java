@@ -51,8 +51,8 @@ public abstract class BHXMPMappingHome implements PDOFactory {
   public abstract BHXMPMapping create(int id) throws PDOException;
   public abstract BHXMPMapping create(BHXMPMappingState state) throws PDOException;
   public abstract Collection create (Collection entities) throws PDOException;
-  public abstract Collection findByJoin(String table, String joinTable, String joinColumn, String whereClause) throws PDOException;
-  public abstract Collection findByStoredProcedureJoin(String procedure, String joinTable, String joinColumn) throws PDOException;
+  public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
+  public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
   public abstract Collection findByStoredProcedure(String procedure) throws PDOException;
   public abstract void remove(Object primaryKey) throws PDOException;
   public abstract BHXMPMapping findByPrimaryKey(BHXMPMappingKey primaryKey) throws PDOException;

@@ -182,26 +182,26 @@ public abstract class BHXMPMetadataHome implements PDOFactory
   /**
    * Find all the instances of BHXMPMetadata using the named stored procedure and join.
    * 
-   * @param storedProcedureName String name of the stored procedure to execute.
-   * @param proc_join_name name of the join to use for resolving the procedure result.
-   * @param sqlFragment Any additional SQL to be appended.
+   * @param pClassAliases comma separated class aliases used in the join
+   * @param pArcNames arc names describing the join
+   * @param spStatement stored procedure statement
    * @return Collection The result of executing the stored procedure.
 	  */
   public abstract Collection findByStoredProcedureJoin
-    (String storedProcedureName, String proc_join_name, String sqlFragment)
+    (String pClassAliases, String pArcNames, String spStatement)
       throws PDOException;
 
   /**
    * Find the instances of BHXMPMetadata using the named join and using the where and additional SQL.
    * 		
-   * @param joinName String name of the join to be used.
-   * @param whereClause String SQL where clause.
-   * @param sqlFragment String Any additional SQL to be appended.
-   * @param hints String hints for the query.
+   * @param pClassAliases comma separated class aliases used in the join
+   * @param pArcNames arc names describing the join
+   * @param from from clause of the join query
+   * @param where where clause of the join query
    * @return <code>Collection</code> The collection representing the result set.
   */
   public abstract Collection findByJoin
-    (String joinName, String whereClause, String sqlFragment, String hints)
+    (String pClassAliases, String pArcNames, String from, String where)
       throws PDOException;
 
   /**

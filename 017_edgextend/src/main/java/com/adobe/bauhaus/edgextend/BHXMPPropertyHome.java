@@ -88,31 +88,31 @@ public abstract class BHXMPPropertyHome implements PDOFactory {
 	/**
 	 * Find entities using a join table.
 	 * 
-	 * @param joinTable
-	 *            the table to use.
-	 * @param joinCondition
-	 *            the join condition to use.
-	 * @param whereClause
-	 *            the WHERE clause of the query
-	 * @param orderClause
-	 *            the ORDER clause of the query
+	 * @param pClassAliases
+	 *            comma separated class aliases used in the join.
+	 * @param pArcNames
+	 *            arc names describing the join.
+	 * @param from
+	 *            from clause of the join query.
+	 * @param where
+	 *            where clause of the join query.
 	 */
-	public abstract Collection findByJoin(String joinTable,
-			String joinCondition, String whereClause, String orderClause)
+	public abstract Collection findByJoin(String pClassAliases,
+			String pArcNames, String from, String where)
 			throws PDOException;
 
 	/**
 	 * Find entities using a stored procedure joined with a result table.
 	 * 
-	 * @param procedureName
-	 *            the stored procedure to call
-	 * @param argValueList
-	 *            the input values for the stored procedure
-	 * @param resultTableName
-	 *            the result table to join with
+	 * @param pClassAliases
+	 *            comma separated class aliases used in the join.
+	 * @param pArcNames
+	 *            arc names describing the join.
+	 * @param spStatement
+	 *            stored procedure statement.
 	 */
-	public abstract Collection findByStoredProcedureJoin(String procedureName,
-			String argValueList, String resultTableName) throws PDOException;
+	public abstract Collection findByStoredProcedureJoin(String pClassAliases,
+			String pArcNames, String spStatement) throws PDOException;
 
 	/**
 	 * Find entities using a stored procedure.
@@ -181,10 +181,10 @@ public abstract class BHXMPPropertyHome implements PDOFactory {
 	 * 
 	 * @param whereClause
 	 *            a WHERE expression for the query.
-	 * @param verUseful
-	 *            version flag for the query.
+	 * @param findSource
+	 *            find source flag: where to look for the objects.
 	 */
-	public abstract Collection findBySQLWhere(String whereClause, int verUseful)
+	public abstract Collection findBySQLWhere(String whereClause, int findSource)
 			throws PDOException;
 
 	/**
@@ -205,11 +205,11 @@ public abstract class BHXMPPropertyHome implements PDOFactory {
 	 *            a WHERE expression for the query.
 	 * @param joinTableHint
 	 *            A table name, which serves as a hint to the query.
-	 * @param verUseful
-	 *            version flag for the query.
+	 * @param findSource
+	 *            find source flag: where to look for the objects.
 	 */
 	public abstract Collection findBySQLWhereWithHints(String whereClause,
-			String joinTableHint, int verUseful) throws PDOException;
+			String joinTableHint, int findSource) throws PDOException;
 
 	/**
 	 * Sets the state for a collection of objects.

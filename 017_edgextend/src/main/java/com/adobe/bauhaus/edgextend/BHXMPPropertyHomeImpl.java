@@ -63,7 +63,7 @@ public class BHXMPPropertyHomeImpl extends BHXMPPropertyHome {
             NativeAttrNode idAttrNode = new NativeAttrNode (BHXMPPropertyMDO.m_id, id);
             NativeAttrNode[] attrNodes = new NativeAttrNode[] { idAttrNode };
             NativePObject pobj = NativePObjectFactory.getInstance().create(BHXMPPropertyMDO.m_bHXMPProperty, attrNodes);
-            return (BHXMPProperty) new BHXMPPropertyImpl (pobj);
+            return new BHXMPPropertyImpl (pobj);
         }
         catch (ContainerException cexc) {
             // code/category pairs reported by the container layers for a duplicate key
@@ -257,7 +257,7 @@ public class BHXMPPropertyHomeImpl extends BHXMPPropertyHome {
     public PDO findByPrimaryKeyObject (Object key)
         throws PDOException {
         
-        return (PDO) findByPrimaryKey ((BHXMPPropertyKey) key);
+        return findByPrimaryKey ((BHXMPPropertyKey) key);
     }
     
     public BHXMPProperty findByPrimaryKey (BHXMPPropertyKey key)
@@ -322,7 +322,7 @@ public class BHXMPPropertyHomeImpl extends BHXMPPropertyHome {
             NativeAttrNode[] keyAttrNodes = new NativeAttrNode[] { idAttrNode };
             NativePObject pobj = NativePObjectFactory.getInstance().queryKey(BHXMPPropertyMDO.m_bHXMPProperty, keyAttrNodes, findSource);
             if (pobj != null) {
-                return (BHXMPProperty) new BHXMPPropertyImpl (pobj);
+                return new BHXMPPropertyImpl (pobj);
             }
         }
         catch (PDOException pe) {

@@ -81,12 +81,12 @@ public abstract class BHXMPSchemaHome
     public abstract java.util.Collection create(java.util.Collection states)
         throws PDOException;
 
-    public abstract java.util.Collection findByJoin(java.lang.String tableName,
-        java.lang.String joinTable, java.lang.String joinColumn, java.lang.String whereClause)
+    public abstract java.util.Collection findByJoin(java.lang.String pClassAliases,
+        java.lang.String pArcNames, java.lang.String from, java.lang.String where)
         throws PDOException;
 
-    public abstract java.util.Collection findByStoredProcedureJoin(java.lang.String procName,
-        java.lang.String joinTable, java.lang.String whereClause)
+    public abstract java.util.Collection findByStoredProcedureJoin(java.lang.String pClassAliases,
+        java.lang.String pArcNames, java.lang.String spStatement)
         throws PDOException;
 
     public abstract java.util.Collection findByStoredProcedure(java.lang.String procName)

@@ -58,9 +58,9 @@ public abstract class BHXMPTypeHome implements PDOFactory {
      */
     public abstract Collection create(Collection states) throws PDOException;
 
-    public abstract Collection findByJoin(String join, String where, String order, String hints) throws PDOException;
+    public abstract Collection findByJoin(String pClassAliases, String pArcNames, String from, String where) throws PDOException;
 
-    public abstract Collection findByStoredProcedureJoin(String procedure, String qualifier, String order) throws PDOException;
+    public abstract Collection findByStoredProcedureJoin(String pClassAliases, String pArcNames, String spStatement) throws PDOException;
 
     public abstract Collection findByStoredProcedure(String procedure) throws PDOException;
 

@@ -56,7 +56,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (Integer)_getVocabularyId();
+            return _getVocabularyId();
         } catch (RuntimeException re) {
             // Runtime exceptions propagate unchanged, including the IllegalStateException from
             // verifyInit and a ClassCastException from a foreign PDO implementation. Only checked
@@ -96,7 +96,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (short)_getIsResource();
+            return _getIsResource();
         } catch (RuntimeException re) {
             throw re;
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (Integer)_getInheritedId();
+            return _getInheritedId();
         } catch (RuntimeException re) {
             throw re;
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (Collection)_getProperties2();
+            return _getProperties2();
         } catch (RuntimeException re) {
             throw re;
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (BHXMPVocabulary)_getVocabulary();
+            return _getVocabulary();
         } catch (RuntimeException re) {
             throw re;
         } catch (Exception e) {
@@ -377,7 +377,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (BHXMPType)_getInherited();
+            return _getInherited();
         } catch (RuntimeException re) {
             throw re;
         } catch (Exception e) {
@@ -437,7 +437,7 @@ public class BHXMPTypeImpl extends BHXMPElementImpl implements BHXMPType {
         Object conn = null;
         try {
             conn = ConnectionFactoryHolder.getConnection();
-            return (Collection)_getAncestors();
+            return _getAncestors();
         } catch (RuntimeException re) {
             throw re;
         } catch (Exception e) {

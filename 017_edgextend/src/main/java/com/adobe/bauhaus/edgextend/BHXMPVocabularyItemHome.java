@@ -74,17 +74,17 @@ abstract public class BHXMPVocabularyItemHome implements PDOFactory {
     
     
     public abstract Collection findByJoin(
-            String selectClause,
-            String joinClause,
-            String whereClause,
-            String sortOrder) throws PDOException;
+            String pClassAliases,
+            String pArcNames,
+            String from,
+            String where) throws PDOException;
     
     
     
     public abstract Collection findByStoredProcedureJoin(
-            String spName,
-            String join,
-            String whereClause) throws PDOException;
+            String pClassAliases,
+            String pArcNames,
+            String spStatement) throws PDOException;
     
     
     
