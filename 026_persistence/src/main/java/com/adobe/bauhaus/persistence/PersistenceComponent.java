@@ -305,29 +305,29 @@ public class PersistenceComponent extends AbstractComponent {
         // Lookup order: the pbds.path system property, then the databasepath config value, or,
         // when the DEBUG system property is set, data/database.win or data/database.mac depending
         // on the OS name.
-        String componentPath = System.getProperty("pbds.path"); //$NON-NLS-1$
+        String databasePath = System.getProperty("pbds.path"); //$NON-NLS-1$
         
-        if ( componentPath == null ) {
+        if ( databasePath == null ) {
             if( !Boolean.getBoolean("DEBUG") )
             {
-                componentPath = ConfigProperties.getPropertyAsString("databasepath");
+                databasePath = ConfigProperties.getPropertyAsString("databasepath");
             } else {
-                componentPath = "data"+File.separator;
+                databasePath = "data"+File.separator;
                 if(System.getProperty("os.name").startsWith("Windows") )
                 {
-                    componentPath = componentPath+"database.win";
+                    databasePath = databasePath+"database.win";
                 } else {
                     // assume darwin
-                    componentPath = componentPath+"database.mac";
+                    databasePath = databasePath+"database.mac";
                 }
             }
         }
         
         // Rebuilding the path through File normalizes the separators. The separator is then
         // appended so callers can concatenate file names.
-        componentPath = new File(componentPath).getPath();
-        componentPath = componentPath + (File.separatorChar);
-        return componentPath;
+        databasePath = new File(databasePath).getPath();
+        databasePath = databasePath + (File.separatorChar);
+        return databasePath;
     }
 
     /**
@@ -383,7 +383,7 @@ public class PersistenceComponent extends AbstractComponent {
      */
     public static int getRecoveryLevel() {
         // A missing property counts as RECOVERY_LEVEL_NONE (0).
-        return ConfigProperties.getPropertyAsInt("recoveryRequired", 0); //$NON-NLS-1$
+        return ConfigProperties.getPropertyAsInt("recoveryRequired", RECOVERY_LEVEL_NONE); //$NON-NLS-1$
     }
 
     /**

@@ -119,7 +119,7 @@ public class PersistenceException
     {
         // Severity 4 with code 0. Only the message and the cause are kept, not the exception
         // itself.
-        super(new Status(PersistenceComponent.ID, 4, 0, e.getMessage(), e.getCause()));
+        super(new Status(PersistenceComponent.ID, IStatus.ERROR, 0, e.getMessage(), e.getCause()));
     }
 
     /**
@@ -127,6 +127,6 @@ public class PersistenceException
      */
     protected PersistenceException(ContainerException e)
     {
-        super(new Status(PersistenceComponent.ID, 4, 0, e.getMessage(), e.getCause()));
+        super(new Status(PersistenceComponent.ID, IStatus.ERROR, 0, e.getMessage(), e.getCause()));
     }
 }

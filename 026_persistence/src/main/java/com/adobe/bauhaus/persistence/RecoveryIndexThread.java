@@ -120,7 +120,7 @@ public class RecoveryIndexThread extends Thread
                     // consistent snapshot.
                     PersistenceComponent.getInstance().requestExclusiveDBAccess();
                     locked = true;
-                    notifyDelegates(1);
+                    notifyDelegates(IRecoveryIndexDelegate.BEGIN);
                     successful = writeRecoveryIndex();
                     if (!successful)
                     {

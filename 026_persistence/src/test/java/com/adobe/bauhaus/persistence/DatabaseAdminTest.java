@@ -41,6 +41,7 @@ import com.adobe.bauhaus.model.backup.BackupFactory;
 import com.adobe.bauhaus.model.internal.WrapManager;
 import com.adobe.bauhaus.model.internal.asset.Project;
 import com.adobe.bauhaus.model.link.LinkFactory;
+import com.adobe.bauhaus.model.lock.ILock;
 import com.adobe.bauhaus.model.lock.LockFactory;
 import com.persistence.container.internal.NativeTransaction;
 import com.persistence.container.internal.NativeTransactionMgr;
@@ -118,7 +119,7 @@ public class DatabaseAdminTest
             IFileContainer docs = files(doomed).newFileContainer("docs", owner);
             IFile a = file(docs, "a.txt", owner, "a", "a");
             a.setPersistentProperty("color", "red");
-            a.setLock(LockFactory.newLock("opaquelocktoken:d", owner, 1, 0, 60000, "d"));
+            a.setLock(LockFactory.newLock("opaquelocktoken:d", owner, ILock.SCOPE_SHARED, ILock.DEPTH_SELF, 60000, "d"));
             IProject kept = ProjectFactory.create(null, "Kept", owner);
             IFile k = file(files(kept), "k.txt", owner, "k", "k");
             LinkFactory.createLink(1, k, a, "a.txt", null);
@@ -173,8 +174,8 @@ public class DatabaseAdminTest
             BackupFactory.executeServerBackup(null, 0, "unused");
             return null;
         });
-        String arch = "x86".equals(System.getProperty("os.arch")) ? "database" : "db";
-        File copy = new File(ConfigProperties.getPropertyAsString("databasepath"), arch + "/bauhaus.bup");
+        String dbFolder = "x86".equals(System.getProperty("os.arch")) ? "database" : "db";
+        File copy = new File(ConfigProperties.getPropertyAsString("databasepath"), dbFolder + "/bauhaus.bup");
         assertTrue(new File(copy, "bauhaus.mv.db").isFile());
 
         File content = new File(ConfigProperties.getPropertyAsString("contentpath"));

@@ -25,7 +25,6 @@ import com.adobe.bauhaus.model.asset.IFileContainer;
 import com.adobe.bauhaus.model.asset.IFileRootContainer;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.ProjectFactory;
-import com.adobe.bauhaus.model.processing.IProcessLog;
 import com.adobe.bauhaus.model.processing.ProcessLogFactory;
 import com.adobe.bauhaus.model.publish.IProjectToPublishServer;
 import com.adobe.bauhaus.model.publish.IPublishExecution;
@@ -198,7 +197,7 @@ public class PersistenceComponentTest
             assertEquals(1, executions.length);
             assertEquals(ids[1], executions[0].getId().intValue());
             assertEquals("server4", executions[0].getProjectPublishServer().getPublishServer().getName());
-            assertEquals(ids[2], ((IProcessLog) ProcessLogFactory.findById(null, Integer.valueOf(ids[2]))).getId().intValue());
+            assertEquals(ids[2], ProcessLogFactory.findById(null, Integer.valueOf(ids[2])).getId().intValue());
             return null;
         });
     }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import com.adobe.bauhaus.core.ClientContext;
 import com.adobe.bauhaus.core.TestServer;
 import com.adobe.bauhaus.model.IModelObject;
+import com.adobe.bauhaus.model.IQueryOperators;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.accesscontrol.UserFactory;
 import com.adobe.bauhaus.model.asset.AssetFactory;
@@ -141,8 +142,8 @@ public class RawSqlFindersTest
             assertArrayEquals(ids(made[2], made[3]), ids(AssetFactory.findByIds(null, ids(made[2], made[3]))));
             assertEquals(1, AssetFactory.findVersionsByIds(null,
                 new int[] { ((IFile) made[3]).getHead().getVersionId().intValue() }).length);
-            assertArrayEquals(ids(made[3]), ids(AssetFactory.findByNameByOperator(null, project, "a\\b.txt", 1)));
-            assertArrayEquals(ids(made[2]), ids(AssetFactory.findByNameByOperator(null, project, "B", 3)));
+            assertArrayEquals(ids(made[3]), ids(AssetFactory.findByNameByOperator(null, project, "a\\b.txt", IQueryOperators.OPERATOR_EQUAL)));
+            assertArrayEquals(ids(made[2]), ids(AssetFactory.findByNameByOperator(null, project, "B", IQueryOperators.OPERATOR_LESSTHAN)));
             assertArrayEquals(ids(made[0]), ids(ProjectFactory.findByNameLike(null, "Assets")));
             return null;
         });
@@ -184,8 +185,8 @@ public class RawSqlFindersTest
             IFileContainer docs = files(project).newFileContainer("docs", anna);
             IFile a = file(docs, "a.txt", anna, "a", "a");
             IFile b = file(files(project), "b.txt", bert, "b", "b");
-            ILock lockA = LockFactory.newLock("opaquelocktoken:a", anna, 1, 0, 60000, "mine");
-            ILock lockB = LockFactory.newLock("opaquelocktoken:b", bert, 1, 0, 60000, "his");
+            ILock lockA = LockFactory.newLock("opaquelocktoken:a", anna, ILock.SCOPE_SHARED, ILock.DEPTH_SELF, 60000, "mine");
+            ILock lockB = LockFactory.newLock("opaquelocktoken:b", bert, ILock.SCOPE_SHARED, ILock.DEPTH_SELF, 60000, "his");
             a.setLock(lockA);
             b.setLock(lockB);
             return new Object[] { project, docs, a, b, anna, bert };
@@ -215,8 +216,8 @@ public class RawSqlFindersTest
             IProject second = ProjectFactory.create(null, "Locks3", clara);
             IFile a = file(files(first), "a.txt", clara, "a", "a");
             IFile b = file(files(second), "b.txt", clara, "b", "b");
-            a.setLock(LockFactory.newLock("opaquelocktoken:c2", clara, 1, 0, 60000, "c2"));
-            b.setLock(LockFactory.newLock("opaquelocktoken:c3", clara, 1, 0, 60000, "c3"));
+            a.setLock(LockFactory.newLock("opaquelocktoken:c2", clara, ILock.SCOPE_SHARED, ILock.DEPTH_SELF, 60000, "c2"));
+            b.setLock(LockFactory.newLock("opaquelocktoken:c3", clara, ILock.SCOPE_SHARED, ILock.DEPTH_SELF, 60000, "c3"));
             return new Object[] { first, a };
         });
         inUnitOfWork(uow -> {
@@ -433,7 +434,7 @@ public class RawSqlFindersTest
             IFile b = file(files(project), "b.txt", owner, "123", "first of b");
             a.setPersistentProperty("color", "red");
             a.setPersistentProperty("size", "big");
-            a.setLock(LockFactory.newLock("opaquelocktoken:pa", owner, 1, 0, 60000, "pa"));
+            a.setLock(LockFactory.newLock("opaquelocktoken:pa", owner, ILock.SCOPE_SHARED, ILock.DEPTH_SELF, 60000, "pa"));
             LinkFactory.createLink(1, b, a, "a.txt", null);
             LinkFactory.createLink(1, b, null, "lost.txt", null);
             return new IAsset[] { project, a, b };

@@ -562,7 +562,7 @@ public class SequenceManager {
         {
 			String msg = "A persistence operation unexpectedly failed.";
 			return new Status("com.adobe.bauhaus.persistence",
-				   4,
+				   Status.ERROR,
 				   0,
 				   msg,
 				   e);

@@ -81,10 +81,8 @@ public class Session implements ISession {
 			if (transactionMode == null) {
 				NativeTransactionMgr.getInstance().begin();
 			} else if (transactionMode == TransactionMode.WRITE_ON_COMMIT) {
-				int mode = 2;
 				NativeTransactionMgr.getInstance().beginWithMode(2);
 			} else if (transactionMode == TransactionMode.WRITE_NEVER) {
-				int mode = 4;
 				NativeTransactionMgr.getInstance().beginWithMode(4);
 			}
 			// The wrap manager is told about the transaction only after the native transaction has

@@ -49,13 +49,13 @@ public class PrefetcherImpl implements Prefetcher.IPrefetcher {
 	public Object[] prefetchAssets(IAsset[] assets, int kind) {
 		try {
 			switch (kind) {
-				case 1:
+				case Prefetcher.HEAD_LOCK_PROPERTIES:
 					return prefetchHeadLockProperties(assets);
 
-				case 2:
+				case Prefetcher.ASSET_DETAIL:
 					return prefetchAssetDetail(assets);
 
-				case 3:
+				case Prefetcher.ASSET_DETAIL_2:
 					return prefetchAssetDetail2(assets);
 
 				default:
@@ -69,9 +69,9 @@ public class PrefetcherImpl implements Prefetcher.IPrefetcher {
 			// On a persistence failure an empty array of the type the caller expects is returned,
 			// so the cast on the result still holds.
 			switch (kind) {
-				case 2:
+				case Prefetcher.ASSET_DETAIL:
 					return new IAssetDetail[0];
-				case 3:
+				case Prefetcher.ASSET_DETAIL_2:
 					return new IAssetDetail2[0];
 				default:
 					return new Object[0];

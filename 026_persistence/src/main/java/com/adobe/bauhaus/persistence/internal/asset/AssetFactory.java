@@ -13,6 +13,7 @@ import com.adobe.bauhaus.edgextend.BHAssetVersion;
 import com.adobe.bauhaus.edgextend.BHAssetVersionHome;
 import com.adobe.bauhaus.edgextend.BHAssetVersionProperty;
 import com.adobe.bauhaus.edgextend.BHAssetVersionPropertyHome;
+import com.adobe.bauhaus.model.IQueryOperators;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
@@ -20,6 +21,7 @@ import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.IRootContainer;
 import com.adobe.bauhaus.model.asset.IVersionedAsset;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
 import com.adobe.bauhaus.model.internal.asset.AssetProperty;
 import com.adobe.bauhaus.model.internal.asset.AssetVersion;
@@ -683,9 +685,9 @@ implements com.adobe.bauhaus.model.asset.AssetFactory.IFactory
 			// files (6) or file containers (7)
 			expression =
 				expression.and(
-					builder.getField("type").equal(6).or(
+					builder.getField("type").equal(ITypes.TYPE_FILE).or(
 						builder.getField("type").equal(
-							7)));
+							ITypes.TYPE_FILE_CONTAINER)));
 			Expression subExpr = builder.getField("name");
 
 			// Operators 1 to 7 are: equal, not equal, less than, less or equal, greater than,
@@ -693,31 +695,31 @@ implements com.adobe.bauhaus.model.asset.AssetFactory.IFactory
 			// assertions disabled the query is filtered by project and type alone.
 			switch (operator)
 			{
-				case 1 :
+				case IQueryOperators.OPERATOR_EQUAL :
 					subExpr = subExpr.equal(name);
 					break;
 
-				case 2 :
+				case IQueryOperators.OPERATOR_NOT_EQUAL :
 					subExpr = subExpr.notEqual(name);
 					break;
 
-				case 3 :
+				case IQueryOperators.OPERATOR_LESSTHAN :
 					subExpr = subExpr.lessThan(name);
 					break;
 
-				case 4 :
+				case IQueryOperators.OPERATOR_LESSTHAN_EQUAL :
 					subExpr = subExpr.lessThanEqual(name);
 					break;
 
-				case 5 :
+				case IQueryOperators.OPERATOR_GREATERTHAN :
 					subExpr = subExpr.greaterThan(name);
 					break;
 
-				case 6 :
+				case IQueryOperators.OPERATOR_GREATERTHAN_EQUAL :
 					subExpr = subExpr.greaterThanEqual(name);
 					break;
 
-				case 7 :
+				case IQueryOperators.OPERATOR_LIKE :
 					subExpr = subExpr.like(name);
 					break;
 
@@ -776,27 +778,27 @@ implements com.adobe.bauhaus.model.asset.AssetFactory.IFactory
 			// for sizes.
 			switch (operator)
 			{
-				case 1 :
+				case IQueryOperators.OPERATOR_EQUAL :
                     subExpr = subExpr.equal(contentSize);
 					break;
 
-				case 2 :
+				case IQueryOperators.OPERATOR_NOT_EQUAL :
                     subExpr = subExpr.notEqual(contentSize);
 					break;
 
-				case 3 :
+				case IQueryOperators.OPERATOR_LESSTHAN :
                     subExpr = subExpr.lessThan(contentSize);
                     break;
 
-				case 4 :
+				case IQueryOperators.OPERATOR_LESSTHAN_EQUAL :
                     subExpr = subExpr.lessThanEqual(contentSize);
                     break;
 
-				case 5 :
+				case IQueryOperators.OPERATOR_GREATERTHAN :
                     subExpr = subExpr.greaterThan(contentSize);
                     break;
 
-				case 6 :
+				case IQueryOperators.OPERATOR_GREATERTHAN_EQUAL :
                     subExpr = subExpr.greaterThanEqual(contentSize);
                     break;
 

@@ -12,7 +12,9 @@ import com.adobe.bauhaus.model.asset.IFileItemRef;
 import com.adobe.bauhaus.model.asset.IFileRootContainer;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
+import com.adobe.bauhaus.model.internal.asset.Asset;
 import com.adobe.bauhaus.model.internal.asset.AssetContainer;
 import com.adobe.bauhaus.model.internal.asset.files.File;
 import com.adobe.bauhaus.model.internal.asset.files.FileContainer;
@@ -80,10 +82,10 @@ public class FileAssetFactory
         try {
             BHAsset pdo = BHAssetLeafHome.getInstance().create(
                     SequenceManager.getInstance().createAssetId(), // id
-                    4, // type                    
+                    ITypes.TYPE_FILE_ROOT_CONTAINER, // type                    
                     name, // name                    
                     ConversionManager.getInstance().booleanValueToShortValue(false), // isDeleted
-                    508); // status
+                    Asset.DEFAULT_ACCESS_RIGHT); // accessRight
     
             FileRootContainer root = (FileRootContainer) WrapManager.getInstance().wrapObject(pdo);
             root.setIsNew(true);
@@ -130,10 +132,10 @@ public class FileAssetFactory
             // convertPhantomToFileContainer and by the name searches.
             BHAsset pdo = BHAssetLeafHome.getInstance().create(
                     SequenceManager.getInstance().createAssetId(), // id
-                    7, // type 
+                    ITypes.TYPE_FILE_CONTAINER, // type 
                     name, // name
                     ConversionManager.getInstance().booleanValueToShortValue(false), // isDeleted
-                    508); // status
+                    Asset.DEFAULT_ACCESS_RIGHT); // accessRight
     
             FileContainer container = (FileContainer) WrapManager.getInstance().wrapObject(pdo);
             container.setIsNew(true);
@@ -177,10 +179,10 @@ public class FileAssetFactory
             // type 6 or 7.
             BHAsset pdo = BHAssetLeafHome.getInstance().create(
                     SequenceManager.getInstance().createAssetId(), // id
-                    10, // type 
+                    ITypes.TYPE_FILE_ITEM_PHANTOM, // type 
                     name, // name
                     ConversionManager.getInstance().booleanValueToShortValue(false), // isDeleted
-                    508); // status
+                    Asset.DEFAULT_ACCESS_RIGHT); // accessRight
             
             FileItemPhantom phantom = (FileItemPhantom) 
                 WrapManager.getInstance().wrapObject(pdo);
@@ -230,10 +232,10 @@ public class FileAssetFactory
             
             BHAsset pdo = BHAssetLeafHome.getInstance().create(
                     SequenceManager.getInstance().createAssetId(), // id
-                    9, // type 
+                    ITypes.TYPE_FILE_ITEM_REF, // type 
                     name, // name
                     ConversionManager.getInstance().booleanValueToShortValue(false), // isDeleted
-                    508); // status
+                    Asset.DEFAULT_ACCESS_RIGHT); // accessRight
             
             // The reference points to the persistent record of the target item, not to its
             // wrapper.
@@ -279,10 +281,10 @@ public class FileAssetFactory
             // Type 6 marks a file; convertPhantomToFile sets the same code.
             BHAsset pdo = BHAssetLeafHome.getInstance().create(
                     SequenceManager.getInstance().createAssetId(), // id
-                    6, // type 
+                    ITypes.TYPE_FILE, // type 
                     name, // name
                     ConversionManager.getInstance().booleanValueToShortValue(false),
-                    508); // status
+                    Asset.DEFAULT_ACCESS_RIGHT); // accessRight
 
             File file = (File) WrapManager.getInstance().wrapObject(pdo);
 
@@ -329,7 +331,7 @@ public class FileAssetFactory
         
         BHAsset pdo = (BHAsset) WrapManager.getInstance().unwrapObject(fileItem);
         // The stored type is changed in place, so the asset keeps its id.
-        pdo.setType(6);
+        pdo.setType(ITypes.TYPE_FILE);
         // The old wrapper still has the phantom type, so it must be dropped; otherwise wrapObject
         // would return the stale phantom wrapper instead of a File.
         WrapManager.getInstance().invalidateWrapper(pdo);
@@ -373,7 +375,7 @@ public class FileAssetFactory
         BHAsset pdo = (BHAsset) WrapManager.getInstance().unwrapObject(fileItem);
         // Type 7 must match the code used by createFileContainer. Unlike convertPhantomToFile, the
         // result is also flagged as having been a phantom.
-        pdo.setType(7);
+        pdo.setType(ITypes.TYPE_FILE_CONTAINER);
         WrapManager.getInstance().invalidateWrapper(pdo);
         FileContainer container = (FileContainer) WrapManager.getInstance().wrapObject(pdo);
         container.setIsNew(true);

@@ -10,6 +10,7 @@ import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
 import com.adobe.bauhaus.model.internal.asset.Project;
 import com.adobe.bauhaus.persistence.internal.SequenceManager;
@@ -40,10 +41,10 @@ public class ProjectFactory implements com.adobe.bauhaus.model.asset.ProjectFact
         try
         {
             int id = SequenceManager.getInstance().createProjectId();
-            // New projects are created not deleted; the numeric arguments 3 and 504 are passed
-            // unchanged.
-            BHProject pdo = BHProjectHome.getInstance().create(id, 3, name,
-                    ConversionManager.getInstance().booleanValueToShortValue(false), 504);
+            // New projects are created not deleted, with the project type code and the default
+            // project access right.
+            BHProject pdo = BHProjectHome.getInstance().create(id, ITypes.TYPE_PROJECT, name,
+                    ConversionManager.getInstance().booleanValueToShortValue(false), Project.DEFAULTPROJECT_ACCESS_RIGHT);
 
             Project result = (Project) WrapManager.getInstance().wrapObject(pdo);
             // The new flag and the root containers are set on the wrapper after the row exists, so

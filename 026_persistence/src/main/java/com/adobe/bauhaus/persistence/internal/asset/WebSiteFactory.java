@@ -15,6 +15,7 @@ import com.adobe.bauhaus.model.asset.IWebSite;
 import com.adobe.bauhaus.model.asset.generic.GenericAssetFactory;
 import com.adobe.bauhaus.model.asset.generic.IGenericContainer;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
 import com.adobe.bauhaus.model.internal.asset.Asset;
 import com.adobe.bauhaus.model.internal.asset.SiteRootContainer;
@@ -65,10 +66,10 @@ public class WebSiteFactory implements com.adobe.bauhaus.model.asset.WebSiteFact
          pdo = BHAssetLeafHome.getInstance().create
             (
               SequenceManager.getInstance().createAssetId(),
-              11,
+              ITypes.TYPE_WEB_SITE,
               name,
               ConversionManager.getInstance().booleanValueToShortValue(false),
-              508
+              Asset.DEFAULT_ACCESS_RIGHT
             );
          
          WebSite website = (WebSite)WrapManager.getInstance().wrapObject (pdo);
@@ -233,13 +234,12 @@ public class WebSiteFactory implements com.adobe.bauhaus.model.asset.WebSiteFact
    
       Asset asset = (Asset)com.adobe.bauhaus.model.asset.AssetFactory.findById (context, webSiteId);
    
-      if ((asset == null) || (asset.getType().intValue() != 11))
+      if ((asset == null) || (asset.getType().intValue() != ITypes.TYPE_WEB_SITE))
       {
          return null;
       }
    
-      // The cast goes through Object because Asset and IWebSite are not related at compile time.
-      return (IWebSite)(Object)asset;
+      return (IWebSite)asset;
    }
 
 ///////////////////////////////////////////////////////////////////////////////
@@ -277,10 +277,10 @@ public class WebSiteFactory implements com.adobe.bauhaus.model.asset.WebSiteFact
          pdo = BHAssetLeafHome.getInstance().create
             (
               SequenceManager.getInstance().createAssetId(),
-              12,
+              ITypes.TYPE_SITE_ROOT_CONTAINER,
               "sites",
               ConversionManager.getInstance().booleanValueToShortValue(false),
-              508
+              Asset.DEFAULT_ACCESS_RIGHT
             );
          
          SiteRootContainer result = (SiteRootContainer)WrapManager.getInstance().wrapObject (pdo);
@@ -308,7 +308,7 @@ public class WebSiteFactory implements com.adobe.bauhaus.model.asset.WebSiteFact
 
       // All four conditions must hold; the last one joins to the owning project so sites in a
       // deleted project are left out.
-      expression = builder.getField("type").equal(11);
+      expression = builder.getField("type").equal(ITypes.TYPE_WEB_SITE);
       expression = expression.and (builder.getField("name").equal(siteName));
       expression = expression.and (builder.getField("deleted").equal(false));
       expression = expression.and (builder.get("project").getField("deleted").equal(false));
@@ -321,7 +321,7 @@ public class WebSiteFactory implements com.adobe.bauhaus.model.asset.WebSiteFact
       ExpressionBuilder builder = new ExpressionBuilder(bhAssetLeafClass==null? (bhAssetLeafClass = classForName("com.adobe.bauhaus.edgextend.BHAssetLeaf")): bhAssetLeafClass);
       Expression        expression;
 
-      expression = builder.getField("type").equal(11);
+      expression = builder.getField("type").equal(ITypes.TYPE_WEB_SITE);
       expression = expression.and (builder.getField("name").like(siteName));
       expression = expression.and (builder.getField("deleted").equal(false));
       expression = expression.and (builder.get("project").getField("deleted").equal(false));

@@ -327,9 +327,9 @@ public class ServerBackupRestorer {
 
 		boolean renamed;
 
-		final File backupFolder = new File(getDatabaseContentFolderName());
+		final File databaseContentFolder = new File(getDatabaseContentFolderName());
 
-		final File newBackupFolder = createBackupFolderName(backupFolder, nameExtension);
+		final File newBackupFolder = createBackupFolderName(databaseContentFolder, nameExtension);
 
 		// Removes an old ".backup" folder, otherwise renameTo would fail and checkPreconditions
 		// would return false.
@@ -338,9 +338,9 @@ public class ServerBackupRestorer {
 			logFileDeleted("Deleted database content backup folder",newBackupFolder.toString());
 		}
 
-		renamed = backupFolder.renameTo(newBackupFolder);
+		renamed = databaseContentFolder.renameTo(newBackupFolder);
 		if (renamed) {
-			logFileRenamed("Renamed existing database content folder", backupFolder.toString(), newBackupFolder.toString());
+			logFileRenamed("Renamed existing database content folder", databaseContentFolder.toString(), newBackupFolder.toString());
 		}
 
 		return renamed;
@@ -570,14 +570,14 @@ public class ServerBackupRestorer {
 	private void logFileRenamed (final String message, final String sourceName, final String destinationName) {
 
 		// The level check skips building the message string when debug output is not wanted.
-		if (getLog().getLevel() >= 1) {
+		if (getLog().getLevel() >= ILog.DEBUG) {
 			getLog().debug(this, message + " from : \'" + sourceName +"\' to \'" + destinationName + "\'");
 		}
 	}
 
 	private void logFileDeleted(final String message, final String fileName) {
 
-		if (getLog().getLevel() >= 1) {
+		if (getLog().getLevel() >= ILog.DEBUG) {
 			getLog().debug(this, message + " \'" + fileName + "\'");
 		}
 	}

@@ -24,7 +24,7 @@ public class BHFileTransactionFactory implements FileTransactionFactory.IFactory
 		} else {
 			// Any other name ends in a BauhausException carrying a status built from this message.
 			String msg="Unsupported file transaction type: "+className;
-			IStatus status = new Status("com.adobe.bauhaus.persistence", 4, 0, msg);
+			IStatus status = new Status("com.adobe.bauhaus.persistence", IStatus.ERROR, 0, msg);
 			throw new BauhausException(status);
 		}
 	}

@@ -313,7 +313,7 @@ public class TransientFileTransaction implements IFileTransaction
 		// actual list of actions is in the comit/rollback methods.
 		IStatus status = new Status(
 				"com.adobe.bauhaus.persistence",
-				4,
+				IStatus.ERROR,
 				0,
 				"An unexpected error occured in filetransaction", ioException);
 		 // Logged at fatal level, then rethrown as a BauhausException that wraps the original

@@ -11,6 +11,7 @@ import com.adobe.bauhaus.edgextend.BHResultHome;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
 import com.adobe.bauhaus.model.link.ILink;
 import com.adobe.bauhaus.persistence.internal.SequenceManager;
@@ -96,7 +97,7 @@ public class LinkFactory implements com.adobe.bauhaus.model.link.LinkFactory.IFa
         assert( source != null ) : "source != null";
         // Type 1 and 2 are the only accepted values. They match ITypes.TYPE_URI_LINK and
         // ITypes.TYPE_LOGICAL_LINK, as the assert message names them.
-        assert( ( type == 1 ) || ( type == 2 ) ) : "type == ITypes.TYPE_URI_LINK || type == ITypes.TYPE_LOGICAL_LINK";
+        assert( ( type == ITypes.TYPE_URI_LINK ) || ( type == ITypes.TYPE_LOGICAL_LINK ) ) : "type == ITypes.TYPE_URI_LINK || type == ITypes.TYPE_LOGICAL_LINK";
 
         // Adapters are resolved before unwrapping. The persistence layer needs the underlying
         // BHAsset, not a wrapper around it.
@@ -192,7 +193,7 @@ public class LinkFactory implements com.adobe.bauhaus.model.link.LinkFactory.IFa
                 BHLink pdo = (BHLink)it.next();
                 // Only type 1 links get the BrokenLink wrapper, whose isBroken is always true.
                 // Other types are wrapped normally.
-                if ( pdo.getType() == 1 ) {
+                if ( pdo.getType() == ITypes.TYPE_URI_LINK ) {
                     result.add( new BrokenLink( pdo ) );
                 } else {
                     result.add( WrapManager.getInstance().wrapObject(pdo) );

@@ -152,13 +152,13 @@ public class BauhausProject implements IConfigPropertyKeys
         catch ( ServiceException e )
         {
             // Severity 4 and code -1 are used the same way for every schema failure.
-            Status status = new Status( "com.adobe.bauhaus.persistence", 4, -1,
+            Status status = new Status( "com.adobe.bauhaus.persistence", Status.ERROR, -1,
                                         "checkCreateSchema() unexpectedly failed.", e );
             throw new PersistenceException( status );
         }
         catch ( Exception e )
         {
-            Status status = new Status( "com.adobe.bauhaus.persistence", 4, -1,
+            Status status = new Status( "com.adobe.bauhaus.persistence", Status.ERROR, -1,
                                         "checkCreateSchema() unexpectedly failed.", e );
             throw new PersistenceException( status );
         }
@@ -245,13 +245,13 @@ public class BauhausProject implements IConfigPropertyKeys
         }
         catch ( ServiceException e )
         {
-            Status status = new Status( "com.adobe.bauhaus.persistence", 4, -1,
+            Status status = new Status( "com.adobe.bauhaus.persistence", Status.ERROR, -1,
                                         "createFreshSchema() unexpectedly failed.", e );
             throw new PersistenceException( status );
         }
         catch ( Exception e )
         {
-            Status status = new Status( "com.adobe.bauhaus.persistence", 4, -1,
+            Status status = new Status( "com.adobe.bauhaus.persistence", Status.ERROR, -1,
                                         "createFreshSchema() unexpectedly failed.", e );
             throw new PersistenceException( status );
         }

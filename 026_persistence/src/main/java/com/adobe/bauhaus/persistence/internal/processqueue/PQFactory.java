@@ -177,7 +177,6 @@ public class PQFactory implements com.adobe.bauhaus.model.processqueue.PQFactory
                         from.append(")) as t1");
                     }
                 }
-                String where = new String("pqe.id == t1.the_id");
                 Collection tempResult = BHPQEntryHome.getInstance().findByJoin("BHPQEntry=pqe", "", from.toString(), "pqe.id == t1.the_id");
                 // Results from different types are added without removing duplicates.
                 result.addAll(tempResult);

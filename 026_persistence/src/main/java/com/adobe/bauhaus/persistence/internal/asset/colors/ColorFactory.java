@@ -13,7 +13,9 @@ import com.adobe.bauhaus.model.asset.colors.IColorItemRef;
 import com.adobe.bauhaus.model.asset.colors.IColorRootContainer;
 import com.adobe.bauhaus.model.asset.colors.IMasterColorRootContainer;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
+import com.adobe.bauhaus.model.internal.asset.Asset;
 import com.adobe.bauhaus.model.internal.asset.colors.Color;
 import com.adobe.bauhaus.model.internal.asset.colors.ColorContainer;
 import com.adobe.bauhaus.model.internal.asset.colors.ColorItemRef;
@@ -43,11 +45,11 @@ public class ColorFactory implements com.adobe.bauhaus.model.asset.colors.ColorF
 			BHAssetLeaf bhal =
 				BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1103,
+				ITypes.TYPE_COLOR,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(
 					false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 			color = (Color) WrapManager.getInstance().wrapObject(bhal);
 
 			color.setIsNew(true);
@@ -74,11 +76,11 @@ public class ColorFactory implements com.adobe.bauhaus.model.asset.colors.ColorF
 			BHAssetLeaf bhal =
 				BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1101,
+				ITypes.TYPE_COLOR_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(
 					false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 			container = (ColorContainer) WrapManager.getInstance().wrapObject(bhal);
 
 			container.setIsNew(true);
@@ -110,11 +112,11 @@ public class ColorFactory implements com.adobe.bauhaus.model.asset.colors.ColorF
 				BHAssetLeaf bhal =
 					BHAssetLeafHome.getInstance().create(
 					SequenceManager.getInstance().createAssetId(),
-					1102,
+					ITypes.TYPE_COLOR_ITEM_REF,
 					name,
 					ConversionManager.getInstance().booleanValueToShortValue(
 						false),
-					508);
+					Asset.DEFAULT_ACCESS_RIGHT);
 				colorItemRef =
 					(ColorItemRef) WrapManager.getInstance().wrapObject(bhal);
 
@@ -146,11 +148,11 @@ public class ColorFactory implements com.adobe.bauhaus.model.asset.colors.ColorF
 			BHAssetLeaf bhal =
 				BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1104,
+				ITypes.TYPE_COLOR_ROOT_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(
 					false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 			container = (ColorRootContainer) WrapManager.getInstance().wrapObject(bhal);
 
 			container.setIsNew(true);
@@ -177,11 +179,11 @@ public class ColorFactory implements com.adobe.bauhaus.model.asset.colors.ColorF
 			BHAssetLeaf bhal =
 				BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1105,
+				ITypes.TYPE_MASTER_COLOR_ROOT_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(
 					false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 			container = (MasterColorRootContainer) WrapManager.getInstance().wrapObject(bhal);
 
 			container.setIsNew(true);
@@ -220,7 +222,7 @@ public class ColorFactory implements com.adobe.bauhaus.model.asset.colors.ColorF
 		StringBuffer fromClause = new StringBuffer("BHAssetLeaf a3, BHLink a2, BHAssetLeaf a1, ");
 		
 		fromClause.append("(select id as the_id from BHAssetleaf where (");
-		fromClause.append("id > 0 and type = ").append(1103).append(")");
+		fromClause.append("id > 0 and type = ").append(ITypes.TYPE_COLOR).append(")");
 		fromClause.append(" INTERSECT ");
 		fromClause.append("select id as the_id from BHAssetleaf where projectid = "); 
 		fromClause.append(project.getId()).append(") as t1");

@@ -13,7 +13,9 @@ import com.adobe.bauhaus.model.asset.externals.IExternalItemRef;
 import com.adobe.bauhaus.model.asset.externals.IExternalRootContainer;
 import com.adobe.bauhaus.model.asset.externals.IMasterExternalRootContainer;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
+import com.adobe.bauhaus.model.internal.asset.Asset;
 import com.adobe.bauhaus.model.internal.asset.externals.External;
 import com.adobe.bauhaus.model.internal.asset.externals.ExternalContainer;
 import com.adobe.bauhaus.model.internal.asset.externals.ExternalItemRef;
@@ -46,9 +48,9 @@ public class ExternalFactory implements com.adobe.bauhaus.model.asset.externals.
 			// return.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1203, name,
+				ITypes.TYPE_EXTERNAL, name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			// This cast depends on WrapManager wrapping a leaf of type 1203 as an External.
 			// Changing the type code without changing that mapping makes it throw
@@ -84,9 +86,9 @@ public class ExternalFactory implements com.adobe.bauhaus.model.asset.externals.
 			// wrap that code as an ExternalContainer.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1201, name,
+				ITypes.TYPE_EXTERNAL_CONTAINER, name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			ExternalContainer result =
 				(ExternalContainer) WrapManager.getInstance().wrapObject(pdo);
@@ -120,9 +122,9 @@ public class ExternalFactory implements com.adobe.bauhaus.model.asset.externals.
 			// since that query only matches 1203.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1202, name,
+				ITypes.TYPE_EXTERNAL_ITEM_REF, name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			ExternalItemRef result =
 				(ExternalItemRef) WrapManager.getInstance().wrapObject(pdo);
@@ -156,10 +158,10 @@ public class ExternalFactory implements com.adobe.bauhaus.model.asset.externals.
 			// ExternalRootContainer.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1204,
+				ITypes.TYPE_EXTERNAL_ROOT_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			ExternalRootContainer result =
 				(ExternalRootContainer) WrapManager.getInstance().wrapObject(pdo);
@@ -190,10 +192,10 @@ public class ExternalFactory implements com.adobe.bauhaus.model.asset.externals.
 			// by the child name "masterExternals".
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1205,
+				ITypes.TYPE_MASTER_EXTERNAL_ROOT_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			MasterExternalRootContainer result =
 				(MasterExternalRootContainer) WrapManager.getInstance().wrapObject(pdo);
@@ -243,7 +245,7 @@ public class ExternalFactory implements com.adobe.bauhaus.model.asset.externals.
 		from.append( "(select id as the_id from BHAssetleaf where (" );
 		// The id > 0 filter is part of the selection, so leaves with a zero or negative id are
 		// never returned.
-		from.append( "id > 0 and type = " ).append(1203).append( ")" );
+		from.append( "id > 0 and type = " ).append(ITypes.TYPE_EXTERNAL).append( ")" );
 		// The INTERSECT keeps only ids that are both type 1203 and in this project.
 		from.append( " INTERSECT " );
 		from.append( "select id as the_id from BHAssetleaf where projectid = " );

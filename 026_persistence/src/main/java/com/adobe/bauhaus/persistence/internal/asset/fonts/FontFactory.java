@@ -13,7 +13,9 @@ import com.adobe.bauhaus.model.asset.fonts.IFontItemRef;
 import com.adobe.bauhaus.model.asset.fonts.IFontRootContainer;
 import com.adobe.bauhaus.model.asset.fonts.IMasterFontRootContainer;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
+import com.adobe.bauhaus.model.internal.asset.Asset;
 import com.adobe.bauhaus.model.internal.asset.fonts.Font;
 import com.adobe.bauhaus.model.internal.asset.fonts.FontContainer;
 import com.adobe.bauhaus.model.internal.asset.fonts.FontItemRef;
@@ -45,9 +47,9 @@ public class FontFactory implements com.adobe.bauhaus.model.asset.fonts.FontFact
 			// are candidates for it.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1303, name,
+				ITypes.TYPE_FONT, name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			// This cast depends on WrapManager wrapping a type 1303 leaf as a Font. A mismatched
 			// code throws ClassCastException.
@@ -81,9 +83,9 @@ public class FontFactory implements com.adobe.bauhaus.model.asset.fonts.FontFact
 			// Type code 1301 makes this a font container leaf, wrapped as a FontContainer.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1301, name,
+				ITypes.TYPE_FONT_CONTAINER, name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			FontContainer result =
 				(FontContainer) WrapManager.getInstance().wrapObject(pdo);
@@ -116,9 +118,9 @@ public class FontFactory implements com.adobe.bauhaus.model.asset.fonts.FontFact
 			// Type code 1302 marks the leaf as a font ref. findReferenced never selects it.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1302, name,
+				ITypes.TYPE_FONT_ITEM_REF, name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			FontItemRef result =
 				(FontItemRef) WrapManager.getInstance().wrapObject(pdo);
@@ -151,10 +153,10 @@ public class FontFactory implements com.adobe.bauhaus.model.asset.fonts.FontFact
 			// Type code 1304 makes this a root container, wrapped as a FontRootContainer.
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1304,
+				ITypes.TYPE_FONT_ROOT_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			FontRootContainer result =
 				(FontRootContainer) WrapManager.getInstance().wrapObject(pdo);
@@ -185,10 +187,10 @@ public class FontFactory implements com.adobe.bauhaus.model.asset.fonts.FontFact
 			// name "masterFonts".
 			BHAssetLeaf pdo = BHAssetLeafHome.getInstance().create(
 				SequenceManager.getInstance().createAssetId(),
-				1305,
+				ITypes.TYPE_MASTER_FONT_ROOT_CONTAINER,
 				name,
 				ConversionManager.getInstance().booleanValueToShortValue(false),
-				508);
+				Asset.DEFAULT_ACCESS_RIGHT);
 
 			MasterFontRootContainer result =
 				(MasterFontRootContainer) WrapManager.getInstance().wrapObject(pdo);
@@ -232,7 +234,7 @@ public class FontFactory implements com.adobe.bauhaus.model.asset.fonts.FontFact
 		from.append( "BHAssetLeaf a3, BHLink a2, BHAssetLeaf a1, " );
 		from.append( "(select id as the_id from BHAssetleaf where (" );
 		// Only leaves with a positive id and type 1303 are candidates.
-		from.append( "id > 0 and type = " ).append(1303).append( ")" );
+		from.append( "id > 0 and type = " ).append(ITypes.TYPE_FONT).append( ")" );
 		// The INTERSECT restricts those candidates to ids that also belong to this project.
 		from.append( " INTERSECT " );
 		from.append( "select id as the_id from BHAssetleaf where projectid = " );

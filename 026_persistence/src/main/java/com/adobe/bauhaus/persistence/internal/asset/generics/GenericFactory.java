@@ -11,7 +11,9 @@ import com.adobe.bauhaus.model.asset.generic.IGenericContainer;
 import com.adobe.bauhaus.model.asset.generic.IGenericItemRef;
 import com.adobe.bauhaus.model.asset.generic.IGenericRootContainer;
 import com.adobe.bauhaus.model.internal.ConversionManager;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.internal.WrapManager;
+import com.adobe.bauhaus.model.internal.asset.Asset;
 import com.adobe.bauhaus.model.internal.asset.generic.GenericContainer;
 import com.adobe.bauhaus.model.internal.asset.generic.GenericRef;
 import com.adobe.bauhaus.model.internal.asset.generic.GenericRootContainer;
@@ -39,11 +41,11 @@ public class GenericFactory implements GenericAssetFactory.IFactory
 			BHAssetLeaf pdo =
 				BHAssetLeafHome.getInstance().create(
 					SequenceManager.getInstance().createAssetId(),
-					1401,
+					ITypes.TYPE_GENERIC_CONTAINER,
 					"",
 					ConversionManager.getInstance().booleanValueToShortValue(
 						false),
-					508);
+					Asset.DEFAULT_ACCESS_RIGHT);
 
 			// The cast assumes the wrapper chosen for this pdo is a GenericContainer; a mismatch
 			// fails with ClassCastException rather than ModelException.
@@ -81,11 +83,11 @@ public class GenericFactory implements GenericAssetFactory.IFactory
 			BHAssetLeaf pdo =
 				BHAssetLeafHome.getInstance().create(
 					SequenceManager.getInstance().createAssetId(),
-					1402,
+					ITypes.TYPE_GENERIC_ITEM_REF,
 					name,
 					ConversionManager.getInstance().booleanValueToShortValue(
 						false),
-					508);
+					Asset.DEFAULT_ACCESS_RIGHT);
 
 			GenericRef result =
 				(GenericRef) WrapManager.getInstance().wrapObject(pdo);
@@ -117,11 +119,11 @@ public class GenericFactory implements GenericAssetFactory.IFactory
 			BHAssetLeaf pdo =
 				BHAssetLeafHome.getInstance().create(
 					SequenceManager.getInstance().createAssetId(),
-					1403,
+					ITypes.TYPE_GENERIC_ROOT_CONTAINER,
 					name,
 					ConversionManager.getInstance().booleanValueToShortValue(
 						false),
-					508);
+					Asset.DEFAULT_ACCESS_RIGHT);
 
 			GenericRootContainer result =
 				(GenericRootContainer) WrapManager.getInstance().wrapObject(
