@@ -194,7 +194,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 						// Only a status with severity 2 or less commits. A worse status falls out
 						// of the try, and the finally block rolls back the event transaction and
 						// releases the unit of work without committing.
-						if (status[rqIx].isSeverityLessEqual(2))
+						if (status[rqIx].isSeverityLessEqual(IStatus.WARNING))
 						{
 							eventTransaction.endOperation();
 							// Setting these to null after ending or committing stops the finally
@@ -209,15 +209,15 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 					{
 						releaseUnitOfWork(unitOfWork);
 						unitOfWork = null;
-						status[rqIx] = createStatus(4, 1435, "lowdiskspace", new Object[]
+						status[rqIx] = createStatus(IStatus.ERROR, IConstants.LowDiskSpace.CODE, "lowdiskspace", new Object[]
 						{ e.getMessage() }, item);
 					}
 					catch (AccessControlException e)
 					{
 						releaseUnitOfWork(unitOfWork);
 						unitOfWork = null;
-						status[rqIx] = createStatus(4,
-								1425, "access_denied", new Object[]
+						status[rqIx] = createStatus(IStatus.ERROR,
+								IConstants.AccessDenied.CODE, "access_denied", new Object[]
 								{ requestItemToString(item), getFunctionName() },
 								item);
 					}
@@ -280,8 +280,8 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 				// status[rqIx] was never set and gets the optimistic lock error here.
 				if (optRetries == 0)
 				{
-					status[rqIx] = createStatus(4,
-							1430, "optimisticloc_error", new Object[]
+					status[rqIx] = createStatus(IStatus.ERROR,
+							IConstants.OptimisticLock.CODE, "optimisticloc_error", new Object[]
 							{ requestItemToString(item), getFunctionName() },
 							item);
 				}
@@ -307,8 +307,8 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 		}
 		catch (Exception e)
 		{
-			status[rqIx++] = createStatus(4,
-					99,
+			status[rqIx++] = createStatus(IStatus.ERROR,
+					IConstants.SystemError.CODE,
 					"system_error",
 					new Object[]
 					{ requestItemToString(item), getFunctionName(),
@@ -335,8 +335,8 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 				lock.unlock();
 			}
 
-			int errCode = wasCancled ? 1405
-						: 1410;
+			int errCode = wasCancled ? IConstants.NotExecutedCancled.CODE
+						: IConstants.NotExecutedError.CODE;
 			String msgLocId = wasCancled ? "not_exec_cancled"
 						: "not_exec_error";
 
@@ -345,7 +345,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 			while (rqIx < rqCnt)
 			{
 				item = requests[rqIx];
-				status[rqIx++] = createStatus(4, errCode,
+				status[rqIx++] = createStatus(IStatus.ERROR, errCode,
 						msgLocId, new Object[]
 						{
 						requestItemToString(item),
@@ -363,7 +363,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 			refreshMessage(result, "multi_error");
 			// When any item failed, the composite code is overwritten with 50 whatever the
 			// individual codes were.
-			result.reassignCode(50);
+			result.reassignCode(IConstants.MultiError.CODE);
 		}
 		return result;
 	}
@@ -421,7 +421,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 						status[rqIx] = executeItem(unitOfWork, item);
 
 						errorOccured = !status[rqIx]
-								.isSeverityLessEqual(2);
+								.isSeverityLessEqual(IStatus.WARNING);
 						aborted = getProcessContext().isAborted();
 						// update status
 						getProcessContext().setProgress(rqCnt, rqIx);
@@ -474,8 +474,8 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 						Object[] args = new Object[]
 						{ requestItemToString(item), getFunctionName(),
 								bau.toString() };
-						result = createCompositeStatus(4,
-								99, "system_error", args);
+						result = createCompositeStatus(IStatus.ERROR,
+								IConstants.SystemError.CODE, "system_error", args);
 						// Resetting rqIx makes the finally block mark every item not executed,
 						// while the composite result carries the real error.
 						rqIx = 0; // status array will be empty
@@ -509,7 +509,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 		{
 			Object[] args = new Object[]
 			{ getFunctionName() };
-			result = createCompositeStatus(4, 1430,
+			result = createCompositeStatus(IStatus.ERROR, IConstants.OptimisticLock.CODE,
 					"optimisticloc_error", args);
 			rqIx = 0; // status array will be empty
 		}
@@ -521,7 +521,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 			{ // error came from the beginning!?
 				Object[] args = new Object[]
 				{ getFunctionName() };
-				result = createCompositeStatus(4, 1420,
+				result = createCompositeStatus(IStatus.ERROR, IConstants.AccessFktDenied.CODE,
 						"accessfkt_denied", args);
 				rqIx = 0; // status array will be empty
 			}
@@ -529,7 +529,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 			{
 				Object[] args = new Object[]
 				{ requestItemToString(item), getFunctionName() };
-				status[rqIx++] = createStatus(4, 1425,
+				status[rqIx++] = createStatus(IStatus.ERROR, IConstants.AccessDenied.CODE,
 						"access_denied", args, item);
 			}
 		}
@@ -543,13 +543,13 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 			{ requestItemToString(item), getFunctionName(), e.toString() };
 			if (item == null)
 			{ // never reached the for loop
-				result = createCompositeStatus(4, 99,
+				result = createCompositeStatus(IStatus.ERROR, IConstants.SystemError.CODE,
 						"system_error", args);
 				rqIx = 0; // status array will be empty
 			}
 			else
 			{
-				status[rqIx++] = createStatus(4, 99,
+				status[rqIx++] = createStatus(IStatus.ERROR, IConstants.SystemError.CODE,
 						"system_error", args, item);
 			}
 		}
@@ -575,8 +575,8 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 				item = requests[rqIx];
 				Object[] args = new Object[]
 				{ requestItemToString(item), getFunctionName() };
-				status[rqIx++] = createStatus(4,
-						1410, "not_exec_error", args,
+				status[rqIx++] = createStatus(IStatus.ERROR,
+						IConstants.NotExecutedError.CODE, "not_exec_error", args,
 						item);
 			}
 		}
@@ -590,7 +590,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 			if (!result.isOK())
 			{
 				refreshMessage(result, "multi_error");
-				result.reassignCode(50);
+				result.reassignCode(IConstants.MultiError.CODE);
 			}
 		}
 
@@ -601,7 +601,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 
 			// Any non-OK result is logged and given code 50, including the whole-list errors such
 			// as 1430, 1420 and 99.
-			result.reassignCode(50);
+			result.reassignCode(IConstants.MultiError.CODE);
 		}
 		return result;
 	}
@@ -749,7 +749,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 
 	protected IStatus createStatusOK(int code, Object payLoad)
 	{
-		Status result = new Status(getComponentName(), 0, code,
+		Status result = new Status(getComponentName(), IStatus.OK, code,
 				localize("ok"));
 		result.setPayload(createPayload(payLoad));
 		return result;
@@ -775,7 +775,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 
 	private IStatus createURLViolateStatus(ValidationURLException e, Object reqItem)
 	{
-		Status result = new Status(getComponentName(), 4, 1401,
+		Status result = new Status(getComponentName(), IStatus.ERROR, IConstants.InvalidURL.CODE,
 				localize("invalid_url", new Object[] { e.getViolatingURL() }));
 		result.setPayload(createPayload(reqItem));
 		return result;
@@ -951,7 +951,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 
 	private ICompositeStatus createCompositeStatus(int code, String message)
 	{
-		return createCompositeStatus(0, code, message, null);
+		return createCompositeStatus(IStatus.OK, code, message, null);
 	}
 
 	// ***** LOGGING ***** //
@@ -985,7 +985,7 @@ public abstract class AbstractControllerCall implements IControllerCall,	IConsta
 		{
 			// Severity 4 with code 1415. Callers return this before any session is opened, so
 			// nothing needs to be released.
-			return createStatus(4, 1415,
+			return createStatus(IStatus.ERROR, IConstants.LocalModeViolation.CODE,
 					"localmode_violation", new Object[]
 					{ getFunctionName() }, null);
 		}

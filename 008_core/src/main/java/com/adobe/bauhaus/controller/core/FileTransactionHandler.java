@@ -2,6 +2,7 @@ package com.adobe.bauhaus.controller.core;
 
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.utils.IWriteInfo;
 import com.adobe.bauhaus.model.asset.events.IAssetChangeEvent;
@@ -38,10 +39,10 @@ public class FileTransactionHandler implements IAssetChangeListener {
 			try { 
 				writeInfo = fileAction.execute();
 			}catch (IOException e) {
-				// An IO failure becomes a BauhausException carrying this component's name and code
+				// An IO failure becomes a BauhausException carrying this component's name and severity
 				// 4, so the component must already be constructed.
 				throw new BauhausException(new Status(ControllerCoreComponent.getInstance().getDescriptor().getName(), 
-						4, 0, "unexpected IO Error", e));
+						IStatus.ERROR, 0, "unexpected IO Error", e));
 			}
 			ioOpEvent.setResult(writeInfo);
 		}

@@ -8,6 +8,7 @@ import com.adobe.bauhaus.core.Core;
 import com.adobe.bauhaus.core.IJob;
 import com.adobe.bauhaus.core.IJobHandler;
 import com.adobe.bauhaus.core.IJobStatus;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 
 import java.lang.reflect.Method;
@@ -119,7 +120,7 @@ public class JobHandler implements IJobHandler, IComponentMgrListener {
 				catch (InterruptedException e) {
 					Core.getInstance().getLog().fatal(this, "JobManager.execute was interrupted", e);
 					throw new BauhausException(new Status("com.adobe.bauhaus.core",
-							4, -1, "JobManager.execute was interrupted", e));
+							IStatus.ERROR, -1, "JobManager.execute was interrupted", e));
 				}
 			}
 		}
@@ -168,7 +169,7 @@ public class JobHandler implements IJobHandler, IComponentMgrListener {
 
 	public void notifyStateChange(IComponentMgrState state) {
 		// state 3: the component manager is disposing
-		if (state.getState() == 3) {
+		if (state.getState() == IComponentMgrState.STATE_STOPPING) {
 			prepareShutdown();
 		}
 	}

@@ -89,7 +89,7 @@ public class JobTest
         // The call saw the abort after the first item: the others were not run (1405).
         IStatus[] items = ((IStatus) job.getResult()).getChildren();
         assertEquals(0, items[0].getCode());
-        assertEquals(1405, items[1].getCode());
-        assertEquals(1405, items[2].getCode());
+        assertEquals(IConstants.NotExecutedCancled.CODE, items[1].getCode());
+        assertEquals(IConstants.NotExecutedCancled.CODE, items[2].getCode());
     }
 }
