@@ -49,15 +49,15 @@ public class ControllerAssetModule extends AbstractComponent {
 		// The message is resolved through the component's localisation, so the same messageId
 		// yields text in the caller's locale.
 		String msg = getComponent().getLocMessage(locale, messageId, args);
-		// Severity 4 is passed as a raw number for every status this module builds; keep all four
+		// Severity IStatus.ERROR is passed for every status this module builds; keep all four
 		// factories in step if it changes.
-		return new Status(ControllerAssetModule.ID, 4, code, msg);
+		return new Status(ControllerAssetModule.ID, IStatus.ERROR, code, msg);
 	}
 
 	public static final IStatus createErrorStatus(Locale locale, int code,
 			String messageId, Object[] args, Throwable t) {
 		String msg = getComponent().getLocMessage(locale, messageId, args);
-		return new Status(ControllerAssetModule.ID, 4, code, msg, t);
+		return new Status(ControllerAssetModule.ID, IStatus.ERROR, code, msg, t);
 	}
 
 	public static final IStatus createAssetErrorStatus(Locale locale, int code,
@@ -65,7 +65,7 @@ public class ControllerAssetModule extends AbstractComponent {
 		String msg = getComponent().getLocMessage(locale, messageId, args);
 		// The asset is attached as payload so callers can tell which asset failed when several are
 		// processed in one request.
-		Status result = new Status(ControllerAssetModule.ID, 4,
+		Status result = new Status(ControllerAssetModule.ID, IStatus.ERROR,
 				code, msg);
 		result.setPayload(asset);
 		return result;
@@ -74,7 +74,7 @@ public class ControllerAssetModule extends AbstractComponent {
 	public static final IStatus createAssetErrorStatus(Locale locale, int code,
 			String messageId, IAsset asset, Object[] args, Throwable t) {
 		String msg = getComponent().getLocMessage(locale, messageId, args);
-		Status result = new Status(ControllerAssetModule.ID, 4,
+		Status result = new Status(ControllerAssetModule.ID, IStatus.ERROR,
 				code, msg, t);
 		result.setPayload(asset);
 		return result;

@@ -66,21 +66,21 @@ public interface IAssetCtl {
 	/**
 	 * Returns all sub assets of a given asset
 	 */
-	public IStatus getSubAssets(IProcessContext ctx, IAsset container, int revisionNo, boolean includeDirt);
+	public IStatus getSubAssets(IProcessContext ctx, IAsset container, int depth, boolean inclDeleted);
     
 	/**
 	 * Returns the children of an asset container
      * @param assets Exactly one active, writeable and existing asset (can be more but 
      * all must follow in the same relative path
 	 */
-	public IStatus getAssets(IProcessContext ctx, IAsset[] assets, int revisionNo, boolean recursive, boolean withContent, boolean withMetadata);
+	public IStatus getAssets(IProcessContext ctx, IAsset[] assets, int depth, boolean inclUndeleted, boolean inclDeleted, boolean checkCaches);
 
 	/**
 	 * Returns the children of an asset container
 	 * @param assets Exactly one active, writeable and existing asset (can be more but 
 	 * all must follow in the same relative path
 	 */
-	public IStatus getAssets(IProcessContext ctx, IAsset[] assets, int revisionNo, boolean recursive, boolean withContent, boolean withMetadata, IPredicate predicate);
+	public IStatus getAssets(IProcessContext ctx, IAsset[] assets, int depth, boolean inclUndeleted, boolean inclDeleted, boolean checkCaches, IPredicate predicate);
 	
 
 	
@@ -89,7 +89,7 @@ public interface IAssetCtl {
      * @param assets Exactly one active, writeable and existing asset (can be more but 
      * all must follow in the same relative path
 	 */
-	public IStatus getAssetsOutOfSync(IProcessContext ctx, IAsset[] assets, int revisionNo, boolean recursive, boolean withContent, boolean withMetadata, String[] filterFlags);
+	public IStatus getAssetsOutOfSync(IProcessContext ctx, IAsset[] assets, int depth, boolean inclUndeleted, boolean inclDeleted, boolean checkCaches, String[] filterFlags);
 
     
     /**
@@ -129,21 +129,21 @@ public interface IAssetCtl {
     /**
      * Adds a new asset in an container on the filesystem
      * @param container The container to add the asset to
-     * @param name The name of a new asset
-     * @param destParentLockIdent The lock ident of the parent if the parent is locked
+     * @param targetLockident The lock ident of the container if the container is locked
+     * @param checkInComment The check-in comment of the changelist for the new assets
      * @param request always only one item
-     * @param createFullPath If true: parent folder will be created if they don't exist
-     * @param setCheckedOutTime Set the cotime on the new assets
+     * @param parentMustExists If true: parent folders that don't exist are not created
+     * @param overwrite If true: an existing asset of the same name may be replaced
      * @param changelist The cl-number to set on all assets touched in this operation
      * @see IAssetCMDRequest
      */
-    public IStatus addContent(IProcessContext ctx, IFileContainer container, String name, String destParentLockIdent, IAddContentRequest request, boolean createFullPath, boolean setCheckedOutTime, IChangelist changelist);
+    public IStatus addContent(IProcessContext ctx, IFileContainer container, String targetLockident, String checkInComment, IAddContentRequest request, boolean parentMustExists, boolean overwrite, IChangelist changelist);
     
     /**
      * Saves the content of the assets in the request
-     * @param lockIdent The lockid the client info for lock status
+     * @param checkInComment The check-in comment of the changelist for the saved content
      */
-    public IStatus saveContent(IProcessContext ctx, String lockIdent, ISaveContentRequest request, boolean keepLock, boolean createRevisions, boolean ignoreOutOfSync);
+    public IStatus saveContent(IProcessContext ctx, String checkInComment, ISaveContentRequest request, boolean doUnlock, boolean allowCreateNew, boolean overwriteLocks);
     
     
     /**
@@ -151,8 +151,8 @@ public interface IAssetCtl {
      * creates missing parent folders.
      */
     public IStatus uploadAsset(IProcessContext ctx, ISaveContentRequest request,
-    		String destParentLockIdent, boolean setCheckedOutTime, 
-    		boolean createRevision, boolean force, 
+    		String checkInComment, boolean replaceAsset, 
+    		boolean doUnlock, boolean cancelLock, 
     		boolean createFullPath, String[] filterFlags);
     /**
      * Returns the metadata of the asset

@@ -15,10 +15,10 @@ public interface ILockCtl {
 	public ILockRequest createLockRequest();
 	public IUnlockRequest createUnlockRequest();
 	/**
-	 * Builds a lock object from its fields; type and scope are plain ints with no named constants
+	 * Builds a lock object from its fields; scope and depth are plain ints with no named constants
 	 * here.
 	 */
-	public ILock createLock(String resourceId, IUser owner, int type, int scope, long creationdate, String Comment);
+	public ILock createLock(String ident, IUser owner, int scope, int depth, long timeoutms, String Comment);
 	
     /**
      * Invalidates the locks of all assets held in the request.

@@ -7,6 +7,7 @@ import com.adobe.bauhaus.controller.asset.api.IAddContentRequestLocal;
 import com.adobe.bauhaus.controller.asset.api.IAddContentRequestRemote;
 import com.adobe.bauhaus.controller.asset.api.IAssetCMDRequest;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.IAssetRequest;
 import com.adobe.bauhaus.controller.asset.api.ICacheFilterFlags;
 import com.adobe.bauhaus.controller.asset.api.IGetContentRequest;
@@ -24,6 +25,7 @@ import com.adobe.bauhaus.controller.asset.internal.calls.SaveContentDoUnlockCall
 import com.adobe.bauhaus.controller.asset.internal.calls.SaveContentWithoutNewCall;
 import com.adobe.bauhaus.controller.asset.internal.calls.UploadAssetCall;
 import com.adobe.bauhaus.controller.core.ControllerCoreComponent;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.ICompositeStatus;
 import com.adobe.bauhaus.core.IProcessContext;
@@ -42,6 +44,7 @@ import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.IPredicate;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.accesscontrol.UserFactory;
 import com.adobe.bauhaus.model.asset.AssetFactory;
@@ -380,7 +383,7 @@ public class AssetCtl implements IAssetCtl {
 						IFileContainer foundParent = (IFileContainer) getFirstAssetsFromStatus(parentAssetStatus);
 						assert foundParent != null : "foundParent != null";
 
-						checkUserAccess(foundParent, getContextUser(), 2);
+						checkUserAccess(foundParent, getContextUser(), IAccessRight.MODIFY);
 						checkLockConflict(foundParent, item
 								.getClientOwnedLocks(), 0);
 
@@ -395,7 +398,7 @@ public class AssetCtl implements IAssetCtl {
 							Status result = (Status) ControllerAssetModule
 									.createErrorStatus(getProcessContext()
 											.getClientLocale(),
-											415,
+											IAssetCtlCodes.CreateContainerExists.CODE_ERR,
 											"container_exists_error", //$NON-NLS-1$
 											new Object[] { newName });
 							result.setPayload(childByName.getURI().toString());
@@ -418,7 +421,7 @@ public class AssetCtl implements IAssetCtl {
 										.createErrorStatus(
 												getProcessContext()
 														.getClientLocale(),
-												415,
+												IAssetCtlCodes.CreateContainerExists.CODE_ERR,
 												"container_exists_error", //$NON-NLS-1$
 												new Object[] { newName });
 								result.setPayload(childByName.getURI()
@@ -437,14 +440,14 @@ public class AssetCtl implements IAssetCtl {
 										foundParent);
 						// a new child of that name is reused, otherwise the container is created
 						if ((childByName == null) || !childByName.isNew()) {
-							childByName = (IFileItem) foundParent.newFileContainer(newName,
+							childByName = foundParent.newFileContainer(newName,
 									user);
 						}
 
 						AssetChangeSource.fireAssetCreated("com.adobe.bauhaus.controller.asset", "create",
-								(IAsset) childByName);
+								childByName);
 
-						return createStatusOK((IAsset) childByName);
+						return createStatusOK(childByName);
 					}
 
 				};
@@ -498,13 +501,13 @@ public class AssetCtl implements IAssetCtl {
 				assert destination != null : "destination != null";
 
 				// user privileges..
-				checkUserAccess(source, getContextUser(), 4);
-				checkUserAccess(destination, getContextUser(), 2);
+				checkUserAccess(source, getContextUser(), IAccessRight.READ);
+				checkUserAccess(destination, getContextUser(), IAccessRight.MODIFY);
 
 				// copy into own subfolder?
 				if (!checkFolderHierarchy(source, destination)) {
-					return createStatus(4,
-							445,
+					return createStatus(IStatus.ERROR,
+							IAssetCtlCodes.CopySrcToDestFolder.CODE,
 							"copy_src_to_dest_folder", //$NON-NLS-1$
 							new Object[] {},
 							source);
@@ -524,8 +527,8 @@ public class AssetCtl implements IAssetCtl {
 
 				if (!item.getOverwriteIfExist() && (destChild != null)
 						&& !destChild.isPhantom() && !destChild.isDeleted()) {
-					return createStatus(4,
-							460,
+					return createStatus(IStatus.ERROR,
+							IAssetCtlCodes.Overwrite.CODE,
 							"cant_overwrite", new Object[] { requestItemToString(destination), getFunctionName() }, //$NON-NLS-1$
 							destination);
 				}
@@ -533,8 +536,8 @@ public class AssetCtl implements IAssetCtl {
 				// This identity check only runs after the overwrite check, so it is reached when
 				// overwriting is allowed or when the existing child is deleted or a phantom.
 				if ((destChild != null) && (source == destChild)) {
-					return createStatus(4,
-							450,
+					return createStatus(IStatus.ERROR,
+							IAssetCtlCodes.SameSrcDest.CODE,
 							"copy_src_equal_dest", new Object[] { requestItemToString(destination), getFunctionName() }, //$NON-NLS-1$
 							destination);
 				}
@@ -543,8 +546,8 @@ public class AssetCtl implements IAssetCtl {
 						destChild);
 
 				if (!item.getOverwriteIfExist() && !canCopyToDest) {
-					return createStatus(4,
-							440,
+					return createStatus(IStatus.ERROR,
+							IAssetCtlCodes.CopyFolderToFile.CODE,
 							"copy_folder_to_file", new Object[] {}, source); //$NON-NLS-1$
 				}
 
@@ -650,8 +653,8 @@ public class AssetCtl implements IAssetCtl {
 				// can't move a parent under a child
 				if (sourceAsset == destination) {
 					localizedStatus = createStatus(
-							4,
-							450,
+							IStatus.ERROR,
+							IAssetCtlCodes.SameSrcDest.CODE,
 							"copy_src_equal_dest", //$NON-NLS-1$
 							new Object[] {destination.toString(),getFunctionName() },
 							sourceAsset);
@@ -662,8 +665,8 @@ public class AssetCtl implements IAssetCtl {
 				// on the URIs, so a sibling whose URI shares the same prefix is rejected as well.
 				if (sourceAsset.isContainer() && destination.getURI().toString().startsWith(sourceAsset.getURI().toString())) {
 					localizedStatus = createStatus(
-							4,
-							445,
+							IStatus.ERROR,
+							IAssetCtlCodes.CopySrcToDestFolder.CODE,
 							"copy_src_to_dest_folder", //$NON-NLS-1$
 							new Object[] {destination.toString(),getFunctionName() },
 							sourceAsset);
@@ -671,8 +674,8 @@ public class AssetCtl implements IAssetCtl {
 				}
 
 				// user privileges..
-				checkUserAccess(destination, getContextUser(), 2);
-				checkUserAccess(sourceAsset, getContextUser(), 1);
+				checkUserAccess(destination, getContextUser(), IAccessRight.MODIFY);
+				checkUserAccess(sourceAsset, getContextUser(), IAccessRight.DELETE);
 
 				//who is owning both assets 
 				String[] lockToken = null; 
@@ -688,8 +691,8 @@ public class AssetCtl implements IAssetCtl {
 					Path newPath = destination.getURI().getPath().append(
 							newName);
 					localizedStatus = createStatus(
-							4,
-							460,
+							IStatus.ERROR,
+							IAssetCtlCodes.Overwrite.CODE,
 							"cant_overwrite", //$NON-NLS-1$
 							new Object[] { newPath.toString(),
 									getFunctionName() }, 
@@ -742,7 +745,7 @@ public class AssetCtl implements IAssetCtl {
 				if (assetStatus.isOK()) {
 					IAsset asset = getFirstAssetsFromStatus(assetStatus);
 					assert asset != null : "asset != null";
-					checkUserAccess(asset, getContextUser(), 1);
+					checkUserAccess(asset, getContextUser(), IAccessRight.DELETE);
 					String[] lockToken = item.getClientOwnedLocks();
 					// The client's own lock tokens are taken into account here, unlike in copy and
 					// move.
@@ -815,7 +818,7 @@ public class AssetCtl implements IAssetCtl {
 				if (assetStatus.isOK()) {
 					IAsset asset = getFirstAssetsFromStatus(assetStatus);
 					assert asset != null : "asset != null";
-					checkUserAccess(asset, getContextUser(), 2);
+					checkUserAccess(asset, getContextUser(), IAccessRight.MODIFY);
 
 					asset.undelete();
 					assetStatus = createStatusOK(asset);
@@ -858,7 +861,7 @@ public class AssetCtl implements IAssetCtl {
 				}
 
 				IAsset assetFound = getFirstAssetsFromStatus(statusFound);
-				checkUserAccess(assetFound, getContextUser(), 4);
+				checkUserAccess(assetFound, getContextUser(), IAccessRight.READ);
 				IAssetVersion version = null;
 				if (assetFound instanceof IVersionedAsset || assetFound instanceof IAssetVersion) {
 					IVersionedAsset asset = null;
@@ -881,8 +884,8 @@ public class AssetCtl implements IAssetCtl {
 					}
 					if (version == null) {
 						return createStatus(
-								4,
-								435,
+								IStatus.ERROR,
+								IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 								"asset_not_found", new Object[] { asset.getName() }, reqItem); //$NON-NLS-1$
 					}
 					
@@ -892,8 +895,8 @@ public class AssetCtl implements IAssetCtl {
 					try {
 						copyToLocal(version, reqItem.getLocalContentPath());
 					} catch (IOException e) {
-						status = createErrorStatus(4,
-								430,
+						status = createErrorStatus(IStatus.ERROR,
+								IAssetCtlCodes.ErrorCopyFilesLocal.CODE,
 								"error_copy_local_files", //$NON-NLS-1$
 								new Object[] { reqItem.getLocalContentPath()
 										.toString() }, e);
@@ -903,8 +906,8 @@ public class AssetCtl implements IAssetCtl {
 					String uri = reqItem.getAsset().getURI().getPath()
 							.toString();
 					return createStatus(
-							4,
-							435,
+							IStatus.ERROR,
+							IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 							"asset_not_found", //$NON-NLS-1$
 							new Object[] { uri, getFunctionName() }, reqItem.getAsset());
 				}
@@ -946,13 +949,13 @@ public class AssetCtl implements IAssetCtl {
 				IAsset asset = getFirstAssetsFromStatus(status);
 				if (!(asset instanceof IVersionedAsset)) {
 					return createStatus(
-							4,
-							435,
+							IStatus.ERROR,
+							IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 							"asset_not_found", //$NON-NLS-1$
 							asset != null ? new Object[] { asset.getName() }
 									: null, asset);
 				}
-				checkUserAccess(asset, getContextUser(), 2);
+				checkUserAccess(asset, getContextUser(), IAccessRight.MODIFY);
 				IAssetVersion version = ((IVersionedAsset) asset).getHead();
 
 				ILock lock = reqItem.getLock();
@@ -969,8 +972,8 @@ public class AssetCtl implements IAssetCtl {
 						copyToLocal(version, reqItem.getLocalContentPath());
 					} catch (IOException e) {
 						status = createErrorStatus(
-								4,
-								430,
+								IStatus.ERROR,
+								IAssetCtlCodes.ErrorCopyFilesLocal.CODE,
 								"error_copy_local_files", //$NON-NLS-1$
 								new Object[] { reqItem.getLocalContentPath()
 										.toString() }, e);
@@ -1029,7 +1032,7 @@ public class AssetCtl implements IAssetCtl {
 				if (assetStatus.isOK()) {
 					IAsset asset = getFirstAssetsFromStatus(assetStatus);
 					assert asset != null : "asset != null";
-					checkUserAccess(asset, getContextUser(), 2);
+					checkUserAccess(asset, getContextUser(), IAccessRight.MODIFY);
 
 					Map propMap = item.getProperties();
 					Iterator iter = propMap.keySet().iterator();
@@ -1074,7 +1077,7 @@ public class AssetCtl implements IAssetCtl {
 					IAssetVersion version = null;
 					IAsset asset = getFirstAssetsFromStatus(assetStatus);
 					assert asset != null : "asset != null";
-					checkUserAccess(asset, getContextUser(), 2);
+					checkUserAccess(asset, getContextUser(), IAccessRight.MODIFY);
 
 					assert asset instanceof IVersionedAsset
 							|| asset instanceof IAssetVersion : "Assetversion required";
@@ -1208,9 +1211,9 @@ public class AssetCtl implements IAssetCtl {
 				if (checkCaches) {
 					if (assetStatus.isOK()) {
 						return assetStatus;
-					} else if (assetStatus.getCode() == 487
-							|| assetStatus.getCode() == 486
-							|| assetStatus.getCode() == 488) {
+					} else if (assetStatus.getCode() == IAssetCtlCodes.CacheError.OutOfSync.CODE_BASIC
+							|| assetStatus.getCode() == IAssetCtlCodes.CacheError.OutOfSync.CODE_CONTENT
+							|| assetStatus.getCode() == IAssetCtlCodes.CacheError.OutOfSync.CODE_METADATA) {
 						return createStatusOK(getSubAssetsInternal(
 								getFirstAssetsFromStatus(assetStatus),
 								hierDepth, inclUndeleted, inclDeleted,
@@ -1265,7 +1268,7 @@ public class AssetCtl implements IAssetCtl {
 				if (sUser != null) {
 					mUser = UserFactory.findByExample(getProcessContext(), sUser);
 					if (mUser == null)
-						return createStatus(0,
+						return createStatus(IStatus.OK,
 								0, "ok", null, //$NON-NLS-1$
 								new IAsset[0]);
 				}
@@ -1273,13 +1276,13 @@ public class AssetCtl implements IAssetCtl {
 				IProject mProject = (IProject) ProjectFactory.findByExample(getProcessContext(),
 						sProject);
 				if (mProject == null) {
-					return createStatus(4,
-							435,
+					return createStatus(IStatus.ERROR,
+							IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 							"asset_not_found", //$NON-NLS-1$
 							new Object[] { requestItemToString(sProject) },
 							sProject);
 				}
-				checkUserAccess(mProject, getContextUser(), 4);
+				checkUserAccess(mProject, getContextUser(), IAccessRight.READ);
 
 				ILock[] locks = LockFactory.findByOwnerAndProject(mUser, mProject);
 				for (int i = 0; i < locks.length; i++) {
@@ -1289,7 +1292,7 @@ public class AssetCtl implements IAssetCtl {
 					}
 				}
 
-				return createStatus(0,
+				return createStatus(IStatus.OK,
 						0, "ok", null, //$NON-NLS-1$
 						(IAsset[]) assets.toArray(new IAsset[] {}));
 			}
@@ -1326,7 +1329,7 @@ public class AssetCtl implements IAssetCtl {
 					IAsset asset = getFirstAssetsFromStatus(status);
 					// Access is checked before the null test on the asset, so the not-found branch
 					// below only follows that check.
-					checkUserAccess(asset, getContextUser(), 4);
+					checkUserAccess(asset, getContextUser(), IAccessRight.READ);
 					if (asset != null) {
 						if (asset instanceof IVersionedAsset) {
 							IAsset[] versions = ((IVersionedAsset) asset)
@@ -1334,15 +1337,15 @@ public class AssetCtl implements IAssetCtl {
 							status = createStatusOK(versions);
 						} else {
 							status = createErrorStatus(
-									4,
-									455,
+									IStatus.ERROR,
+									IAssetCtlCodes.InvalidJavaType.CODE,
 									"invalid_type", //$NON-NLS-1$
 									new Object[] { item.getClass().toString() },
 									null);
 						}
 					} else {
-						status = createStatus(4,
-								435,
+						status = createStatus(IStatus.ERROR,
+								IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 								"asset_not_found", null, item); //$NON-NLS-1$
 					}
 				}
@@ -1524,18 +1527,18 @@ public class AssetCtl implements IAssetCtl {
 					// so the null branch in the project argument below is never taken.
 					if (found == null) {
 						return createStatus(
-								4,
-								435,
+								IStatus.ERROR,
+								IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 								"asset_not_found", null, item.toString()); //$NON-NLS-1$
 					}
 					checkPermission(getContextUser(),
 							found != null ? found.getProject() : null,
 							"getAssets"); //$NON-NLS-1$
-					checkUserAccess(found, getContextUser(), 4);
+					checkUserAccess(found, getContextUser(), IAccessRight.READ);
 				} catch (ModelException e) {
 					return createStatus(
-							4,
-							435,
+							IStatus.ERROR,
+							IAssetCtlCodes.AssetNotFound.CODE_ASSET,
 							"asset_not_found", null, item.toString()); //$NON-NLS-1$
 				}
 				// Depth 0 returns the asset itself and rejects a phantom unless it holds a lock.
@@ -1544,8 +1547,8 @@ public class AssetCtl implements IAssetCtl {
 				if (depth == 0) {
 					if (found.isPhantom() && found.getLock() == null) {
 						return createStatus(
-								4,
-								435,"asset_not_found", null, item.toString()); //$NON-NLS-1$
+								IStatus.ERROR,
+								IAssetCtlCodes.AssetNotFound.CODE_ASSET,"asset_not_found", null, item.toString()); //$NON-NLS-1$
 					}
 					return createStatusOK(found);
 				} else {
@@ -1619,7 +1622,7 @@ public class AssetCtl implements IAssetCtl {
 		// The invalid-parameter status uses severity 4 and code 1400, with a message localized for
 		// the client.
 		Status result = new Status("com.adobe.bauhaus.controller.asset", //$NON-NLS-1$
-				4, 1400, message);
+				IStatus.ERROR, IConstants.InvalidParameter.CODE, message);
 		return result;
 
 	}

@@ -3,8 +3,10 @@ package com.adobe.bauhaus.controller.asset.internal;
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
 import com.adobe.bauhaus.controller.asset.api.ControllerAssetModule;
 import com.adobe.bauhaus.controller.asset.api.IAddContentRequest;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.IAssetRequest;
 import com.adobe.bauhaus.controller.core.AbstractControllerCall;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.BauhausRuntimeException;
 import com.adobe.bauhaus.core.CompositeStatus;
@@ -110,7 +112,7 @@ abstract public class AssetCtlCall extends AbstractControllerCall
         // A missing asset becomes an error status with code 435 rather than an exception.
         IAsset asset  = AssetFactory.findByURI(context, uri);
         if (asset == null)
-            return createStatus(4, 435, "asset_not_found", new Object[] {requestItemToString(uri), getFunctionName()}, uri);
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", new Object[] {requestItemToString(uri), getFunctionName()}, uri);
 
         return checkPermission(asset);
     }
@@ -153,13 +155,13 @@ abstract public class AssetCtlCall extends AbstractControllerCall
             // Any model failure is rethrown unchecked with an asset_not_found status, using the
             // URI only if a match was already found.
             Object args[] = asset != null ? new Object[] { asset.getURI().toString() } : null;
-            Status status = (Status) ControllerAssetModule.createErrorStatus(context.getClientLocale(), 435, "asset_not_found", args);
+            Status status = (Status) ControllerAssetModule.createErrorStatus(context.getClientLocale(), IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", args);
             status.setPayload(asset);
             throw new BauhausRuntimeException(status);
         }
 
         if (asset == null)
-            return createStatus(4, 435, "asset_not_found", new Object[] {requestItemToString(externalAsset), getFunctionName()}, externalAsset);
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", new Object[] {requestItemToString(externalAsset), getFunctionName()}, externalAsset);
         
         /* optionally compare the external asset with the stored one */
         if (compareUpdateDate && !externalAsset.isInternal())
@@ -231,7 +233,7 @@ abstract public class AssetCtlCall extends AbstractControllerCall
         }
         catch(AccessControlException e)
         {
-            result= createStatus(4, 475, "access_denied", new Object[] { requestItemToString(asset), getFunctionName() },  asset);
+            result= createStatus(IStatus.ERROR, IAssetCtlCodes.AccessDenied.CODE, "access_denied", new Object[] { requestItemToString(asset), getFunctionName() },  asset);
         }
         if (result==null)
             return createStatusOK(asset);
@@ -252,12 +254,12 @@ abstract public class AssetCtlCall extends AbstractControllerCall
 
     public IStatus createStatusOK(IAsset asset, int code)
     {
-        return createStatus(0,code,"ok",null, asset);
+        return createStatus(IStatus.OK,code,"ok",null, asset);
     }
 
     public IStatus createStatusOK(IAsset[] assets)
     {
-        return createStatus(0,0,"ok",null, assets);
+        return createStatus(IStatus.OK,0,"ok",null, assets);
     }
 
     /**
@@ -340,7 +342,7 @@ abstract public class AssetCtlCall extends AbstractControllerCall
         if (l != null && l.size() > 0)
         {
             // All conflicting locks are gathered into one composite status and thrown together.
-            ICompositeStatus compositeStatus = new CompositeStatus(getComponentName(),50, localize("multi_error"));
+            ICompositeStatus compositeStatus = new CompositeStatus(getComponentName(),IConstants.MultiError.CODE, localize("multi_error"));
             Iterator iter = l.iterator();
             while (iter.hasNext())
             {
@@ -348,7 +350,7 @@ abstract public class AssetCtlCall extends AbstractControllerCall
                 IStatus status = createLockConflictStatus(currLock.getAsset(), currLock);
                 compositeStatus.merge(status);
             }
-            throw new BauhausException((IStatus)compositeStatus);
+            throw new BauhausException(compositeStatus);
         }
 	}
 
@@ -385,7 +387,7 @@ abstract public class AssetCtlCall extends AbstractControllerCall
         assert asset != null: "asset != null";
         assert lock != null: "lock != null";
         // Missing owner or function name shows as "???" in the message.
-        return createStatus(4, 465, "lock_conflict", new Object[] {requestItemToString(asset), (lock.getOwner()!=null?lock.getOwner().getName():UNDEF_ASSET), functionNameLoc!=null?functionNameLoc:UNDEF_ASSET}, asset);
+        return createStatus(IStatus.ERROR, IAssetCtlCodes.AssetLocked.CODE, "lock_conflict", new Object[] {requestItemToString(asset), (lock.getOwner()!=null?lock.getOwner().getName():UNDEF_ASSET), functionNameLoc!=null?functionNameLoc:UNDEF_ASSET}, asset);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.adobe.bauhaus.controller.asset.internal.calls;
 
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
 import com.adobe.bauhaus.controller.asset.api.IAddContentRequest;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ICacheFilterFlags;
 import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
 import com.adobe.bauhaus.core.BauhausException;
@@ -11,6 +12,7 @@ import com.adobe.bauhaus.core.utils.IWriteInfo;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.core.utils.uri.URI;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.ChangelistFactory;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -124,10 +126,10 @@ public class AddContentCall extends AssetCtlCall {
         } catch (final FileNotFoundException e) {
             // A missing local source maps to 410 and any other I/O failure maps to 400, both with
             // severity 4.
-            return createStatus(4, 410, "savelocal_error", //$NON-NLS-1$
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.SaveLocalFile.CODE_ERR, "savelocal_error", //$NON-NLS-1$
                     new Object[] { requestItemToString(item.getAsset()), e.getMessage() }, item.getAsset());
         } catch (final IOException e) {
-            return createStatus(4, 400, "save_error", //$NON-NLS-1$
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.Save.CODE_ERR, "save_error", //$NON-NLS-1$
                     new Object[] { e.getMessage() }, item.getAsset());
         }
         // The first successful item creates the changelist and later items append to it, so every
@@ -156,12 +158,12 @@ public class AddContentCall extends AssetCtlCall {
             // Phantom or deleted assets count as absent, so they may be replaced even when
             // overwrite is false.
             if (!overwrite && ! (foundAsset.isPhantom () || foundAsset.isDeleted ())) {
-                throw new BauhausException(createStatus(4, 460,
+                throw new BauhausException(createStatus(IStatus.ERROR, IAssetCtlCodes.Overwrite.CODE,
                     "cant_overwrite", new Object []{ assetUri, getFunctionName () }, assetUri.toString ()));
             }
             return foundAsset;
-        } else if (aStatus.getCode () == 435
-            || aStatus.getCode () == 436) {
+        } else if (aStatus.getCode () == IAssetCtlCodes.AssetNotFound.CODE_ASSET
+            || aStatus.getCode () == IAssetCtlCodes.AssetNotFound.CODE_PARENT) {
             return null;
         } else {
             throw new BauhausException (aStatus);
@@ -179,7 +181,7 @@ public class AddContentCall extends AssetCtlCall {
             // createIntermediateFolder; a null result means the parent path does not exist.
             fileParent = generatePathToFile (target, path, owner);
             if (fileParent == null) {
-                throw new BauhausException (createStatus (4, 436,
+                throw new BauhausException (createStatus (IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_PARENT,
                     "asset_not_found", new Object []{ path.toString () }, path.toString ()));
             }
             
@@ -195,12 +197,12 @@ public class AddContentCall extends AssetCtlCall {
             
             // Access mode 0x02 is checked on the parent before the child is created; mode 0x01 on
             // the replaced asset itself is checked only for live assets.
-            checkUserAccess (fileParent, getContextUser(), 0x02);
+            checkUserAccess (fileParent, getContextUser(), IAccessRight.MODIFY);
             file = fileParent.newFile(path.lastSegment(), owner);
         } else {
             if (foundAsset.isPhantom ()) {
                 // Control parent access rights
-                checkUserAccess (foundAsset.getParent (), getContextUser (), 0x02);
+                checkUserAccess (foundAsset.getParent (), getContextUser (), IAccessRight.MODIFY);
                 URI uri = foundAsset.getURI ();
                 AssetChangeSource.fireAboutToWrite("com.adobe.bauhaus.controller.asset", "addContent", foundAsset, fileClass==null ?(fileClass=classForName("com.adobe.bauhaus.model.asset.IFile")):fileClass);
                 IStatus pStatus = getAsset (getProcessContext (), uri);
@@ -211,9 +213,9 @@ public class AddContentCall extends AssetCtlCall {
                 assert  !file.isPhantom () : "isPhantom == false";
             } else {
                 // Control parent access rights
-                checkUserAccess (foundAsset.getParent (), getContextUser (), 0x02);
+                checkUserAccess (foundAsset.getParent (), getContextUser (), IAccessRight.MODIFY);
 
-                checkUserAccess (foundAsset, getContextUser (), 0x01);
+                checkUserAccess (foundAsset, getContextUser (), IAccessRight.DELETE);
                 // A live existing asset is not reused in place; a new file with the same last
                 // segment is created under its parent.
                 file = ((FileContainer)foundAsset.getParent ()).newFile(path.lastSegment(), owner);
@@ -295,8 +297,8 @@ public class AddContentCall extends AssetCtlCall {
             }else if (existing != null && !existing.isDeleted ()) {
                 current = existing;
             } else {
-                checkUserAccess (current, getContextUser (), 0x02);
-                current = (IFileContainer)current.newFileContainer (segs[i], owner);
+                checkUserAccess (current, getContextUser (), IAccessRight.MODIFY);
+                current = current.newFileContainer (segs[i], owner);
                 AssetChangeSource.fireAssetCreated("com.adobe.bauhaus.controller.asset", "addContent", current);
             }
         }

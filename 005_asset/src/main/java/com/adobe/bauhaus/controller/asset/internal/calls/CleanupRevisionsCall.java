@@ -10,6 +10,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.asset.AssetVisitorAdapter;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
@@ -61,7 +62,7 @@ public class CleanupRevisionsCall extends AssetCtlCall implements ITransactionCo
         final IAsset asset = getFirstAssetFromStatus(status);
         // Needs access mode 2 on the selected asset; the visitor then covers every asset reached
         // from it.
-        checkUserAccess(asset, getContextUser(), 2);
+        checkUserAccess(asset, getContextUser(), IAccessRight.MODIFY);
         final CleanupRevisionsPayload payload = new CleanupRevisionsPayload(asset);
 
         try {
@@ -129,7 +130,7 @@ public class CleanupRevisionsCall extends AssetCtlCall implements ITransactionCo
             throw (BauhausException) e.getTargetException();
         }
 
-        return createStatus(0, 0, "ok", null, payload);
+        return createStatus(IStatus.OK, 0, "ok", null, payload);
     }
 
     protected Object createPayload(final Object item) {

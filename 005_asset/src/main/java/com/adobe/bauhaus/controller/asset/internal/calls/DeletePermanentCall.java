@@ -7,6 +7,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.asset.AssetVisitorAdapter;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetContainer;
@@ -43,7 +44,7 @@ public class DeletePermanentCall extends AssetCtlCall {
         IAsset asset = getFirstAssetFromStatus (status);
         // Permanent deletion checks access mode 1 and lock mode 32767 on the top asset only;
         // nested assets get no separate check.
-        checkUserAccess (asset, getContextUser (), 1);
+        checkUserAccess (asset, getContextUser (), IAccessRight.DELETE);
         checkLockConflict (asset, new String [0], 32767);
         try {
 

@@ -1,9 +1,11 @@
 package com.adobe.bauhaus.controller.asset.internal.calls;
 
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.asset.AssetFactory;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
 import com.adobe.bauhaus.model.asset.IVersionedAsset;
@@ -26,13 +28,13 @@ public class DeleteRevisionCall extends AssetCtlCall {
 
         if (mVersion == null) {
             // Returns status 435, the same not-found code that AddContentCall treats as absent.
-            return createStatus(4, 435, "asset_not_found",
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found",
                     new Object[] { version }, item);
         }
 
         IVersionedAsset asset = mVersion.getAsset();
         assert asset != null : "asset != null"; //$NON-NLS-1$
-        checkUserAccess (asset, getContextUser (), 2);
+        checkUserAccess (asset, getContextUser (), IAccessRight.MODIFY);
         // A null lock identifier array with mode 0 differs from the empty array with mode 32767
         // used for permanent deletion.
         checkLockConflict (asset, null, 0);

@@ -2,6 +2,7 @@ package com.adobe.bauhaus.controller.asset.internal.calls;
 
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
 import com.adobe.bauhaus.controller.asset.api.ControllerAssetModule;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ILockRequest;
 import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
 import com.adobe.bauhaus.core.BauhausException;
@@ -13,6 +14,7 @@ import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.core.utils.uri.URI;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.FileAssetFactory;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -61,8 +63,8 @@ public class LockAssetCall extends AssetCtlCall {
         if (!assetStatus.isOK()) {
             // Only the two not-found codes lead to phantom creation. Access to each missing parent
             // is checked inside createPhantom, not here.
-            if (assetStatus.getCode() == 435 ||
-                assetStatus.getCode() == 436) {
+            if (assetStatus.getCode() == IAssetCtlCodes.AssetNotFound.CODE_ASSET ||
+                assetStatus.getCode() == IAssetCtlCodes.AssetNotFound.CODE_PARENT) {
                 // create phantom and lock it
                 assetStatus = createPhantom(getProcessContext(), item.getAsset().getURI());
                 if (!assetStatus.isOK()) {
@@ -73,7 +75,7 @@ public class LockAssetCall extends AssetCtlCall {
                     // is returned instead of locking.
                     asset = getFirstAssetFromStatus(assetStatus);
                     if (asset == null) {
-                        return createStatus(4, 435, "asset_not_found", null, item.getAsset().getURI().toString());
+                        return createStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", null, item.getAsset().getURI().toString());
                     }
                     assert asset != null : "asset != null";
                 }
@@ -91,7 +93,7 @@ public class LockAssetCall extends AssetCtlCall {
             assert asset != null : "asset != null";
             
             // check lock rights
-            checkUserAccess(asset,getContextUser(), 2);
+            checkUserAccess(asset,getContextUser(), IAccessRight.MODIFY);
         }
                 
         // The requested lock is checked for conflicts before the asset's own lock state is read.
@@ -147,7 +149,7 @@ public class LockAssetCall extends AssetCtlCall {
         // An unknown project gives the same 435 code a missing asset would give.
         if (project == null) {
             // project not found
-            return createStatus(4, 435, "asset_not_found", null, projectName);
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", null, projectName);
         }
         
         // get root file container
@@ -199,7 +201,7 @@ public class LockAssetCall extends AssetCtlCall {
             // is returned.
             if (!assetName.equals("..")) {
                 // access control check
-                checkUserAccess(parent, getContextUser(), 2);
+                checkUserAccess(parent, getContextUser(), IAccessRight.MODIFY);
                 
                 // Only the last segment becomes a file-item phantom. Every intermediate missing
                 // segment becomes a real file container, so a/b/c.txt with nothing existing

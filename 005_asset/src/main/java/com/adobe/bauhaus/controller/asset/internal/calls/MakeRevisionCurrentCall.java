@@ -2,6 +2,7 @@ package com.adobe.bauhaus.controller.asset.internal.calls;
 
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequestRemote;
 import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
 import com.adobe.bauhaus.core.BauhausException;
@@ -14,6 +15,7 @@ import com.adobe.bauhaus.core.StatusVisitorAdapter;
 import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
 import com.adobe.bauhaus.model.asset.IAssetVersionProperty;
@@ -77,7 +79,7 @@ public class MakeRevisionCurrentCall extends AssetCtlCall {
         
         // This runs before the null test below, so checkUserAccess receives the asset even when it
         // is null.
-        checkUserAccess(asset,getContextUser(), 2);
+        checkUserAccess(asset,getContextUser(), IAccessRight.MODIFY);
         
         if (asset != null) {
             if (asset.hasVersion(revNo)) {
@@ -92,7 +94,7 @@ public class MakeRevisionCurrentCall extends AssetCtlCall {
 						// the chosen version, so the saved data matches that revision.
 						screq.add(asset, version.getContent(), (asset.getMimeType()!=null ? asset.getMimeType().getName() : null), null, new Long(version.getContentSize()));
 					} catch (IOException e) {
-						IStatus exceptionStatus = createErrorStatus(4, 99, "system_error", null, e);
+						IStatus exceptionStatus = createErrorStatus(IStatus.ERROR, IAssetCtlCodes.SystemError.CODE, "system_error", null, e);
 						throw new BauhausException(exceptionStatus);
 					}
 					// The status from saveContent replaces the lookup status and is what the
@@ -108,11 +110,11 @@ public class MakeRevisionCurrentCall extends AssetCtlCall {
                 // handled it
                 return status;
             } else {
-                return createErrorStatus(4, 437, "revision_not_found_for_id",
+                return createErrorStatus(IStatus.ERROR, IAssetCtlCodes.RevisionNotFound.CODE, "revision_not_found_for_id",
                         new Object[] { new Integer(revNo), asset.getName() }, null);
             }
         } else {
-            return createErrorStatus(4, 435, "asset_not_found", null, null);
+            return createErrorStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", null, null);
         }
     }
     

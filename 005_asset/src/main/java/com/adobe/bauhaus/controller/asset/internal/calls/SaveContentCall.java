@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.controller.asset.internal.calls;
 
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ICacheFilterFlags;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequest;
 import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
@@ -8,6 +9,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.IWriteInfo;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.ChangelistFactory;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -61,7 +63,7 @@ public class SaveContentCall extends AssetCtlCall {
         IFile file = createOrRetrieveFile(unitOfWork, user, asset);        
         
         // access check
-        checkUserAccess(file,getContextUser(), 2);
+        checkUserAccess(file,getContextUser(), IAccessRight.MODIFY);
         
         // A new file always gets a working copy and a changelist. An existing file follows the
         // lock and working-copy rules in performFileSave.
@@ -113,7 +115,7 @@ public class SaveContentCall extends AssetCtlCall {
 			assert parent!=null : "parent != null";
 			
 			// access control check
-			checkUserAccess(parent,user, 2);
+			checkUserAccess(parent,user, IAccessRight.MODIFY);
 			
 	        IFile file = parent.newFile(asset.getName(), user);
 	        
@@ -127,7 +129,7 @@ public class SaveContentCall extends AssetCtlCall {
             
 			return file;
         } else {
-			throw new BauhausException(createStatus(4, 436, "asset_not_found", new Object[] { requestItemToString(asset), getFunctionName() }, asset));
+			throw new BauhausException(createStatus(IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_PARENT, "asset_not_found", new Object[] { requestItemToString(asset), getFunctionName() }, asset));
         }
 	}
     
@@ -173,7 +175,7 @@ public class SaveContentCall extends AssetCtlCall {
         // A token supplied for an asset that has no lock is rejected with 490, and no content is
         // written.
         if (requestItem.getLockIdent() != null && workingCopy.getAsset().getLock() == null) {
-            return createStatus(4, 490, "invalid_lock_token",
+            return createStatus(IStatus.ERROR, IAssetCtlCodes.InvalidLockToken.CODE, "invalid_lock_token",
                     new Object[] { requestItemToString(workingCopy.getAsset()), getFunctionName() }, null);
         } else {
     		try {                                
@@ -187,10 +189,10 @@ public class SaveContentCall extends AssetCtlCall {
         	catch (FileNotFoundException e) {
     			// FileNotFoundException is caught before its supertype IOException so it maps to
     			// 410 instead of 400.
-    			return createStatus(4, 410, "savelocal_error", new Object[] { requestItemToString(workingCopy.getAsset()), e.getMessage() }, workingCopy.getAsset());
+    			return createStatus(IStatus.ERROR, IAssetCtlCodes.SaveLocalFile.CODE_ERR, "savelocal_error", new Object[] { requestItemToString(workingCopy.getAsset()), e.getMessage() }, workingCopy.getAsset());
     		} 
             catch (IOException e) {
-    			return createStatus(4, 400, "save_error", new Object[] { e.getMessage() }, workingCopy.getAsset());
+    			return createStatus(IStatus.ERROR, IAssetCtlCodes.Save.CODE_ERR, "save_error", new Object[] { e.getMessage() }, workingCopy.getAsset());
     		}
         }
     }
@@ -223,12 +225,12 @@ public class SaveContentCall extends AssetCtlCall {
                 } 
             break;
            
-            case 435:
-                result =  (IFile) createNewFile(unitOfWork, user, asset);
+            case IAssetCtlCodes.AssetNotFound.CODE_ASSET:
+                result =  createNewFile(unitOfWork, user, asset);
             break;
             
-            case 485:
-            case 486:
+            case IAssetCtlCodes.CacheError.OutOfSync.CODE_STRUCTURE:
+            case IAssetCtlCodes.CacheError.OutOfSync.CODE_CONTENT:
                 result =  (IFile) handleCacheOutOfSyncError(status);
             break;
             
@@ -275,7 +277,7 @@ public class SaveContentCall extends AssetCtlCall {
         // create working copy
         IAssetVersion workingCopy = file.createWorkingCopy();
         // 401 marks a created file, and performFileSave uses 402 for an update.
-        int resultCode = 401;
+        int resultCode = IAssetCtlCodes.Save.CODE_FILE_CREATED;
         IStatus result = saveContent(unitOfWork, requestItem, workingCopy, resultCode);
         
         // The changelist is created even when saveContent returned an error status.
@@ -321,7 +323,7 @@ public class SaveContentCall extends AssetCtlCall {
         }
         
         // save content to working copy
-        int resultCode = 402;
+        int resultCode = IAssetCtlCodes.Save.CODE_FILE_SAVED;
         IStatus result = saveContent(unitOfWork, item, workingCopy, resultCode);
         if (lock == null && createChangelist) {
             createChangelist(unitOfWork, user, new IAssetVersion[] {workingCopy});                

@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.controller.asset.internal.calls;
 
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequest;
 import com.adobe.bauhaus.controller.core.ITransactionControllerCall;
 import com.adobe.bauhaus.core.BauhausException;
@@ -121,7 +122,7 @@ public class SaveContentDoUnlockCall extends SaveContentWithoutNewCall implement
     protected IAsset handleCacheOutOfSyncError( IStatus status ) throws BauhausException {
         // Status 486 is answered by taking the asset carried in the status; every other code goes
         // to the inherited handling.
-        if ( status.getCode() == 486 ) {
+        if ( status.getCode() == IAssetCtlCodes.CacheError.OutOfSync.CODE_CONTENT ) {
             return getFirstAssetFromStatus( status );
         } else {
             return super.handleCacheOutOfSyncError( status );

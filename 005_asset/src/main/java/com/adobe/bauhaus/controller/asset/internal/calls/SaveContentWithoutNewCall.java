@@ -1,8 +1,10 @@
 package com.adobe.bauhaus.controller.asset.internal.calls;
 
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequest;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IFile;
@@ -47,8 +49,8 @@ public class SaveContentWithoutNewCall extends SaveContentCall {
 
 		// Overriding creation with an error turns a save on a missing working copy into an
 		// asset-not-found failure with code 435 instead of creating a new file.
-		throw new BauhausException( createStatus( 4,
-				435, "asset_not_found", new Object[] {
+		throw new BauhausException( createStatus( IStatus.ERROR,
+				IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", new Object[] {
 					requestItemToString( file ), getFunctionName() }, file ) );
 	}
 }

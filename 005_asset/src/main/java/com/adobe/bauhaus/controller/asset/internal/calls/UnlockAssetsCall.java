@@ -7,6 +7,7 @@ import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.ChangelistFactory;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -62,7 +63,7 @@ public class UnlockAssetsCall
         IUser user = getContextUser();
 
         // Access is checked before any working copy is removed or committed.
-        checkUserAccess( asset, user, 2 );
+        checkUserAccess( asset, user, IAccessRight.MODIFY );
 
         // #############################################################################
         /*

@@ -4,6 +4,7 @@ import com.adobe.bauhaus.boot.component.ComponentException;
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.controller.asset.api.IAddContentRequestRemote;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequest;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequestRemote;
 import com.adobe.bauhaus.controller.asset.internal.AssetCtlCall;
@@ -95,7 +96,7 @@ public class UploadAssetCall extends AssetCtlCall {
                 } else {
                     return saveFile( saveReq, foundasset.isPhantom() ? foundasset : reqAsset );
                 }
-            case 435:
+            case IAssetCtlCodes.AssetNotFound.CODE_ASSET:
                 // A missing asset is always created, regardless of the replace flag.
                 return createFile( saveReq, reqAsset );
             default:
@@ -149,11 +150,11 @@ public class UploadAssetCall extends AssetCtlCall {
             // I/O errors.
             scrr.add( reqAsset, saveReq.getData(), saveReq.getMimetype(), saveReq.getLockIdent(), saveReq.getDataSize() );
         } catch ( FileNotFoundException fnfe ) {
-            throw new BauhausException( createStatus( 4, 410,
+            throw new BauhausException( createStatus( IStatus.ERROR, IAssetCtlCodes.SaveLocalFile.CODE_ERR,
                 "savelocal_error", new Object[] { requestItemToString( reqAsset ), fnfe.getMessage() },
                 reqAsset ) );
         } catch ( IOException ioe ) {
-            throw new BauhausException( createStatus( 4, 400,
+            throw new BauhausException( createStatus( IStatus.ERROR, IAssetCtlCodes.Save.CODE_ERR,
                 "save_error", new Object[] { ioe.getMessage() }, reqAsset ) );
         }
         return scrr;
@@ -188,11 +189,11 @@ public class UploadAssetCall extends AssetCtlCall {
             addReq.add( reqAsset.getURI(), saveReq.getData(), saveReq.getMimetype(), saveReq.getLockIdent(),
                 saveReq.getDataSize() );
         } catch ( FileNotFoundException fnfe ) {
-            throw new BauhausException( createStatus( 4, 410,
+            throw new BauhausException( createStatus( IStatus.ERROR, IAssetCtlCodes.SaveLocalFile.CODE_ERR,
                 "savelocal_error", new Object[] { requestItemToString( reqAsset ), fnfe.getMessage() },
                 reqAsset ) );
         } catch ( IOException ioe ) {
-            throw new BauhausException( createStatus( 4, 400,
+            throw new BauhausException( createStatus( IStatus.ERROR, IAssetCtlCodes.Save.CODE_ERR,
                 "save_error", new Object[] { ioe.getMessage() }, reqAsset ) );
         }
 
