@@ -59,13 +59,13 @@ public interface IImportController {
 	 * Import sub-tree of files synchronously for a given URI into an existing fileContainer.
 	 * @param context:	the process context 
 	 * @param importUri ios options 
-	 * @param decoding the decoding for the imported path, if null the decoding of the target container is used.
+	 * @param srcPath the path, relative to importUri, of the sub-tree to import.
 	 * @param container	container with imported files
 	 * @return	the status of the import operation.
 	 */
 	public IStatus importFromUri(IProcessContext 	context,
 								 String  			importUri,
-								 String				decoding,
+								 String				srcPath,
 								 IFileContainer 	container);
 
 	/**

@@ -91,7 +91,7 @@ public class ConnectionUtils {
 			// rather than a connection error.
 			if (handler == null) {
 				status = new Status(component.getName(),
-						4,
+						IStatus.ERROR,
 						IImportControllerCodes.ProtocolError.CODE, component
 								.getLocMessage(context.getClientLocale(),
 										IImportControllerCodes.ProtocolError.LOC_ID,
@@ -136,7 +136,7 @@ public class ConnectionUtils {
 								new Object[] { connection.getConnectionURL(),
 										conPath });
 			}
-			status = new Status(component.getName(), 4,
+			status = new Status(component.getName(), IStatus.ERROR,
 					IImportControllerCodes.ServerConnectError.CODE, msg);
 		}
 		return status;
@@ -163,7 +163,7 @@ public class ConnectionUtils {
 					"com.adobe.bauhaus.controller.imprt");
 		} catch (IOException ioex) {
 			status = new Status(component.getName(),
-					4,
+					IStatus.ERROR,
 					IImportControllerCodes.IOError.CODE, component
 							.getLocMessage(context.getClientLocale(),
 									IImportControllerCodes.IOError.LOC_ID,
@@ -280,7 +280,7 @@ public class ConnectionUtils {
 			} catch (BauhausException e) {
 				status = new Status(
 						component.getName(),
-						4,
+						IStatus.ERROR,
 						IImportControllerCodes.GeneralError.CODE,
 						component
 								.getLocMessage(

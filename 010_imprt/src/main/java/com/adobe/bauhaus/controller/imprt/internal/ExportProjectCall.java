@@ -170,7 +170,7 @@ public class ExportProjectCall extends ImportControllerCall {
 			ioHandler.endTransfer();
 		} catch (IOException e) {
 			// Severity 2 is used here, unlike the severity 4 for unexpected errors in exportFile.
-			status = createErrorStatus(2,
+			status = createErrorStatus(IStatus.WARNING,
 					IImportControllerCodes.IOError.CODE,
 					IImportControllerCodes.IOError.LOC_ID, null, null);
 			IFileTransferLogWriter lw = log.getFileTransferLogWriter();
@@ -229,7 +229,7 @@ public class ExportProjectCall extends ImportControllerCall {
 					ioHandler.createFolder(folderURL, true);
 				}
 			} catch (IOException e) {
-				actStatus = createErrorStatus(2,
+				actStatus = createErrorStatus(IStatus.WARNING,
 						IImportControllerCodes.ExportError.CODE,
 						IImportControllerCodes.ExportError.LOC_ID,
 						new Object[] { folderURL.toString() }, e);
@@ -240,7 +240,7 @@ public class ExportProjectCall extends ImportControllerCall {
 			}
 			for (int i = 0; i < children.length; i++) {
 				// Stops at the first child result worse than severity 2; earlier results are kept.
-				if (!status.isSeverityLessEqual(2))
+				if (!status.isSeverityLessEqual(IStatus.WARNING))
 					break; // stop on error
 				if (context.isAborted()) {
 					status = handleAbortStatus(context, status, logWriter);
@@ -294,7 +294,7 @@ public class ExportProjectCall extends ImportControllerCall {
 				logWriter.writeOK(fileURL.toString());
 			}
 		} catch (IOException e) {
-			status = createErrorStatus(2,
+			status = createErrorStatus(IStatus.WARNING,
 					IImportControllerCodes.WriteDataError.CODE,
 					IImportControllerCodes.WriteDataError.LOC_ID,
 					new Object[] { fileURL.toString() }, e);
@@ -303,7 +303,7 @@ public class ExportProjectCall extends ImportControllerCall {
 		} catch (Exception e) {
 			execution.addFilesTransferredError();
 			logWriter.writeError(fileURL.toString(), e.getMessage());
-			status = createErrorStatus(4,
+			status = createErrorStatus(IStatus.ERROR,
 					IImportControllerCodes.ExportError.CODE,
 					IImportControllerCodes.ExportError.LOC_ID,
 					new Object[] { fileURL.toString() }, e);
@@ -330,7 +330,7 @@ public class ExportProjectCall extends ImportControllerCall {
 		// The context attribute marks the abort as reported, so the abort error and log line
 		// appear only once per context even though every recursion level checks for it.
 		if (onceSet == null) {
-			actStatus = createErrorStatus(2,
+			actStatus = createErrorStatus(IStatus.WARNING,
 					IImportControllerCodes.ExportAbort.CODE,
 					IImportControllerCodes.ExportAbort.LOC_ID,
 					new Object[] { getContextUser().getName() }, null);

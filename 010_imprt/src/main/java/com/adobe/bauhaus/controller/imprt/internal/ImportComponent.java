@@ -7,6 +7,7 @@ import com.adobe.bauhaus.boot.component.IComponentDesc;
 import com.adobe.bauhaus.boot.component.IComponentMgr;
 import com.adobe.bauhaus.controller.imprt.IImportController;
 import com.adobe.bauhaus.controller.imprt.IImportControllerCodes;
+import com.adobe.bauhaus.controller.project.IProjectControllerCodes;
 import com.adobe.bauhaus.core.BauhausRuntimeException;
 import com.adobe.bauhaus.core.ClientContext;
 import com.adobe.bauhaus.core.IProcessContext;
@@ -211,7 +212,7 @@ public class ImportComponent extends AbstractComponent {
 					IStatus status = ctl.createProjectAndImport(context, 0, projName, srvCon, null);
 					long importDuration = System.currentTimeMillis() - startTime;
 					// Status code 806 is treated like success and logged as an imported project.
-					if (status.isOK() || status.getCode() == 806) {
+					if (status.isOK() || status.getCode() == IProjectControllerCodes.Create.EXISTS_ERR_CODE) {
 						getLog().info(this,"Imported project: " + projName + " ("+Long.toString(importDuration)+" ms)");
 					} else {
 						getLog().error(this,status.getMessage());

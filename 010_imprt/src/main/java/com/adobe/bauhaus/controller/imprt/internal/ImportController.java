@@ -5,6 +5,8 @@ import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.boot.component.IComponentMgr;
 import com.adobe.bauhaus.controller.asset.api.IAddContentRequestRemote;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.controller.imprt.IImportController;
 import com.adobe.bauhaus.controller.imprt.IImportControllerCodes;
 import com.adobe.bauhaus.controller.project.IProjectController;
@@ -102,7 +104,7 @@ implements IImportController, IImportControllerCodes {
         if (!status.isOK()) {
             // A failed connection is wrapped under code 735, and the underlying connection status
             // is merged in as detail.
-            CompositeStatus cStatus = new CompositeStatus("com.adobe.bauhaus.controller.imprt", 735, getImportComponent().getLocMessage(context.getClientLocale(), "import_error"));
+            CompositeStatus cStatus = new CompositeStatus("com.adobe.bauhaus.controller.imprt", IImportControllerCodes.GeneralError.CODE, getImportComponent().getLocMessage(context.getClientLocale(), "import_error"));
             cStatus.merge(status);
             return cStatus;
         }
@@ -165,7 +167,7 @@ implements IImportController, IImportControllerCodes {
             }
             catch (final Throwable e) {
                 // unexpected error!
-                status = new Status("com.adobe.bauhaus.controller.imprt", 4, 735,
+                status = new Status("com.adobe.bauhaus.controller.imprt", IStatus.ERROR, IImportControllerCodes.GeneralError.CODE,
                                     getImportComponent().getLocMessage(context.getClientLocale(),
                                                                        "import_error_info",
                                                                        new Object[] {e.getMessage()}));
@@ -173,7 +175,7 @@ implements IImportController, IImportControllerCodes {
         }
         // if errors translate msg
         if (status.isCompositeStatus() && !status.isOK()) {
-            ((ICompositeStatus) status).reassignCode(735);
+            ((ICompositeStatus) status).reassignCode(IImportControllerCodes.GeneralError.CODE);
             ((ICompositeStatus) status).refreshMessage(getImportComponent().getLocMessage(
                     context.getClientLocale(),
                     "import_error"));
@@ -213,9 +215,9 @@ implements IImportController, IImportControllerCodes {
             // The target is looked up again from the given example. If it is gone, the run reports
             // code 435 with the example as payload and imports nothing.
             if (target == null) {
-                comstat.add(newStatus(processContext, 4, 435, "asset_not_found",
+                comstat.add(newStatus(processContext, IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found",
                                       new Object[] {targetExt.getURI().toString()}, null, new IModelObject[] {targetExt}));
-                comstat.reassignCode(50);
+                comstat.reassignCode(IConstants.MultiError.CODE);
                 comstat.refreshMessage(getLocErrMessage(processContext, "multi_error", null));
                 return comstat;
             }
@@ -225,9 +227,9 @@ implements IImportController, IImportControllerCodes {
                 srcHandler.initTransfer(); // throws IOException if adapter cannot connect to host
 
             } catch (final IOException e) {
-                comstat.add(newStatus(processContext, 4, 705, "io_error",
+                comstat.add(newStatus(processContext, IStatus.ERROR, IImportControllerCodes.IOError.CODE, "io_error",
                                       new Object[] {e.getMessage()}, e, new IModelObject[] {targetExt}));
-                comstat.reassignCode(50);
+                comstat.reassignCode(IConstants.MultiError.CODE);
                 comstat.refreshMessage(getLocErrMessage(processContext, "multi_error", null));
             }
 
@@ -249,11 +251,11 @@ implements IImportController, IImportControllerCodes {
                     // Low disk space stops the import before any file is read, and the whole run
                     // gets code 50.
                     comstat.add(new Status("com.adobe.bauhaus.controller.imprt",
-                                           4,
-                                           1435,
+                                           IStatus.ERROR,
+                                           IConstants.LowDiskSpace.CODE,
                                            new StringBuffer().append("Low disk space in '")
                                                    .append(e.getMessage()).append("'").toString()));
-                    comstat.reassignCode(50);
+                    comstat.reassignCode(IConstants.MultiError.CODE);
                     comstat.refreshMessage(getLocErrMessage(
                             processContext, "multi_error", null));
                     return comstat;
@@ -304,13 +306,13 @@ implements IImportController, IImportControllerCodes {
         catch (ModelException modEx) {
             // unexpected error!
             comstat.add(newStatus(processContext,
-                                  4,
-                                  99,
+                                  IStatus.ERROR,
+                                  IConstants.SystemError.CODE,
                                   "system_error",
                                   new Object[] {modEx.getMessage()},
                                   modEx,
                                   new IModelObject[] {targetExt}));
-            comstat.reassignCode(50);
+            comstat.reassignCode(IConstants.MultiError.CODE);
             comstat.refreshMessage(
                     getLocErrMessage(processContext, "multi_error", null));
             status = comstat;
@@ -376,7 +378,7 @@ implements IImportController, IImportControllerCodes {
                         ILog log = ImportComponent.getInstance().getLog();
                         log.debug(this, "Unexpected error during import.", e);
                         compStat.merge(new Status("com.adobe.bauhaus.controller.imprt", 
-                           4, 735,
+                           IStatus.ERROR, IImportControllerCodes.GeneralError.CODE,
                            getImportComponent().getLocMessage(context.getClientLocale(),
                                    "import_error_info", 
                                    new Object[] {e.getMessage()})));
@@ -390,8 +392,8 @@ implements IImportController, IImportControllerCodes {
             catch (Exception e1) {
                 // Failing to read or create the project folder returns at once with severity 2 and
                 // code 710. Nothing below this folder is imported.
-                compStat.merge(new Status("com.adobe.bauhaus.controller.imprt", 2,
-                                          710,
+                compStat.merge(new Status("com.adobe.bauhaus.controller.imprt", IStatus.WARNING,
+                                          IImportControllerCodes.IOFolderError.CODE,
                                           getImportComponent().getLocMessage(context.getClientLocale(),
                                                                              "accessfolder_error",
                                                                              new Object[] {childName}), e1));
@@ -413,11 +415,11 @@ implements IImportController, IImportControllerCodes {
             // compStat not OK, so the loops below are skipped for this folder.
             progress.addFilesTransferredError();
             progress.writeError(importFolderToScan.toString(), e.getMessage());
-            compStat.add(newStatus(context, 4,
-                                   710, "accessfolder_error",
+            compStat.add(newStatus(context, IStatus.ERROR,
+                                   IImportControllerCodes.IOFolderError.CODE, "accessfolder_error",
                                    new Object[] {importFolderToScan},
                                    e));
-            compStat.reassignCode(50);
+            compStat.reassignCode(IConstants.MultiError.CODE);
             compStat.refreshMessage(
                     getLocErrMessage(context, "multi_error", null));
         }
@@ -548,12 +550,12 @@ implements IImportController, IImportControllerCodes {
                 });
                 // The detailed addContent status is replaced by one read_data_error (severity 2,
                 // code 715) for this file. The details survive only in the progress log.
-                status = newStatus(context, 2, 715,
+                status = newStatus(context, IStatus.WARNING, IImportControllerCodes.ReadDataError.CODE,
                                    "read_data_error", new Object[] {targetPath.toString()}, null);
             }
         }
         catch (IOException e) {
-            status = newStatus(context, 2, 715,
+            status = newStatus(context, IStatus.WARNING, IImportControllerCodes.ReadDataError.CODE,
                                "read_data_error", new Object[] {scannedChild.getPath().toString()},
                                e);
             progress.addFilesTransferredError();
@@ -564,7 +566,7 @@ implements IImportController, IImportControllerCodes {
         }
         catch (Exception e) {
             // unexpected error!
-            status = newStatus(context, 2, 735, "import_error",
+            status = newStatus(context, IStatus.WARNING, IImportControllerCodes.GeneralError.CODE, "import_error",
                                new Object[] {e.getMessage()}, e);
             progress.addFilesTransferredError();
             // Unlike the IOException branch, this falls back to the source path when no target
@@ -736,15 +738,15 @@ implements IImportController, IImportControllerCodes {
             unitOfWork = null;
         }
         catch (PersistenceException e) {
-            refparseStat = newStatus(context, 2, 720,
+            refparseStat = newStatus(context, IStatus.WARNING, IImportControllerCodes.ParseFileError.CODE,
                                      "parsefile_error", new Object[0], e);
         }
         catch (ModelException e) {
-            refparseStat = newStatus(context, 2, 720,
+            refparseStat = newStatus(context, IStatus.WARNING, IImportControllerCodes.ParseFileError.CODE,
                                      "parsefile_error", new Object[0], e);
         }
         catch (ProcessQueueException e) {
-            refparseStat = newStatus(context, 2, 720,
+            refparseStat = newStatus(context, IStatus.WARNING, IImportControllerCodes.ParseFileError.CODE,
                                      "parsefile_error", new Object[0], e);
         }
         finally {
