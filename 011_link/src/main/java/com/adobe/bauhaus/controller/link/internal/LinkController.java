@@ -52,6 +52,7 @@ import com.adobe.bauhaus.model.asset.fonts.FontFactory;
 import com.adobe.bauhaus.model.asset.fonts.IFont;
 import com.adobe.bauhaus.model.asset.fonts.IMasterFontRootContainer;
 import com.adobe.bauhaus.model.internal.asset.SystemContentHandler;
+import com.adobe.bauhaus.model.internal.link.URILink;
 import com.adobe.bauhaus.model.link.ILink;
 import com.adobe.bauhaus.model.link.IURILink;
 import com.adobe.bauhaus.model.link.LinkFactory;
@@ -396,7 +397,7 @@ public class LinkController implements ILinkController, IConstants {
 
         switch (newUri.getType()) {
             // Type 2 is handled as a mail URI, whose address stands in place of the path.
-            case 2:
+            case URI.MAIL:
                 // need to cast to MailURI as URI doesn't
                 // have getMailAddress
                 path = ((MailURI)newUri).getMailAddress();
@@ -653,7 +654,7 @@ public class LinkController implements ILinkController, IConstants {
         // can reuse them, so this must run before the parse loop.
         for (int i = 0; i < outgoing.length; i++) {
             ILink link = outgoing[i];
-            if (link.getType() == 1) {
+            if (link.getType() == URILink.TYPE) {
                 // Only type 1 links are indexed. The key pairs the destination id with the raw
                 // bytes in the file, so the same target written in two encodings stays two
                 // separate entries.
@@ -702,8 +703,8 @@ public class LinkController implements ILinkController, IConstants {
 
                 IParserLink link = links[i];
                 switch (link.getType()) {
-                    case 1:
-                    case 2: {
+                    case IParserLink.GC_LINK_TYPE_SOURCE:
+                    case IParserLink.GC_LINK_TYPE_HYPER: {
                         if (link.getURI().isInternal()) {
                             // parse internal case ...
                             LinkState tempLink = createInternalLink(context,
@@ -725,20 +726,20 @@ public class LinkController implements ILinkController, IConstants {
                         break;
                     }
 
-                    case 3: { // parse color node ...
+                    case IParserLink.GC_LINK_TYPE_COLOR: { // parse color node ...
                         LinkState tempLink = createColorLink(context, fileAsset, link, outgoingLinksSnapshot);
                         smartRegisterLink(tempLink, currentLinks, addedLinks);
                         break;
                     }
 
-                    case 4: { // parse fonts tag ...
+                    case IParserLink.GC_LINK_TYPE_FONT: { // parse fonts tag ...
                         LinkState tempLink = createFontLink(context, fileAsset, link, outgoingLinksSnapshot);
                         smartRegisterLink(tempLink, currentLinks, addedLinks);
                         break;
                     }
                     default: // default handling ...
                     {
-                    	if (100 == link.getType()) {
+                    	if (IParserLink.GC_LINK_TYPE_ANCHOR == link.getType()) {
                     		// the anchor is a fragment backlink.
                     		// thus we need to rebuild the list
                     		// when we write the file ...
@@ -1632,7 +1633,7 @@ public class LinkController implements ILinkController, IConstants {
         if (originalLink == null) {
             // A new link can only be created from a URI link state. createLink casts its result to
             // IURILink.
-            assert (linkState.getType() == 1) : "linkState.getType() == URILink.TYPE";
+            assert (linkState.getType() == URILink.TYPE) : "linkState.getType() == URILink.TYPE";
             IURILink link = (IURILink) createLink(linkState);
             // New links are keyed after creation from the link's own destination id and bytes.
             LinkMapKey key = new LinkMapKey(link.getDestinationId(), link.getRealUriInFile());
@@ -1643,7 +1644,7 @@ public class LinkController implements ILinkController, IConstants {
             original.setLinkText(linkState.getLinkText());
             
             String oldUri = original.getUriInFile();
-            String newUri = ((IURILink)linkState).getUriInFile();
+            String newUri = linkState.getUriInFile();
             
             // For a reused link the stored uriInFile is replaced only when the text differs. The
             // raw bytes, and so the key, stay unchanged.
@@ -1710,7 +1711,7 @@ public class LinkController implements ILinkController, IConstants {
             // with severity 4 that carries the message and the cause.
             return new LinkException(((BauhausException) e).getStatus());
         }
-        return new LinkException(new Status("com.adobe.bauhaus.controller.link", 4, 0, e.getMessage(), e));
+        return new LinkException(new Status("com.adobe.bauhaus.controller.link", IStatus.ERROR, 0, e.getMessage(), e));
     }
 
     /**

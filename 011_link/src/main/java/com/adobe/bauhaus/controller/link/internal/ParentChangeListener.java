@@ -16,6 +16,7 @@ import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetContainer;
 import com.adobe.bauhaus.model.asset.events.IAssetChangeEvent;
 import com.adobe.bauhaus.model.asset.events.IParentChangeEvent;
+import com.adobe.bauhaus.model.internal.link.URILink;
 import com.adobe.bauhaus.model.link.ILink;
 import com.adobe.bauhaus.model.link.IURILink;
 import com.adobe.bauhaus.model.urlvalidation.ValidationURLException;
@@ -217,10 +218,10 @@ public final class ParentChangeListener extends AssetChangeListener {
             for (Iterator it = visitor.ignoredIterator(); it.hasNext();) {
                ILink tempLink = (ILink) it.next();
                // Reset the destination of ignored links.
-               Integer destinationId = (Integer) tempLink.getDestinationId();
+               Integer destinationId = tempLink.getDestinationId();
 
                // Only links of type 1 are reset; the cast to IURILink below depends on that.
-               if (tempLink.getType() == 1) {
+               if (tempLink.getType() == URILink.TYPE) {
                   // Reset the links' destination. Insure that phantom sharing
                   // is preserved when rebuilding the phantoms
                   IAsset destination = null;

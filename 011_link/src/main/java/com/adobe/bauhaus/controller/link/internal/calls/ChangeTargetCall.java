@@ -9,6 +9,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.URI;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
@@ -70,7 +71,7 @@ public class ChangeTargetCall extends LinkControllerCall implements
             if (readOnly != null) {
                 // Returns a non-OK status for this item without touching the link, so other items
                 // in the batch still run.
-                return this.createStatus(4, 200, source);
+                return this.createStatus(IStatus.ERROR, 200, source);
             }
         }
 
@@ -84,7 +85,7 @@ public class ChangeTargetCall extends LinkControllerCall implements
         // The project-level permission is checked before the per-asset access level, and both
         // happen before any change, so a refusal leaves the link unchanged.
         this.checkPermission(user, source.getProject(), "changeTarget");
-        checkUserAccess(source, user, 2);
+        checkUserAccess(source, user, IAccessRight.MODIFY);
 
         final IAsset destination = this.getAsset(request.getDestination());
 
@@ -106,7 +107,7 @@ public class ChangeTargetCall extends LinkControllerCall implements
         this.getLinkController().updateLink(context, source, 1);
 
         return this.createStatus(
-                0, 
+                IStatus.OK, 
                 0, 
                 EMPTY_MESSAGE, 
                 null, 

@@ -13,6 +13,7 @@ import com.adobe.bauhaus.core.StatusVisitorAdapter;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.core.utils.uri.URIEncoding;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.AssetVisitorAdapter;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -90,7 +91,7 @@ public class ChangeURIEncodingCall extends LinkControllerCall {
             final IUser user = (IUser) this.getProcessContext().getAttribute(
                     iUserClass == null ? (iUserClass = loadClass("com.adobe.bauhaus.model.accesscontrol.IUser"))
                             : iUserClass);
-            checkUserAccess(project, user, 2);
+            checkUserAccess(project, user, IAccessRight.MODIFY);
 
             final URIEncoding oldEncoding = request.getOldEncoding();
             final URIEncoding newEncoding = request.getNewEncoding();
@@ -229,7 +230,7 @@ public class ChangeURIEncodingCall extends LinkControllerCall {
             version.setContentSize(contentHandler.length(versionPath));
         } catch (IOException e) {
             throw new LinkException(new Status("com.adobe.bauhaus.controller.link",
-                    4, 0, e.getMessage(), e));
+                    IStatus.ERROR, 0, e.getMessage(), e));
         }
     }
 

@@ -7,6 +7,7 @@ import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IProject;
@@ -45,7 +46,7 @@ public final class GetBrokenLinksCall extends GetOutgoingLinksCall {
         // Goes through the overridden checkPermission, so the permission name is "getBrokenLinks".
         this.checkPermission(asset.getProject(), user);
         // Level 4 is asked for here, while ChangeTargetCall asks for level 2.
-        checkUserAccess(asset, user, 4);
+        checkUserAccess(asset, user, IAccessRight.READ);
 
         final ILink[] links = LinkFactory.getBrokenLinks(this
                 .getProcessContext(), asset);
@@ -54,7 +55,7 @@ public final class GetBrokenLinksCall extends GetOutgoingLinksCall {
                 links);
 
         return this.createStatus(
-                0, 
+                IStatus.OK, 
                 0, 
                 EMPTY_MESSAGE, 
                 null, 

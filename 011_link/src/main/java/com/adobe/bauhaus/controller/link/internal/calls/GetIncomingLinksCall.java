@@ -7,6 +7,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.DefaultPredicate;
 import com.adobe.bauhaus.model.IPredicate;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.link.ILink;
@@ -54,7 +55,7 @@ public final class GetIncomingLinksCall extends LinkControllerCall {
                         : iUserClass);
 
         this.checkPermission(user, asset.getProject(), "getIncomingLinks");
-        checkUserAccess(asset, user, 4);
+        checkUserAccess(asset, user, IAccessRight.READ);
 
         final ILink[] links = this.getLinkController().internalGetIncomingLinks(this.getProcessContext(),
                                                                                 asset, 
@@ -65,7 +66,7 @@ public final class GetIncomingLinksCall extends LinkControllerCall {
         final LinkControllerPayload payload = new LinkControllerPayload(asset, links);
 
         return this.createStatus(
-                0, 
+                IStatus.OK, 
                 0, 
                 EMPTY_MESSAGE, 
                 null, 

@@ -8,6 +8,7 @@ import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.DefaultPredicate;
 import com.adobe.bauhaus.model.IPredicate;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IProject;
@@ -56,7 +57,7 @@ public class GetOutgoingLinksCall extends LinkControllerCall {
         // Goes through the overridable checkPermission, so a subclass can check under a different
         // permission name.
         this.checkPermission(asset.getProject(), user);
-        checkUserAccess(asset, user, 4);
+        checkUserAccess(asset, user, IAccessRight.READ);
 
         // Only links that match the predicate are returned.
         final ILink[] links = this.getLinkController().internalGetOutgoingLinks(this.getProcessContext(),
@@ -67,7 +68,7 @@ public class GetOutgoingLinksCall extends LinkControllerCall {
                 links);
 
         return this.createStatus(
-                0, 
+                IStatus.OK, 
                 0, 
                 EMPTY_MESSAGE,
                 null, 

@@ -7,6 +7,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.URIEncoding;
 import com.adobe.bauhaus.model.ModelException;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.AssetVisitorAdapter;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -83,7 +84,7 @@ public class ReassignURIEncodingCall extends LinkControllerCall
             IUser user = (IUser) getProcessContext().getAttribute(IUser.class);
             // Access is checked before any change; a failure here throws rather than being
             // returned as a status.
-            checkUserAccess(project, user, 2);
+            checkUserAccess(project, user, IAccessRight.MODIFY);
 
             URIEncoding newEncoding = request.getNewEncoding();
             // The encoding is set before the visitor runs, so the events fired below follow the
