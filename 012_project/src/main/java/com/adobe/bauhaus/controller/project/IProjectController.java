@@ -48,14 +48,14 @@ public interface IProjectController
      * @param  ctx         process context
      * @param  name        name of the project
      * @param  description description of the project
-     * @param  accessControl specifies whether the project is publicly accessible or is only visible to explicitly associated users
+     * @param  shared      whether the project is shared; outside local mode only shared projects are listed
      * @param  encoding     The encoding type.
      * @return <code>IStatus</code> - status result
      * @see IStatus
      * @see IProject
      * @see IProjectControllerCodes
      */
-    public IStatus createProject( IProcessContext ctx, String name, String description, boolean accessControl, URIEncoding encoding ) ;
+    public IStatus createProject( IProcessContext ctx, String name, String description, boolean shared, URIEncoding encoding ) ;
 
 
     /**

@@ -18,10 +18,10 @@ import com.adobe.bauhaus.core.utils.unicode.EncodingMap;
 import com.adobe.bauhaus.core.utils.unicode.Unicode;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.core.utils.uri.URIEncoding;
-import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.accesscontrol.GroupFactory;
+import com.adobe.bauhaus.model.accesscontrol.IAccessRight;
 import com.adobe.bauhaus.model.accesscontrol.IGroup;
 import com.adobe.bauhaus.model.accesscontrol.IRole;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
@@ -137,7 +137,7 @@ public class ProjectController implements IProjectController, IProjectController
 				// The limit of 64 characters comes from isValidProjectNameLength; a null name also
 				// fails here.
 				if (!isValidProjectNameLength(prjName)) {
-					return createStatus(4, 835,
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.ProjectnameLengthInvalid.CODE,
 							"projectname_too_long",
 							new Object[] { new Integer(64) }, prjName);
 				}
@@ -147,7 +147,7 @@ public class ProjectController implements IProjectController, IProjectController
 				// Duplicate names are rejected with code 806 before anything is created, so no
 				// partial project is left behind.
 				if (project != null)
-					return createStatus(4, 806, "create_exists_error",
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.Create.EXISTS_ERR_CODE, "create_exists_error",
 							new Object[] { prjName }, prjName);
 
 				IUser user = getContextUser();
@@ -300,7 +300,7 @@ public class ProjectController implements IProjectController, IProjectController
 				IProject project = getProject(getProcessContext(), extProject,
 						false);
 				if (project == null)
-					return createStatus(4, 815, "delete_noproj",
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.Delete.NOPROJ_ERR_CODE, "delete_noproj",
 							new Object[] { extProject.getName() }, item);
 				// Order matters: check permission, read the group, send the dirty event and SQL
 				// delete, commit, start the background file delete, then delete the group and the
@@ -347,14 +347,14 @@ public class ProjectController implements IProjectController, IProjectController
 					// ServiceException from the SQL delete gets the same 817 status as any other
 					// unexpected exception.
 					return createErrorStatus(
-							4,
-							817,
+							IStatus.ERROR,
+							IProjectControllerCodes.Delete.UNDEF_ERR_CODE,
 							"delete_unexpected",
 							new Object[] { extProject.getName() }, e);
 				} catch (Exception e) {
 					return createErrorStatus(
-							4,
-							817,
+							IStatus.ERROR,
+							IProjectControllerCodes.Delete.UNDEF_ERR_CODE,
 							"delete_unexpected",
 							new Object[] { extProject.getName() }, e);
 				}
@@ -411,15 +411,15 @@ public class ProjectController implements IProjectController, IProjectController
 						throw e;
 					} catch (ServiceException e) {
 						return createErrorStatus(
-								4,
-								817,
+								IStatus.ERROR,
+								IProjectControllerCodes.Delete.UNDEF_ERR_CODE,
 								"delete_unexpected",
 								new Object[] { storedProjects[i].getName() },
 								e);
 					} catch (Exception e) {
 						return createErrorStatus(
-								4,
-								817,
+								IStatus.ERROR,
+								IProjectControllerCodes.Delete.UNDEF_ERR_CODE,
 								"delete_unexpected",
 								new Object[] { storedProjects[i].getName() },
 								e);
@@ -463,8 +463,8 @@ public class ProjectController implements IProjectController, IProjectController
 			if (projectLocks != null && projectLocks.length > 0) {
 				// Code 816 carries the project as payload so the caller can tell which project was
 				// locked.
-				Status stat = new Status("com.adobe.bauhaus.controller.project", 4,
-						816,
+				Status stat = new Status("com.adobe.bauhaus.controller.project", IStatus.ERROR,
+						IProjectControllerCodes.Delete.PROJLOCKED_ERR_CODE,
 						getProjectComponent().getLocMessage(context
 								.getClientLocale(), "delete_locked"));
 				stat.setPayload(new ModelObjectPayload(project));
@@ -508,7 +508,7 @@ public class ProjectController implements IProjectController, IProjectController
 				// Unlike createProject, the new name is not Unicode-normalized before the length
 				// and existence checks.
 				if (!isValidProjectNameLength(newProjectName)) {
-					return createStatus(4, 835,
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.ProjectnameLengthInvalid.CODE,
 							"projectname_too_long",
 							new Object[] { new Integer(64) }, newProjectName);
 				}
@@ -518,8 +518,8 @@ public class ProjectController implements IProjectController, IProjectController
 				// Renaming to a name already taken returns 810, including when the new name equals
 				// the current one.
 				if (exist) {
-					return createStatus(4,
-							810,
+					return createStatus(IStatus.ERROR,
+							IProjectControllerCodes.Rename.EXISTS_ERR_CODE,
 							"rename_exists_error", new Object[] { newProjectName,
 									projectExt.getName() }, item);
 				}
@@ -527,7 +527,7 @@ public class ProjectController implements IProjectController, IProjectController
 				IProject project = ProjectFactory.findByName(processContext,
 						projectExt.getName());
 				if (project == null)
-					return createStatus(4, 811, "rename_noold_error",
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.Rename.NOOLD_ERR_CODE, "rename_noold_error",
 							new Object[] { projectExt.getName() }, item);
 
 				IUser user = (IUser) processContext.getAttribute(userClass == null ? (userClass = classForName("com.adobe.bauhaus.model.accesscontrol.IUser"))
@@ -592,7 +592,7 @@ public class ProjectController implements IProjectController, IProjectController
 				if (foundProject != null) {
 					status = createStatusOK(0, foundProject);
 				} else {
-					status = createStatus(4, 800, "findbyid_error",
+					status = createStatus(IStatus.ERROR, IProjectControllerCodes.Find.FINDBYID_ERR_CODE, "findbyid_error",
 							new Object[] { id }, item);
 				}
 				return status;
@@ -674,7 +674,7 @@ public class ProjectController implements IProjectController, IProjectController
 				IProject mproject = getProject(getProcessContext(), projectExt,
 						false);
 				if (mproject == null)
-					return createStatus(4, 820,
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.ExploreUser.NOPROJ_ERR_CODE,
 							"exploreuser_noproj_error",
 							new Object[] { projectExt.getName() }, item);
 
@@ -704,7 +704,7 @@ public class ProjectController implements IProjectController, IProjectController
 		// without a lookup.
 		if (project.isInternal()) { // serverside object
 			IProject result = (project.isDeleted() && !inclDeleted) ? null
-					: (IProject) project;
+					: project;
 			return (IProject) WrapManager.getInstance().normalizeObject(result);
 		}
 
@@ -717,16 +717,16 @@ public class ProjectController implements IProjectController, IProjectController
 		try {
 			// A positive id wins; otherwise the project is looked up by name.
 			if (id != null && id.intValue() > 0) {
-				found = (IProject) ProjectFactory.findById(context, id);
+				found = ProjectFactory.findById(context, id);
 			} else {
-				found = (IProject) ProjectFactory.findByName(context, name);
+				found = ProjectFactory.findByName(context, name);
 			}
 		} catch (ModelException e) {
 			// Lookup failure becomes a runtime exception with code -1, so callers get no status
 			// for it.
 			throw new BauhausRuntimeException(new Status(
 					"com.adobe.bauhaus.controller.project",
-					4, -1, "failed to lookup external object", e));
+					IStatus.ERROR, -1, "failed to lookup external object", e));
 		}
 		// Deleted projects are hidden unless inclDeleted is true.
 		if (!inclDeleted && found != null && found.isDeleted())
@@ -841,7 +841,7 @@ public class ProjectController implements IProjectController, IProjectController
 						projectExt, false);
 
 				if (existingProject == null)
-					return createStatus(4, 825, "settings_noproj",
+					return createStatus(IStatus.ERROR, IProjectControllerCodes.SettingErr.NOPROJ_ERR_CODE, "settings_noproj",
 							new Object[] { projectExt.getName() }, item);
 
 				return createStatusOK(0, existingProject.getSettings());
@@ -861,7 +861,7 @@ public class ProjectController implements IProjectController, IProjectController
 			public IStatus executeItem(IUnitOfWork unitOfWork, Object item)
 					throws AccessControlException, ModelException,
 					BauhausException {
-				unitOfWork.deleteAllObjects((IModelObject[])executions);
+				unitOfWork.deleteAllObjects(executions);
 				return createStatusOK(0, null);			
 			}
 		};
@@ -969,8 +969,8 @@ public class ProjectController implements IProjectController, IProjectController
 					}
 					status = createStatusOK(0, project);
 				} else {
-					status = createStatus(4,
-							825, "settings_noproj",
+					status = createStatus(IStatus.ERROR,
+							IProjectControllerCodes.SettingErr.NOPROJ_ERR_CODE, "settings_noproj",
 							new Object[] { ((IProject) item).getName() }, item);
 				}
 				return status;
@@ -1056,7 +1056,7 @@ public class ProjectController implements IProjectController, IProjectController
 			IProject project = getProject(getProcessContext(), extproject,
 					false);
 			if (project == null)
-				return createStatus(4, 831,
+				return createStatus(IStatus.ERROR, IProjectControllerCodes.Copy.COPYSOURCENOTFOUND_ERR_CODE,
 						"copysourcenotfound_error", new Object[] { extproject.getName() },
 						extproject);
 			// We need to check permissions for source project
@@ -1067,7 +1067,7 @@ public class ProjectController implements IProjectController, IProjectController
 			// The copy right is checked without a project, then read access (4) on the source
 			// project is checked.
 			checkPermission(contextuser, null, getFunctionRightName());
-			checkUserAccess(project, contextuser, 4);
+			checkUserAccess(project, contextuser, IAccessRight.READ);
 
 			String newProjectName = (String) request[1];
 			IProject copiedProject = null;
@@ -1084,8 +1084,8 @@ public class ProjectController implements IProjectController, IProjectController
 						newProjectName);
 				// An existing target name returns 830 before any lock is taken.
 				if (exist) {
-					return createStatus(4,
-							830, "copytargetexists_error",
+					return createStatus(IStatus.ERROR,
+							IProjectControllerCodes.Copy.COPYTARGETEXISTS_ERR_CODE, "copytargetexists_error",
 							new Object[] { newProjectName }, project);
 				}
 
@@ -1096,7 +1096,7 @@ public class ProjectController implements IProjectController, IProjectController
 				destLock = SystemLockHandler.setURLLock(
 						newProjectName, true);
 
-				IUser owner = (IUser) getContextUser();
+				IUser owner = getContextUser();
 
 				CopyingProjectVisitor visitor = new CopyingProjectVisitor(
 						getProcessContext(), newProjectName, project, null,
@@ -1109,7 +1109,7 @@ public class ProjectController implements IProjectController, IProjectController
 					// The exception thrown inside the visitor is unwrapped so its message becomes
 					// the status text.
 					Status status = new Status(getComponentName(),
-							4, 0, e.getTargetException()
+							IStatus.ERROR, 0, e.getTargetException()
 									.getMessage(), e);
 					throw new BauhausException(status);
 				}
@@ -1148,7 +1148,7 @@ public class ProjectController implements IProjectController, IProjectController
 				return createStatusOK(0, copiedProject);
 			} catch (LockException e) {
 				// Lock failure becomes code 99 instead of an exception.
-				return new Status("com.adobe.bauhaus.controller.project", 4,
+				return new Status("com.adobe.bauhaus.controller.project", IStatus.ERROR,
 						99, "unexpected exception", e);
 			} finally {
 				if (sourceLock != null)
