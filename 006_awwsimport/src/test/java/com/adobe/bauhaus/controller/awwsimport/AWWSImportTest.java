@@ -27,6 +27,7 @@ import org.junit.Test;
 
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.controller.accesscontrol.IUserController;
+import com.adobe.bauhaus.controller.awwsimport.messages.IMessageCodes;
 import com.adobe.bauhaus.core.ContextFactory;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
@@ -139,7 +140,7 @@ public class AWWSImportTest
         {
             IStatus status = awwsCtl.createAWWSFromLocation(context, Path.newInstance(location.getAbsolutePath()));
             assertFalse(status.isOK());
-            assertEquals(500, status.getCode());
+            assertEquals(IMessageCodes.AWWSImport.NO_VALID_LOCATION_ERRORCODE, status.getCode());
             assertEquals("The given location does not contain a valid installation of the workgroup server.",
                 status.getMessage());
         }

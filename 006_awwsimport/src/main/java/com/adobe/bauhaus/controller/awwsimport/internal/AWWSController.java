@@ -82,7 +82,7 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 		if (validAWWSInstallation) {
 			status = createStatusOKE(this.theAWWServer);
 		} else {			
-			status = createStatusError(context, 500, "no_valid_location");
+			status = createStatusError(context, AWWSImport.NO_VALID_LOCATION_ERRORCODE, "no_valid_location");
 		}
 		
 		return status;
@@ -159,13 +159,13 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 					// gives 1000.
 					Throwable embeddedException = e.getTargetException();
 					if (embeddedException instanceof IOException) {
-						status = new Status(AWWSControllerComponent.ID, 4, 505, localize("copy_backup_file_content_error", new Object[]{embeddedException.getMessage()}));
+						status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, AWWSImport.COPY_BACKUP_FILE_CONTENT_ERROR_ERRORCODE, localize("copy_backup_file_content_error", new Object[]{embeddedException.getMessage()}));
 						return status;						
 					} else if (embeddedException instanceof ModelException) {
 						status = ((ModelException) embeddedException).getStatus();
 						return status;						
 					} else if (embeddedException instanceof PersistenceException) {
-						status = new Status(AWWSControllerComponent.ID, 4, 506, localize("save_backup_file_content_error", new Object[]{embeddedException.getMessage()}));
+						status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, AWWSImport.SAVE_BACKUP_FILE_CONTENT_ERROR_ERRORCODE, localize("save_backup_file_content_error", new Object[]{embeddedException.getMessage()}));
 						return status;						
 					} else {
 						status = AWWSController.this.createStatusError(context, 1000, embeddedException.getMessage());
@@ -175,13 +175,13 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 					status = e.getStatus();
 					return status;
 				} catch (SAXException e) {
-					status = new Status(AWWSControllerComponent.ID, 4, 503, localize("digester_metadata_parsing_problem"));
+					status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, AWWSImport.DIGESTER_METADATA_PARSING_PROBLEMS_ERRORCODE, localize("digester_metadata_parsing_problem"));
 					return status;
 				} catch (IOException e) {
-					status = new Status(AWWSControllerComponent.ID, 4, 502, localize("digester_metadata_file_problem", new String[]{e.getMessage()}));
+					status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, AWWSImport.DIGESTER_METADATA_FILE_PROBLEMS_ERRORCODE, localize("digester_metadata_file_problem", new String[]{e.getMessage()}));
 					return status;
 				} catch (SQLException e) {					
-					status = new Status(AWWSControllerComponent.ID, 4, 504, localize("read_user_from_awwsdatabase_error"));
+					status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, AWWSImport.READ_USER_FROM_AWWSDATABASE_ERRORCODE, localize("read_user_from_awwsdatabase_error"));
 					return status;
 				} finally {
 					if (queueManager != null) {
@@ -320,9 +320,9 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 			// The error code -12663 gets its own message, "probably_running". Every other SQL
 			// error passes its code and message through unchanged.
 			if (e.getErrorCode() == -12663) {
-				status = createStatusError(context, 501, "probably_running");
+				status = createStatusError(context, AWWSImport.AWWS_PROBABLY_RUNNING_ERRORCODE, "probably_running");
 			}	else {
-				status = new Status(AWWSControllerComponent.ID, 4, e.getErrorCode(), e.getMessage());
+				status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, e.getErrorCode(), e.getMessage());
 			}
 		}
 
@@ -379,7 +379,7 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 	protected IStatus createStatusOKE(Object payLoad) {
 		assert payLoad != null : "payLoad != null";
 
-		IStatus status = new Status(AWWSControllerComponent.ID, 0, 0, "");
+		IStatus status = new Status(AWWSControllerComponent.ID, IStatus.OK, 0, "");
 
 		((Status) status).setPayload(payLoad);
 		
@@ -397,7 +397,7 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 	protected IStatus createStatusError(IProcessContext context, int errorCode, String messageId) {
 		assert context != null : "context != null";
 
-		IStatus status = new Status(AWWSControllerComponent.ID, 4, errorCode,localize(context, messageId));
+		IStatus status = new Status(AWWSControllerComponent.ID, IStatus.ERROR, errorCode,localize(context, messageId));
 		
 		return status;
 	}
@@ -451,8 +451,8 @@ public class AWWSController implements IAWWSController, IMessageCodes {
 			refparserStatus =
 				newStatus(
 					context,
-					2,
-					507,
+					IStatus.WARNING,
+					AWWSImport.REFPARSER_ERROR_ERRORCODE,
 					"error_during_refparsing_error",
 					new Object[] {},
 					e);
