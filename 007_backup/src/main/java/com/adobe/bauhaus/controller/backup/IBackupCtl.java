@@ -42,12 +42,12 @@ public interface IBackupCtl {
    /**
     * Restore a project from the Server Backup directory.
     * 
-    * @param projectName name of the project to restore
-    * @param restoreLocation the location of where to store the restored project
-    * @param restoreStartup global parameter indicating if startup items should be restored
-    * @param restoreData global parameter indicating if data should be restored.
+    * @param filename name of the project backup zip archive to restore
+    * @param newProjectName name of the new project the backup is restored into
+    * @param restoreUsers global parameter indicating if users should be restored
+    * @param restoreUserAssignments global parameter indicating if user assignments should be restored.
     */
-   public IStatus restore(IProcessContext processContext, String projectName, String restoreLocation, boolean restoreStartup, boolean restoreData);
+   public IStatus restore(IProcessContext processContext, String filename, String newProjectName, boolean restoreUsers, boolean restoreUserAssignments);
 
    /**
     * Restore from the server backup directory
@@ -67,10 +67,10 @@ public interface IBackupCtl {
     * Delete all backups.
     * 
     * @param processContext the current process context.
-    * @param projectId Id of the project id.
-    * @param force delete all backups.
+    * @param type backup type (IBackup.BACKUPTYPE_SERVER or IBackup.BACKUPTYPE_PROJECT) whose backups are deleted.
+    * @param ignoreType not used.
     */
-   public IStatus deleteAllBackups(IProcessContext processContext, int projectId, boolean force);
+   public IStatus deleteAllBackups(IProcessContext processContext, int type, boolean ignoreType);
    
    /**
     * Delete a backup execution.
@@ -111,7 +111,7 @@ public interface IBackupCtl {
     * @param processContext the current process context.
     * @return An IStatus. The object in the IStatus represents a collection of backups (IBackup).
     */
-   public IStatus findBackups(IProcessContext processContext, int projectId, int contextId);
+   public IStatus findBackups(IProcessContext processContext, int type, int projectId);
    
    /**
     * Find a backup.

@@ -92,7 +92,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 	protected void dumpItem(IAsset item) throws ModelException, IOException,
 			IllegalAccessException {
 
-		if (getLog().getLevel() >= 1) {
+		if (getLog().getLevel() >= ILog.DEBUG) {
 			getLog().debug(this,
 					"DumpItem: " + item.getClass().getName());
 		}
@@ -131,7 +131,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 		} else {
 			// Asset types not handled above produce no XML; they are only reported as a warning
 			// when the log level is at least 1.
-			if (getLog().getLevel() >= 1) {
+			if (getLog().getLevel() >= ILog.DEBUG) {
 				getLog().warning(this,
 						"DumpItem: " + item.getClass().getName());
 			}

@@ -84,7 +84,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             // 1. Backup from DB / Assembly backup
             IBackup backup = BackupFactory.findById(getProcessContext(), backupId);
             if (backup == null)
-               return createStatus(4, 600, "findbyid_error", new Object[0], new Integer(backupId));
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], new Integer(backupId));
 
             ((Backup) backup).setComment(backupComment);
 
@@ -135,11 +135,11 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             }
             catch (IOException e)
             {
-               status = createStatus(4, 622, "error_creating_archive_file", new Object[0], e);
+               status = createStatus(IStatus.ERROR, CreateServerBackup.CANT_CREATE_ARCHIVEFILE_ERRORCODE, "error_creating_archive_file", new Object[0], e);
             }
             catch (Exception e)
             {
-               status = createStatus(4, 622, "error_creating_archive_file", new Object[0], e);
+               status = createStatus(IStatus.ERROR, CreateServerBackup.CANT_CREATE_ARCHIVEFILE_ERRORCODE, "error_creating_archive_file", new Object[0], e);
             }
             finally
             {
@@ -171,7 +171,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             }
             catch (Exception e)
             {
-               status = createErrorStatus(4, 617, "create_project_backup_failed", new Object[0], e);
+               status = createErrorStatus(IStatus.ERROR, CreateProjectBackup.CREATE_FAILED_ERRORCODE, "create_project_backup_failed", new Object[0], e);
             }
             return status;
          }
@@ -205,7 +205,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             IBackup backup = BackupFactory.findById(context, backupId);
             // Do a boundary check: if we found no object, return status error.
             if (backup == null)
-               return createStatus(4, 600, "findbyid_error", new Object[0], null);
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], null);
 
             // The newest execution of the backup is the one restored.
             IBackupExecution[] executions = BackupFactory.findBackupExecutionByBackup(context, backupId.intValue());
@@ -261,7 +261,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
                      IBackupExecution execution = allBackupExecutionsOfBackup[j];
                      deleteBackupFile(IBackup.BACKUPTYPE_PROJECT, execution);
                   }
-                  unitOfWork.deleteAllObjects((IModelObject[]) allBackupExecutionsOfBackup);
+                  unitOfWork.deleteAllObjects(allBackupExecutionsOfBackup);
                }
                unitOfWork.deleteAllObjects(backup);
             }
@@ -298,7 +298,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
                IBackupExecution execution = allBackupExecutionsOfBackup[i];
                deleteBackupFile(backup.getBackupType(), execution);
             }
-            unitOfWork.deleteAllObjects((IModelObject[]) allBackupExecutionsOfBackup);
+            unitOfWork.deleteAllObjects(allBackupExecutionsOfBackup);
             unitOfWork.deleteObject(backup);
 
             return createStatusOK(0, null);
@@ -363,11 +363,11 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             try
             {
                if (!BackupCtl.this.isInsideDirectory(serverBackupDirectory, backupsFolder))
-                  return createStatus(4, 600, "findbyid_error", new Object[0], item);
+                  return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], item);
             }
             catch (IOException e)
             {
-               return createStatus(4, 600, "findbyid_error", new Object[0], item);
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], item);
             }
 
             backupsFolder.delete();
@@ -399,7 +399,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
 
             // Do a boundary check: if we found no object, return status error.
             if (backups == null)
-               return createStatus(4, 600, "findbyid_error", new Object[] {backupType, projectId}, backupType);
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[] {backupType, projectId}, backupType);
 
             return createStatusOK(0, backups);
          }
@@ -421,7 +421,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             IBackup backup = BackupFactory.findBackupByName(context, name);
             // Do a boundary check: if we found no object, return status error.
             if (backup == null)
-               return createStatus(4, 600, "findbyid_error", new Object[0], name);
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], name);
 
             // All checks went smoothly: return attachment status OK with the
             // model object as payload.
@@ -447,7 +447,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
 
             // Do a boundary check: if we found no object, return status error.
             if (backupExecution == null)
-               return createStatus(4, 600, "findbyid_error", new Object[0], backupId);
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], backupId);
 
             return createStatusOK(0, backupExecution);
          }
@@ -488,7 +488,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
 
             // Do a boundary check: if we found no object, return status error.
             if (backupExecution == null)
-               return createStatus(4, 600, "findbyid_error", new Object[0], backupExecutionId);
+               return createStatus(IStatus.ERROR, Find.FINDBYID_ERR_CODE, "findbyid_error", new Object[0], backupExecutionId);
 
             return createStatusOK(0, backupExecution);
          }
@@ -535,7 +535,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             // 1. Look up the project
             IProject project = ProjectFactory.findById(getProcessContext(), backupRequest.getProjectId());
             if (project == null)
-               return createStatus(4, 616, "project_not_exist", new Object[0], new Integer(backupRequest.getProjectId()));
+               return createStatus(IStatus.ERROR, CreateProjectBackup.PROJECT_NOT_EXIST_ERRORCODE, "project_not_exist", new Object[0], new Integer(backupRequest.getProjectId()));
 
             // 2. Check available disk space
             Object inklRevsOpt = settings.get("includeRevisions");
@@ -604,7 +604,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             CreateBackupRequestDTO backupRequest = (CreateBackupRequestDTO)item;
             IBackup backup = BackupFactory.createBackup(getProcessContext(), backupRequest.getType(), backupRequest.getSettings());
             if (backup == null)
-               return createStatus(4, 605, "create_exists_error", new Object[0], (Object)null);
+               return createStatus(IStatus.ERROR, Create.EXISTS_ERR_CODE, "create_exists_error", new Object[0], null);
 
             return createStatusOK(0, backup);
          }
@@ -633,7 +633,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             IStatus status = null;
             if (project != null)
             {
-               return new Status(backupControllerComponent.getDescriptor().getName(), 4, 601, backupControllerComponent.getLocMessage(
+               return new Status(backupControllerComponent.getDescriptor().getName(), IStatus.ERROR, Find.FINDPROJECT_BYNAME_EXIST_ERR_CODE, backupControllerComponent.getLocMessage(
                      getProcessContext().getClientLocale(), "findprojectbyname_exist_error", new Object[] {projectName}));
             }
 
@@ -660,12 +660,12 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
             }
             catch (IOException e)
             {
-               status = createStatus(4, 622, "error_creating_archive_file", new Object[0], e);
+               status = createStatus(IStatus.ERROR, CreateServerBackup.CANT_CREATE_ARCHIVEFILE_ERRORCODE, "error_creating_archive_file", new Object[0], e);
             }
             catch (InvocationTargetException e)
             {
                e.printStackTrace();
-               status = createStatus(4, 622, "error_creating_archive_file", new Object[0], e);
+               status = createStatus(IStatus.ERROR, CreateServerBackup.CANT_CREATE_ARCHIVEFILE_ERRORCODE, "error_creating_archive_file", new Object[0], e);
             }
             return status;
          }
@@ -874,7 +874,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
          properties.store(new FileOutputStream(restoreServerBackupProperties),
                "Server Backup to Restore at the next Server Startup!");
 
-         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), 0, 0, "Ok");
+         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), IStatus.OK, 0, "Ok");
 
          // Shutdown the system when the properties was stored.
          BootManager.shutdown();
@@ -883,15 +883,15 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
       }
       catch (FileNotFoundException e)
       {
-         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), 4, 4, e.getMessage());
+         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), IStatus.ERROR, 4, e.getMessage());
       }
       catch (IOException e)
       {
-         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), 4, 4, e.getMessage());
+         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), IStatus.ERROR, 4, e.getMessage());
       }
       catch (LockException e)
       {
-         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), 4, 4, e.getMessage());
+         status = new Status(BackupControllerComponent.getInstance().getDescriptor().getName(), IStatus.ERROR, 4, e.getMessage());
       }
       finally
       {
@@ -911,7 +911,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
    public IStatus findServerBackupExecutions(IProcessContext context)
    {
       IBackupExecution[] backupExecutions = createBackupExecutionsFromFilesystem(IBackup.BACKUPTYPE_SERVER, getServerBackupExecutionFiles());
-      Status result = new Status("com.adobe.bauhaus.controller.backup", 0, 0, "Ok");
+      Status result = new Status("com.adobe.bauhaus.controller.backup", IStatus.OK, 0, "Ok");
       result.setPayload(createPayload(backupExecutions));
       return result;
 

@@ -152,7 +152,7 @@ public class ServerBackupCreator extends AbstractBackupCreator implements IMessa
         // Severity 0 marks the status as OK; the message comes from the "ok" key.
         Status result = new Status(
         		getComponentName(), 
-                0,
+                IStatus.OK,
                 code, 
                 localize("ok"));
         

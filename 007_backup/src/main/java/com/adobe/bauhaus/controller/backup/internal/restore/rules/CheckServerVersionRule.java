@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.controller.backup.internal.restore.rules;
 
 import com.adobe.bauhaus.core.BauhausException;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 
 import org.apache.commons.digester.Rule;
@@ -18,7 +19,7 @@ public class CheckServerVersionRule extends Rule
 				// Severity 4 with code -1 aborts parsing of the backup file.
 				Status status = new Status(
 						"com.adobe.bauhaus.controller.backup",
-						4,
+						IStatus.ERROR,
 						-1,
 						"Unsupported version of backup file.");
 
