@@ -36,6 +36,7 @@ import com.adobe.bauhaus.model.asset.IFileRootContainer;
 import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.ProjectFactory;
 import com.adobe.bauhaus.model.asset.events.EventTransaction;
+import com.adobe.bauhaus.soap.component.IErrorCodes;
 import com.adobe.bauhaus.soapdime.SoapClient;
 
 /**
@@ -92,7 +93,7 @@ public class BackupSoapTest
     static SoapClient call(String method, String... params) throws Exception
     {
         system.call(NS, method, params);
-        while (system.status == 200 && system.resultCode() == 106)
+        while (system.status == 200 && system.resultCode() == IErrorCodes.JOB_PENDING)
         {
             Thread.sleep(200);
             String job = SoapClient.childText(system.values().get(0), "id");

@@ -23,6 +23,7 @@ import com.adobe.bauhaus.model.asset.IRootContainer;
 import com.adobe.bauhaus.model.asset.IVersionedAsset;
 import com.adobe.bauhaus.model.asset.ProjectFactory;
 import com.adobe.bauhaus.model.server.ServerGlobalsFactory;
+import com.adobe.bauhaus.soap.component.IErrorCodes;
 import com.adobe.bauhaus.soapdime.SoapClient;
 
 /**
@@ -68,7 +69,7 @@ public class ImportSoapTest
     static void call(String method, String... params) throws Exception
     {
         system.call(NS, method, params);
-        while (system.status == 200 && system.resultCode() == 106)
+        while (system.status == 200 && system.resultCode() == IErrorCodes.JOB_PENDING)
         {
             Thread.sleep(200);
             String job = SoapClient.childText(system.values().get(0), "id");

@@ -135,9 +135,7 @@ public class SBackupExecution extends SModelObject implements IBackupExecution {
     }
 
     public IUser getOwner() {
-        // Converted like getBackup; the Object step lets the cast to IUser compile from the
-        // converter's declared return type.
-        return (IUser) (Object) SObjectConverter.createSoapFromModel(getInternalModelObject() != null?getInternalModelObject().getOwner():owner, getFilterAsStringArray(), null);
+        return (IUser) SObjectConverter.createSoapFromModel(getInternalModelObject() != null?getInternalModelObject().getOwner():owner, getFilterAsStringArray(), null);
     }
 
 	public void setProjectName(String projectName) {
