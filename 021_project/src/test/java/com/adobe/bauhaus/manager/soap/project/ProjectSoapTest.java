@@ -20,6 +20,7 @@ import com.adobe.bauhaus.core.systemlock.SystemLock;
 import com.adobe.bauhaus.core.systemlock.SystemLockHandler;
 import com.adobe.bauhaus.core.utils.UUIDconcatenate;
 import com.adobe.bauhaus.model.server.ServerGlobalsFactory;
+import com.adobe.bauhaus.soap.component.IErrorCodes;
 import com.adobe.bauhaus.soapdime.SoapClient;
 
 /** The project jobs of the project SOAP package, over HTTP on the running server. */
@@ -253,10 +254,10 @@ public class ProjectSoapTest
         locked.await();
 
         system.call(NS, "copyProject", project(id, "Source"), SoapClient.str("Target"));
-        assertEquals(system.answer(), 106, system.resultCode());
+        assertEquals(system.answer(), IErrorCodes.JOB_PENDING, system.resultCode());
         String job = system.texts("id").get(0);
         system.call(ASSETS, "getJobStatus", SoapClient.integer(Integer.parseInt(job)));
-        assertEquals(106, system.resultCode());
+        assertEquals(IErrorCodes.JOB_PENDING, system.resultCode());
         assertEquals(job, system.texts("id").get(0));
 
         new Thread(() -> {
@@ -274,13 +275,13 @@ public class ProjectSoapTest
         assertEquals(job, system.texts("id").get(0));
         holder.join();
         for (int i = 0; i < 50 && system.call(ASSETS, "getJobStatus", SoapClient.integer(Integer.parseInt(job)))
-            .resultCode() == 106; i++)
+            .resultCode() == IErrorCodes.JOB_PENDING; i++)
         {
             Thread.sleep(200);
         }
-        assertTrue(system.answer(), system.resultCode() != 106);
+        assertTrue(system.answer(), system.resultCode() != IErrorCodes.JOB_PENDING);
 
         system.call(ASSETS, "getJobStatus", SoapClient.integer(987654));
-        assertEquals(105, system.resultCode());
+        assertEquals(IErrorCodes.JOB_NOT_FOUND, system.resultCode());
     }
 }
