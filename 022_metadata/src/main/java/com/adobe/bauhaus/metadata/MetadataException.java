@@ -16,6 +16,6 @@ public class MetadataException extends BauhausException {
 
   public MetadataException(String message, Throwable nestedException) {
     // Wraps the message in a Status with this component's ID and code 4.
-    super(new Status(MetadataComponent.ID, 4, 0, message, nestedException));
+    super(new Status(MetadataComponent.ID, IStatus.ERROR, 0, message, nestedException));
   }
 }

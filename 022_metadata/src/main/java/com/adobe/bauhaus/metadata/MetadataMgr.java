@@ -42,9 +42,9 @@ public class MetadataMgr implements ISoapDimePackage {
   public SResult getXMPMetadata(IProcessContext cx, SAsset[] assets) throws ModelException {
     // The cast assumes the controller returns a CompositeStatus; any other status throws
     // ClassCastException.
-    IStatus status = (CompositeStatus) getMetadataCtl().getMetadata(cx, (IAsset[]) assets);
+    IStatus status = (CompositeStatus) getMetadataCtl().getMetadata(cx, assets);
     // The status is turned into a SOAP result under the key metadata_xmp.
-    return (SResult) SResult.createResultFromStatus(status, true, new String[] { "metadata_xmp" });
+    return SResult.createResultFromStatus(status, true, new String[] { "metadata_xmp" });
   }
   
   /**
@@ -60,7 +60,7 @@ public class MetadataMgr implements ISoapDimePackage {
   public SResult setXMPMetadata(IProcessContext cx, SMetadataReqParam[] metadataRequest) throws ModelException {
     // The SOAP parameter array is wrapped as an IMetadataRequest.
     IStatus status =  (CompositeStatus) getMetadataCtl().setMetadata(cx, new MetadataRequest(metadataRequest));
-    return (SResult) SResult.createResultFromStatus(status, true, null);
+    return SResult.createResultFromStatus(status, true, null);
   }
   
   /**
@@ -73,10 +73,9 @@ public class MetadataMgr implements ISoapDimePackage {
    */
   public SResult queryFulltext(IProcessContext cx, SProject project, SAsset[] sAssets, String searchExpression, 
       String[] metadata) throws ModelException {
-    // The array cast works only if the runtime array type is IAsset[].
-    IAsset[] assets = (IAsset[]) sAssets;
+    IAsset[] assets = sAssets;
     IStatus status = getMetadataCtl().queryFulltext(cx, project, assets, searchExpression);
-    return (SResult) SResult.createResultFromStatus(status, true, metadata);
+    return SResult.createResultFromStatus(status, true, metadata);
   }
   
   /**
@@ -92,7 +91,7 @@ public class MetadataMgr implements ISoapDimePackage {
       String propertyPath, int operator, String value) {
     // The project and assets are accepted but not passed on to the query.
     IStatus status = getMetadataCtl().queryPropertyValue(cx, schemaNS, propertyPath, operator, value);
-    return (SResult) SResult.createResultFromStatus(status, true, null);
+    return SResult.createResultFromStatus(status, true, null);
   }
   
   /**

@@ -22,6 +22,7 @@ import org.w3c.dom.Element;
 import com.adobe.bauhaus.core.TestServer;
 import com.adobe.bauhaus.metadata.internal.SchemaContainer;
 import com.adobe.bauhaus.metadata.internal.schema.SchemaLoader;
+import com.adobe.bauhaus.model.IQueryOperators;
 import com.adobe.bauhaus.persistence.ISession;
 import com.adobe.bauhaus.persistence.IUnitOfWork;
 import com.adobe.bauhaus.persistence.PersistenceComponent;
@@ -104,12 +105,12 @@ public class MetadataTest
         assertEquals(List.of("files:///Meta/notes.txt"), find(c, "moonrise"));
         assertEquals(List.of(), find(c, "sunset"));
 
-        assertEquals(List.of("files:///Meta/notes.txt"), query(c, DC, "subject", 1, "moonrise"));
-        assertEquals(List.of(), query(c, DC, "subject", 1, "sunset"));
-        assertEquals(List.of("files:///Meta/notes.txt"), query(c, DC, "title", 7, "Ni_h%"));
-        assertEquals(List.of(), query(c, DC, "title", 3, "Night"));
+        assertEquals(List.of("files:///Meta/notes.txt"), query(c, DC, "subject", IQueryOperators.OPERATOR_EQUAL, "moonrise"));
+        assertEquals(List.of(), query(c, DC, "subject", IQueryOperators.OPERATOR_EQUAL, "sunset"));
+        assertEquals(List.of("files:///Meta/notes.txt"), query(c, DC, "title", IQueryOperators.OPERATOR_LIKE, "Ni_h%"));
+        assertEquals(List.of(), query(c, DC, "title", IQueryOperators.OPERATOR_LESSTHAN, "Night"));
         // an Integer property compares as a number: 10 > 9
-        assertEquals(List.of("files:///Meta/notes.txt"), query(c, XAP, "Rating", 5, "9"));
+        assertEquals(List.of("files:///Meta/notes.txt"), query(c, XAP, "Rating", IQueryOperators.OPERATOR_GREATERTHAN, "9"));
     }
 
     /** The shipped schema description loads without warnings, and its DB mapping with it. */

@@ -258,7 +258,7 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 				// The severity is 2 and the message is localized with the asset name.
 				Status status = new Status(
 						"com.adobe.bauhaus.metadata",
-						2,
+						IStatus.WARNING,
 						0,
 						MetadataComponent.getInstance().getLocMessage(
 								context.getClientLocale(),
@@ -346,19 +346,19 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 					} catch (UnsupportedEncodingException e) {
 						// An unknown encoding name fails only this item with severity 4, naming
 						// the encoding and the asset path.
-						return createStatus(4, 0,
+						return createStatus(IStatus.ERROR, 0,
 								"error_packet_encoding_not_supported",
 								new String[]{curItem.getEncoding(), 
 										curItem.getAsset().getURI().getPath().toString()},
 										curItem.getAsset());
 					}
 					
-					return createStatus(0, 0, "OK", null,
+					return createStatus(IStatus.OK, 0, "OK", null,
 												curItem);
 				}
 				else
 				{
-					return createStatus(4, 0,
+					return createStatus(IStatus.ERROR, 0,
 							"warning_asset_not_found", null, curItem);
 				}
 			}
@@ -400,7 +400,7 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 		// Without a scanner, nothing is scanned and a single error status is returned at once.
 		if (scanner == null)
 		{
-			return new Status("com.adobe.bauhaus.metadata", 4, 0,
+			return new Status("com.adobe.bauhaus.metadata", IStatus.ERROR, 0,
 					MetadataComponent.getInstance().getLocMessage(
 							context.getClientLocale(),
 							"error_packetscanner_not_set"));
@@ -436,7 +436,7 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 				else
 				{
 					Status status = new Status("com.adobe.bauhaus.metadata",
-							1,
+							IStatus.INFO,
 							0,
 							MetadataComponent
 									.getInstance()
@@ -457,7 +457,7 @@ public class MetadataCtl implements IMetadataCtl, IAssetChangeListener, IConstan
 				// something very wrong happened during packet scanning:
 				Status status = new Status(
 						"com.adobe.bauhaus.metadata",
-						4,
+						IStatus.ERROR,
 						0,
 						MetadataComponent
 								.getInstance()

@@ -121,13 +121,13 @@ public class XMPPacketScanner implements IXMPPacketScanner
 
     switch(charForm)
     {
-    case 0: encoding = "UTF8"; break;
-    case 2: encoding = "UTF-16BE"; break;
-    case 3: encoding = "UTF-16LE"; break;
+    case IXMPPacket.ECHAR8BIT: encoding = "UTF8"; break;
+    case IXMPPacket.ECHAR16BITBIG: encoding = "UTF-16BE"; break;
+    case IXMPPacket.ECHAR16BITLITTLE: encoding = "UTF-16LE"; break;
     // Codes 4 and 5 pass the switch but map to a name that String may not know, which leads to the
     // unsupported-encoding error below.
-    case 4: encoding = "undef"; break;
-    case 5: encoding = "undef"; break;
+    case IXMPPacket.ECHAR32BITBIG: encoding = "undef"; break;
+    case IXMPPacket.ECHAR32BITLITTLE: encoding = "undef"; break;
     default:
       throw new MetadataException("The packet encoding-code '" + charForm + "' is not defined!", null);
     }

@@ -78,11 +78,11 @@ public class ThumbnailHandler implements IExtPropertyHandler
 				.append("ThumbnailHandler.reportProperty(), Number '").append(value).append(
 					"' could not be read as integer.").toString());
 		}
-		catch (IllegalArgumentException ioe)
+		catch (IllegalArgumentException iae)
 		{
 			ILog logger = MetadataComponent.getInstance().getLog();
 			logger.error(this, "ThumbnailHandler.reportProperty(), Thumbnail could not be decoded.",
-				ioe);
+				iae);
 
 		}
 		return null;

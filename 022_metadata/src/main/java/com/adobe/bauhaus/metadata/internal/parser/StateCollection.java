@@ -44,11 +44,11 @@ class StateCollection extends State
 			return;
 		}
 		else if (name.equals("Seq"))
-			collType = 1;
+			collType = IXMPProperty.COLLTYPE_SEQ;
 		else if (name.equals("Bag"))
-			collType = 2;
+			collType = IXMPProperty.COLLTYPE_BAG;
 		else if (name.equals("Alt"))
-			collType = 3;
+			collType = IXMPProperty.COLLTYPE_ALT;
 		else
 		{
 			msg = new StringBuffer().append("Expected 'Seq', 'Bag' or 'Alt', but found '").append(name)
@@ -58,12 +58,12 @@ class StateCollection extends State
 		}
 
 		// A collection type of 0 means the schema declared a simple property.
-		if (((StateProperty) getParent()).getCollType() == 0)
+		if (((StateProperty) getParent()).getCollType() == IXMPProperty.COLLTYPE_NONE)
 		{
 			msg = "Simple property expected but collection found. " + "Only first property will be interpreted!.";
 			getXMPParser().getLog().warning(this, msg);
 		}
-		else if (getParentState().getCollType() == 1
+		else if (getParentState().getCollType() == IXMPProperty.COLLTYPE_SEQ
 			&& getParentState().getCollType() != collType)
 		{
 
@@ -72,7 +72,7 @@ class StateCollection extends State
 			getXMPParser().getLog().warning(this, msg);
 		}
 
-		else if (getParentState().getCollType() == 2
+		else if (getParentState().getCollType() == IXMPProperty.COLLTYPE_BAG
 			&& getParentState().getCollType() != collType)
 		{
 
@@ -81,7 +81,7 @@ class StateCollection extends State
 			getXMPParser().getLog().warning(this, msg);
 		}
 
-		else if (getParentState().getCollType() == 3
+		else if (getParentState().getCollType() == IXMPProperty.COLLTYPE_ALT
 			&& getParentState().getCollType() != collType)
 		{
 

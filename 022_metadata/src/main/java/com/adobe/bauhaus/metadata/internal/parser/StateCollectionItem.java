@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.metadata.internal.parser;
 
 import com.adobe.bauhaus.metadata.internal.handler.IExtPropertyHandler;
+import com.adobe.bauhaus.model.metadata.IXMPProperty;
 import com.adobe.bauhaus.model.metadata.IXMPSchema;
 
 import java.util.Iterator;
@@ -38,7 +39,7 @@ public class StateCollectionItem extends StateProperty
 		int collElemNr = getXMPParser().getNewCollIndex(getXPath());
 
 		// collection type 3 is Alt
-		if (getProperty().getCollType() != 3)
+		if (getProperty().getCollType() != IXMPProperty.COLLTYPE_ALT)
 			appendPath("*[" + collElemNr + "]", null);
 
 		else

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.metadata.internal.parser;
 
+import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.metadata.internal.Helper;
 import com.adobe.bauhaus.metadata.internal.handler.IExtPropertyHandler;
 import com.adobe.bauhaus.model.metadata.IXMPProperty;
@@ -27,7 +28,7 @@ class StateDescription extends State
 	boolean isDebug()
 	{
 		// log level 1 is debug
-		return getXMPParser().getLog().getLevel() == 1;
+		return getXMPParser().getLog().getLevel() == ILog.DEBUG;
 	}
 
 

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.metadata.internal.parser;
 
+import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.metadata.IPropertyHandler;
 import com.adobe.bauhaus.metadata.internal.handler.IExtPropertyHandler;
 import com.adobe.bauhaus.model.metadata.IXMPElement;
@@ -50,7 +51,7 @@ class StateProperty extends StateDescription
 		String tmp;
 
 		// log level 1 is debug
-		boolean isDebug = getXMPParser().getLog().getLevel() == 1;
+		boolean isDebug = getXMPParser().getLog().getLevel() == ILog.DEBUG;
 
 		// appendPath a new path to the complete xPath expression
 		appendPath(name, prefix + ":" + name);
@@ -100,7 +101,7 @@ class StateProperty extends StateDescription
 			altValue = null;
 
 			// ALT ? (collection type 3)
-			if (property.getCollType() == 3)
+			if (property.getCollType() == IXMPProperty.COLLTYPE_ALT)
 			{
 				collIndex = getXMPParser().getNewCollIndex(getXPath());
 				// Only the first occurrence on a path reports the start of the collection; repeats
@@ -132,7 +133,7 @@ class StateProperty extends StateDescription
 			}
 
 			// Sequence or bag ? (collection type 0 is a simple property)
-			else if (property.getCollType() != 0)
+			else if (property.getCollType() != IXMPProperty.COLLTYPE_NONE)
 			{
 
 				collIndex = getXMPParser().getNewCollIndex(getXPath());
@@ -213,7 +214,7 @@ class StateProperty extends StateDescription
 	{
 
 		// log level 1 is debug
-		boolean isDebug = getXMPParser().getLog().getLevel() == 1;
+		boolean isDebug = getXMPParser().getLog().getLevel() == ILog.DEBUG;
 
 		// for simple property handle nested tags an shroten properties
 		if (isSimple == true && hasListTags == false)

@@ -148,7 +148,7 @@ public class XMPParser extends DefaultHandler implements EntityResolver, IXMPPar
 
 	boolean isDebug() {
 		// level 1 is the most verbose log level
-		return getLog().getLevel() == 1;
+		return getLog().getLevel() == ILog.DEBUG;
 	}
 
 	ILog getLog() {
@@ -208,7 +208,7 @@ public class XMPParser extends DefaultHandler implements EntityResolver, IXMPPar
 			public void setType(IXMPType type) {
 			}
 			public int getCollType() {
-				return 1;
+				return IXMPProperty.COLLTYPE_SEQ;
 			}
 			public void setCollType(int collType) {
 			}

@@ -48,8 +48,8 @@ public class AliasResolver {
 				continue;					
 			}
 			// Collection type 0 means no collection
-			if (pr.getProperty().getCollType() != 0 && 
-				pb.getProperty().getCollType() != 0 &&		
+			if (pr.getProperty().getCollType() != IXMPProperty.COLLTYPE_NONE && 
+				pb.getProperty().getCollType() != IXMPProperty.COLLTYPE_NONE &&		
 				pr.getProperty().getCollType() != pb.getProperty().getCollType()) {			
 					
 				container.addWarning(new ParseWarning(ParseWarning.CODE_ALIAS_DIFFERENT_COLLS,

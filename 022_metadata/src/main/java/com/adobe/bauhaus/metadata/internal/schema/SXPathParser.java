@@ -45,11 +45,11 @@ public class SXPathParser
             for(;;)
             {
                 // '/'
-                if (token.getToken() == 5)
+                if (token.getToken() == TOKEN_SLASH)
                 {
                     tokenizer.getNext(token);
                     // name
-                    if (token.getToken() == 1)
+                    if (token.getToken() == TOKEN_NAME)
                     {
                         if (qName.isNew() == false)
                         {
@@ -67,7 +67,7 @@ public class SXPathParser
                         }
                     }
                     // '*['
-                    else if (token.getToken() == 10)
+                    else if (token.getToken() == TOKEN_INDEXSTART)
                     {
                         if (qName.isNew())
                         {
@@ -105,7 +105,7 @@ public class SXPathParser
                         continue;
                     }
                     // '@'
-                    else if (token.getToken() == 12)
+                    else if (token.getToken() == TOKEN_AT)
                     {
                         if (qName.isNew() == false)
                         {
@@ -132,7 +132,7 @@ public class SXPathParser
             }
             
             // end of input
-            if (token.getToken() == 13)
+            if (token.getToken() == TOKEN_EOF)
             {
                 if (qName.isNew() == false)
                     client.reportProperty(qName.getPrefix(), qName.getName());
@@ -155,7 +155,7 @@ public class SXPathParser
         if (parsePredicate(token, expr))
         {
             // ']'
-            if (token.getToken() == 11)
+            if (token.getToken() == TOKEN_INDEXEND)
             {
                 tokenizer.getNext(token);
                 return true;
@@ -173,7 +173,7 @@ public class SXPathParser
     private boolean parsePredicate(SXPathToken token, Expression expr)
     {
         // integer
-        if (token.getToken() == 2)
+        if (token.getToken() == TOKEN_ORDINAL)
         {
             expr.setType(Expression.ORD);
             expr.setOrdinal(Integer.parseInt(token.getContent()));
@@ -181,18 +181,18 @@ public class SXPathParser
             return true;
         }
         // function
-        else if (token.getToken() == 4)
+        else if (token.getToken() == TOKEN_FUNCTION)
         {
             expr.setType(Expression.FUNC);
             expr.setFunction(token.getContent());
             tokenizer.getNext(token);
             return true;
         }
-        else if (token.getToken() == 1 && parseQName(token, expr))
+        else if (token.getToken() == TOKEN_NAME && parseQName(token, expr))
         {
             expr.setType(Expression.PROP);
         }
-        else if (token.getToken() == 12 && parseAttr(token, expr))
+        else if (token.getToken() == TOKEN_AT && parseAttr(token, expr))
         {
             expr.setType(Expression.ATTR);
         }
@@ -203,7 +203,7 @@ public class SXPathParser
         }
 
         // '='
-        if (token.getToken() != 9)
+        if (token.getToken() != TOKEN_EQUALS)
         {
             client.reportParsingError(0, "'=' expected after Property or Attribute in an expression!");
             return false;
@@ -211,7 +211,7 @@ public class SXPathParser
 
         tokenizer.getNext(token);
         // literal
-        if (token.getToken() == 3)
+        if (token.getToken() == TOKEN_LITERAL)
         {
             expr.setLiteral(token.getContent());
             tokenizer.getNext(token);
@@ -226,16 +226,16 @@ public class SXPathParser
 
     private boolean parseQName(SXPathToken token, QName qName)
     {
-        if (token.getToken() == 1)
+        if (token.getToken() == TOKEN_NAME)
         {
             qName.setName(token.getContent());
             tokenizer.getNext(token);
             
             // ':'
-            if (token.getToken() == 6)
+            if (token.getToken() == TOKEN_COLON)
             {
                 tokenizer.getNext(token);
-                if (token.getToken() == 1)
+                if (token.getToken() == TOKEN_NAME)
                 {
                     qName.setPrefix(qName.getName());
                     qName.setName(token.getContent());
@@ -253,7 +253,7 @@ public class SXPathParser
     
     private boolean parseAttr(SXPathToken token, QName name)
     {
-        if (token.getToken() == 12)
+        if (token.getToken() == TOKEN_AT)
         {
             tokenizer.getNext(token);
             if (parseQName(token, name))

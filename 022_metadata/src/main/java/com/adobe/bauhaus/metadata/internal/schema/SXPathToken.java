@@ -16,7 +16,7 @@ public class SXPathToken
     public SXPathToken()
     {
         super();
-        token = 0;
+        token = TOKEN_UNDEFINED;
         content = null;    
     }
     

@@ -12,7 +12,7 @@ public class SXPathTokenizer
     private int pos;
     private int ordinal = 0;
     
-    public static final int EOF = 0;
+    public static final int UNDEFINED = 0;
     
     /**
      * Constructor for SXPathTokenizer
@@ -65,7 +65,7 @@ public class SXPathTokenizer
                             continue;
 
                         case '/':
-                            token.setToken(5);
+                            token.setToken(TOKEN_SLASH);
                             return;
                             
                         case '*':
@@ -73,19 +73,19 @@ public class SXPathTokenizer
                             continue;
                             
                         case ']':
-                            token.setToken(11);
+                            token.setToken(TOKEN_INDEXEND);
                             return;
                             
                         case '=':
-                            token.setToken(9);
+                            token.setToken(TOKEN_EQUALS);
                             return;
                             
                         case ':':
-                            token.setToken(6);
+                            token.setToken(TOKEN_COLON);
                             return;
 
                         case '@':
-                            token.setToken(12);
+                            token.setToken(TOKEN_AT);
                             return;
 
                         case '0':
@@ -110,7 +110,7 @@ public class SXPathTokenizer
                                 continue;
                             }
                         
-                            token.setToken(EOF);
+                            token.setToken(UNDEFINED);
                             return;
                     }
                         
@@ -118,11 +118,11 @@ public class SXPathTokenizer
                     switch(ch)
                     {
                         case '\0':
-                            token.setToken(EOF);
+                            token.setToken(UNDEFINED);
                             return;
                         
                         case '\"':
-                            token.setToken(3, buffer.toString());
+                            token.setToken(TOKEN_LITERAL, buffer.toString());
                             return;
                             
                         default:
@@ -135,11 +135,11 @@ public class SXPathTokenizer
                     switch(ch)
                     {
                         case '\0':
-                            token.setToken(EOF);
+                            token.setToken(UNDEFINED);
                             return;
                         
                         case '\'':
-                            token.setToken(3, buffer.toString());
+                            token.setToken(TOKEN_LITERAL, buffer.toString());
                             return;
                             
                         default:
@@ -163,18 +163,18 @@ public class SXPathTokenizer
                     
                     pos--;
                     state = S_START;
-                    token.setToken(1, buffer.toString());
+                    token.setToken(TOKEN_NAME, buffer.toString());
                     return;
                     
                 case S_MULTI:
                     switch(ch)
                     {
                         case '[':
-                            token.setToken(10);
+                            token.setToken(TOKEN_INDEXSTART);
                             return;
                             
                         default:
-                            token.setToken(EOF);
+                            token.setToken(UNDEFINED);
                             return;
                     }
                     
@@ -197,18 +197,18 @@ public class SXPathTokenizer
                             
                         default:
                             pos--;
-                            token.setToken(2, buffer.toString());
+                            token.setToken(TOKEN_ORDINAL, buffer.toString());
                             return;
                     }
                     
                 case S_FUNCTION1:
                     if (ch == ')')
                     {
-                        token.setToken(4, buffer.toString());
+                        token.setToken(TOKEN_FUNCTION, buffer.toString());
                         return;
                     }
                     
-                    token.setToken(EOF);
+                    token.setToken(UNDEFINED);
                     return;
                     
                 
@@ -216,6 +216,6 @@ public class SXPathTokenizer
         }
 
         // end of input
-        token.setToken(13);
+        token.setToken(TOKEN_EOF);
     }
 }

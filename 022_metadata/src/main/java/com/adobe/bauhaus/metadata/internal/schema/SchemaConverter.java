@@ -72,24 +72,24 @@ public class SchemaConverter
             ParseMapping pmap = (ParseMapping)mappings.next();
             if (Helper.isEmpty(pmap.getProperty()))
             {
-                container.addWarning(new ParseWarning(70, 
+                container.addWarning(new ParseWarning(ParseWarning.CODE_MAPPING_EMPTY_PATH, 
                     "The mapping for the table column'" + pmap.getTable() + ":" + pmap.getColumn() + "' will be ignored, because the path is empty!"));
             }
             else if (Helper.isEmpty(pmap.getTable()))
             {
-                container.addWarning(new ParseWarning(71, 
+                container.addWarning(new ParseWarning(ParseWarning.CODE_MAPPING_EMPTY_TABLE, 
                     "The table is empty! The mapping '" + pmap.getProperty() + "' will be ignored, because the path is empty!"));
             }
             else if (Helper.isEmpty(pmap.getColumn()))
             {
-                container.addWarning(new ParseWarning(71, 
+                container.addWarning(new ParseWarning(ParseWarning.CODE_MAPPING_EMPTY_TABLE, 
                     "The table is empty! The mapping '" + pmap.getProperty() + "' will be ignored, because the path is empty!"));
             }
             else
             {
                 if (container.getMapping(pmap.getProperty()) != null)
                 {
-                    container.addWarning(new ParseWarning(75, 
+                    container.addWarning(new ParseWarning(ParseWarning.CODE_MAPPING_DOUBLE, 
                                 "The property '" + pmap.getProperty() + "' is already mapped!"));
                 }
                 else
@@ -117,12 +117,12 @@ public class SchemaConverter
     {
         if (Helper.isEmpty(pvoc.getName()))
         {
-            container.addWarning(new ParseWarning(20, 
+            container.addWarning(new ParseWarning(ParseWarning.CODE_VOC_EMPTY_NAME, 
                         "A vocabulary will be ignored because the name is empty!"));
         }
         else if (container.getVocabulary(pvoc.getName()) != null)
         {
-            container.addWarning(new ParseWarning(21,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_VOC_DOUBLE_NAME,
                         "A vocabulary with the name ''{0}''' is already defined! The second one will be ignored.",
                         pvoc.getName()));
         }
@@ -154,13 +154,13 @@ public class SchemaConverter
         IXMPVocabularyItem item = MetadataFactory.newVocabularyItem();
         if (Helper.isEmpty(pitem.getItem()))
         {
-            container.addWarning(new ParseWarning(22,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_VOC_EMPTY_ITEM,
                         "An item of vocabulary ''{0}'' is empty and will be ignored!",
                         voc.getName()));
         }
         else if (voc.hasItem(pitem.getItem()))
         {
-            container.addWarning(new ParseWarning(23,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_VOC_DOUBLE_ITEM,
                         "The item ''{0}'' is defined twice and will be ignored!",
                         pitem.getItem()));
         }
@@ -190,7 +190,7 @@ public class SchemaConverter
         
         if (container.getType(ptype.getName()) != null)
         {
-            container.addWarning(new ParseWarning(30,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_TYPE_DOUBLE_NAME,
                         "A Type with the name ''{0}'' is already defined! The second one will be ignored.",
                         ptype.getName()));
         }
@@ -208,7 +208,7 @@ public class SchemaConverter
                     }
                     else
                     {
-                        container.addWarning(new ParseWarning(33,
+                        container.addWarning(new ParseWarning(ParseWarning.CODE_TYPE_INHERITED_MISSING,
                                     "The inherited type ''{0}'' was not found!",
                                     ptype.getInherited()));
                     }
@@ -234,7 +234,7 @@ public class SchemaConverter
                     }
                     else
                     {
-                        container.addWarning(new ParseWarning(31,
+                        container.addWarning(new ParseWarning(ParseWarning.CODE_TYPE_VOC_MISSING,
                                     "The Vocabulary ''{0}'' is not defined! The Type ''{1}'' will be ignored.",
                                     ptype.getVocabulary(),
                                     type.getName()));
@@ -252,7 +252,7 @@ public class SchemaConverter
                 }
                 else
                 {
-                    container.addWarning(new ParseWarning(32,
+                    container.addWarning(new ParseWarning(ParseWarning.CODE_TYPE_VOC_AND_NAMESPACE,
                                 "The type ''{0}'' cannot have a namespace and a vocabulary at the same time and is ignored!",
                                 ptype.getName()));
                 }
@@ -275,7 +275,7 @@ public class SchemaConverter
         {
             if (container.getSchema(pschema.getName()) != null)
             {
-                container.addWarning(new ParseWarning(40,
+                container.addWarning(new ParseWarning(ParseWarning.CODE_SCHEMA_DOUBLE_NAME,
                             "A Schema with the name ''{0}'' is already defined! The second one will be ignored.",
                             pschema.getName()));
             }
@@ -299,7 +299,7 @@ public class SchemaConverter
     {
         if (Helper.isEmpty(pelement.getName()))
         {
-            container.addWarning(new ParseWarning(10,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_EMPTY_NAME,
                         "A Type or Schema will be ignored because the name is empty!"));
             return null;
         }
@@ -314,7 +314,7 @@ public class SchemaConverter
         
         if (Helper.isEmpty(pelement.getPrefix()))
         {
-            container.addWarning(new ParseWarning(11,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_EMPTY_PREFIX,
                         "The Type or Schema ''{0}'' will be ignored because the default prefix is empty!",
                         pelement.getName()));
             return null;
@@ -322,7 +322,7 @@ public class SchemaConverter
 
         if (container.getElementByPrefix(pelement.getPrefix()) != null)
         {
-            container.addWarning(new ParseWarning(12,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_DOUBLE_PREFIX,
                         "A Type or Schema with the prefix ''{0}'' is already defined! The second one will be ignored.",
                         pelement.getPrefix()));
             return null;
@@ -330,7 +330,7 @@ public class SchemaConverter
 
         if (Helper.isEmpty(pelement.getNamespace()))
         {
-            container.addWarning(new ParseWarning(13,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_EMPTY_NAMESPACE,
                         "The Type or Schema ''{0}'' will be ignored because the namespace is empty!",
                         pelement.getName()));
             return null;
@@ -338,7 +338,7 @@ public class SchemaConverter
         
         if (container.getElementByNamespace(pelement.getNamespace()) != null)
         {
-            container.addWarning(new ParseWarning(14,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_DOUBLE_NAMESPACE,
                         "A Type or Schema with the prefix ''{0}'' is already defined! The second one will be ignored.",
                         pelement.getNamespace()));
             return null;
@@ -373,20 +373,20 @@ public class SchemaConverter
     {
         if (Helper.isEmpty(pproperty.getName()))
         {
-            container.addWarning(new ParseWarning(50,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_PROPERTY_EMPTY_NAME,
                         "A Property of ''{0}'' has no name and will be ignored!",
                         element.getName()));
         }
         else if (element.hasProperty(pproperty.getName()))
         {
-            container.addWarning(new ParseWarning(51,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_PROPERTY_DOUBLE_NAME,
                         "A Property with the name ''{0}'' is already defined for the type or schema ''{1}'', the second one will be ignored!",
                         pproperty.getName(),
                         element.getName()));
         }
         else if (Helper.isEmpty(pproperty.getType()))
         {
-            container.addWarning(new ParseWarning(52,
+            container.addWarning(new ParseWarning(ParseWarning.CODE_PROPERTY_NO_TYPE,
                         "The Property ''{0}'' has no type and will be ignored!",
                         pproperty.getName()));
         }
@@ -406,7 +406,7 @@ public class SchemaConverter
             }
             else
             {
-                container.addWarning(new ParseWarning(53,
+                container.addWarning(new ParseWarning(ParseWarning.CODE_PROPERTY_TYPE_MISSING,
                             "The Type ''{0}'' of the Property ''{1}'' is not defined, the property will be ignored!",
                             pproperty.getType(),
                             pproperty.getName()));

@@ -71,9 +71,9 @@ public class SchemaLoader
       MetadataComponent.getInstance().getLog().fatal(schemaLoaderClass == null
           ? (schemaLoaderClass = loadClass("com.adobe.bauhaus.metadata.internal.schema.SchemaLoader"))
           : schemaLoaderClass, "Loading of Metadata schema failed!", e);
-      // The warning uses a fixed line number of 1 because the exception carries no position
-      // information.
-      container.addWarning(new ParseWarning(1, e.getMessage()));
+      // The warning carries the code CODE_XML_PARSING (1) and the exception message as its text;
+      // it has no line or position information.
+      container.addWarning(new ParseWarning(ParseWarning.CODE_XML_PARSING, e.getMessage()));
     }
     finally
     {
