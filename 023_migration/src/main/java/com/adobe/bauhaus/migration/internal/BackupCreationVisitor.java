@@ -4,6 +4,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.migration.internal.helper.ChangelistInfo;
 import com.adobe.bauhaus.migration.internal.helper.ProjectBackupCreator;
+import com.adobe.bauhaus.model.IModelObjectProperty;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.accesscontrol.IRole;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
@@ -20,6 +21,7 @@ import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.asset.IVersionedAsset;
 import com.adobe.bauhaus.model.asset.IWebSite;
 import com.adobe.bauhaus.model.backup.IBackup;
+import com.adobe.bauhaus.model.internal.ITypes;
 import com.adobe.bauhaus.model.link.ILink;
 import com.adobe.bauhaus.model.link.ILogicalLink;
 import com.adobe.bauhaus.model.link.IURILink;
@@ -229,7 +231,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 		// Assets are not pushed; only their parent's nesting is fixed before writing.
 		updateStack(asset);
 
-		if (getLog().getLevel() >= 1) {
+		if (getLog().getLevel() >= ILog.DEBUG) {
 			getLog().debug(this, "appendAsset: " + asset.getClass().getName());
 		}
 
@@ -239,7 +241,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 			appendAssetRef((IAssetRef) asset);
 		} else {
 			// Assets that are neither files nor references are logged and left out of the XML.
-			if (getLog().getLevel() >= 1)
+			if (getLog().getLevel() >= ILog.DEBUG)
 				getLog().warning(this, "appendAsset: " + asset.getClass().getName());
 		}
 	}
@@ -401,7 +403,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 		appendNode("contentSize", String.valueOf(assetVersion.getContentSize()));
 
 		// asset properties
-		appendAssetVersionProperties((IAssetVersionProperty[]) assetVersion.getAssetVersionProperties());
+		appendAssetVersionProperties(assetVersion.getAssetVersionProperties());
 
 		handler.endElement("", "", assetVersion.getClass().getName());
 	}
@@ -492,23 +494,23 @@ public class BackupCreationVisitor implements IAssetVisitor {
 	 */
 	private void appendValue(int type, Object value) throws SAXException {
 		switch (type) {
-			case 1:
+			case IModelObjectProperty.TYPE_INTEGER:
 				appendNode("integerValue", ((Integer) value).toString());
 				break;
-			case 2:
+			case IModelObjectProperty.TYPE_FLOAT:
 				appendNode("floatValue", ((Float) value).toString());
 				break;
-			case 3:
+			case IModelObjectProperty.TYPE_STRING:
 				appendNode("stringValue", (String) value);
 				break;
-			case 4:
+			case IModelObjectProperty.TYPE_DATE:
 				appendNode("dateValue", String.valueOf(((Date) value).getTime()));
 				break;
-			case 5:
+			case IModelObjectProperty.TYPE_BOOLEAN:
 				appendNode("booleanValue", ((Boolean) value).toString());
 				break;
 			// all values have to be converted to a string value
-			case 6:
+			case IModelObjectProperty.TYPE_BIN:
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				ObjectOutputStream oos;
 				try {
@@ -586,7 +588,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 			}
 			appendNode("isRelative", Boolean.toString(link.isRelative()));
 
-			if (link.getType() == 1) {
+			if (link.getType() == ITypes.TYPE_URI_LINK) {
 				IURILink urlLink = (IURILink) link;
 				appendNode("isDirty", Boolean.toString(urlLink.isDirty()));
 				if (urlLink.getLinkText() != null) {
@@ -605,7 +607,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 				if (urlLink.getUriInFile() != null) {
 					appendNode("uriInFile", urlLink.getUriInFile());
 				}
-			} else if (link.getType() == 2) {
+			} else if (link.getType() == ITypes.TYPE_LOGICAL_LINK) {
 				ILogicalLink logLink = (ILogicalLink) link;
 				if (logLink.getData() != null) {
 					appendNode("data", logLink.getData());

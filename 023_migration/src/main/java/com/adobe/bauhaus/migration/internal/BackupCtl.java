@@ -47,7 +47,7 @@ public class BackupCtl implements IMessageCodes
                 } catch (final Exception e1) {                           
                     // Error code 617 with an empty parameter array; the caught exception is passed
                     // along as the cause.
-                    return createErrorStatus(4, 617, "create_project_backup_failed", new Object[]{}, e1);
+                    return createErrorStatus(IStatus.ERROR, CreateProjectBackup.CREATE_FAILED_ERRORCODE, "create_project_backup_failed", new Object[]{}, e1);
                 }
                 // On success the status carries the BackupInfo with the counts, size and file
                 // name.
@@ -79,7 +79,7 @@ public class BackupCtl implements IMessageCodes
     public static void memStat(String location) {
         ILog log = BackupControllerComponent.getInstance().getLog();
         // Only log levels 0 and 1 produce output, so callers may call this freely on hot paths.
-        if (log.getLevel() > 1)
+        if (log.getLevel() > ILog.DEBUG)
             return;
         StringBuffer sb = new StringBuffer(80);
         // output current memory status

@@ -42,7 +42,7 @@ public class MigrationBackup implements IBackup {
     }
 
     public int getBackupType() {
-        return 2;
+        return BACKUPTYPE_PROJECT;
     }
 
     public ITargetServer getTargetServer() {

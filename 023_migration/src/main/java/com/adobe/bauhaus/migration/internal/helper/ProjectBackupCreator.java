@@ -138,7 +138,7 @@ public final class ProjectBackupCreator extends AbstractBackupCreator
         attributes);
     final BackupCreationVisitor bcv = new BackupCreationVisitor(backupDTO);
     // Garbage collection is forced only when memStat would log, so the figures reflect live data.
-    if (getLog().getLevel() <= 1)
+    if (getLog().getLevel() <= ILog.DEBUG)
     {
       System.gc();
       BackupCtl.memStat("before project accept");
