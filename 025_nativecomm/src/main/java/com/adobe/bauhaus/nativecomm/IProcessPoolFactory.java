@@ -42,14 +42,14 @@ public interface IProcessPoolFactory
     throws NativeCommException;
 
     /**
-     * Creates a pool for a debug native process, with an explicit port and timeout.
+     * Creates a pool for a debug native process, with a maximum request count and a debug port.
      */
     public IProcessPool createDebugProcessPool( String id, String libraryName,
-        File workingDirectory, String[] args, int port, int timeout )
+        File workingDirectory, String[] args, int maxRequests, int debugPort )
     throws NativeCommException;
 
     public IProcessPool createDebugProcessPool( String id, String libraryName,
-        File workingDirectory, String[] args, int timeout )
+        File workingDirectory, String[] args, int maxRequests )
     throws NativeCommException;
 
     /**

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.nativecomm.internal;
 
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.nativecomm.IDictionary;
 import com.adobe.bauhaus.nativecomm.IProcessPool;
@@ -169,7 +170,7 @@ abstract class CommCenter
 
             // Error on startup
             throw new NativeCommException( process.getProcessPool(),
-                new Status(NativeCommComponent.ID, IProcessPool.STATUS_NATIVE_EXCEPTION, 1,
+                new Status(NativeCommComponent.ID, IStatus.ERROR, IProcessPool.STATUS_STARTUP_ERROR,
                     "Could not startup native process - " + nMsg, e ));
         }
     }
@@ -330,7 +331,7 @@ abstract class CommCenter
 
         // Bad protcol version. Throw NativeCommException from this.
         throw new NativeCommException( process.getProcessPool(),
-            new Status(NativeCommComponent.ID, IProcessPool.STATUS_NATIVE_EXCEPTION, 1,
+            new Status(NativeCommComponent.ID, IStatus.ERROR, IProcessPool.STATUS_STARTUP_ERROR,
                 "Bad native process version: " + version + ", protocol: " +
                     protcol ));
     }
@@ -371,7 +372,7 @@ abstract class CommCenter
             close( true );
 
             throw new NativeCommException( process.getProcessPool(),
-                new Status(NativeCommComponent.ID, IProcessPool.STATUS_NATIVE_EXCEPTION,
+                new Status(NativeCommComponent.ID, IStatus.ERROR,
                     (timeoutFlag ? IProcessPool.STATUS_CONNECTION_TIMEOUT : IProcessPool.STATUS_EXCEUTION_ERROR),
                     "NComm error - " + nMsg, ioe ));
         }

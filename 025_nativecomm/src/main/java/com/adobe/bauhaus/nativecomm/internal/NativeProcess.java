@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.nativecomm.internal;
 
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.nativecomm.IArray;
 import com.adobe.bauhaus.nativecomm.IDictionary;
@@ -83,7 +84,7 @@ class NativeProcess
 		if(! checkMsg(incoming))
 		{
 			throw new NativeCommException(processPool,
-				new Status("com.adobe.bauhaus.nativecomm", 4, 3, "Bad response from native process."));
+				new Status("com.adobe.bauhaus.nativecomm", IStatus.ERROR, IProcessPool.STATUS_BAD_RESPONSE, "Bad response from native process."));
 		}
 
 		arr = incoming.getArrayValue();
@@ -98,7 +99,7 @@ class NativeProcess
             int errLine = results.getIntegerValue("errLine");
             String errFunc = results.getStringValue("errFunc");
             throw new NativeProcessException(processPool, 
-                new Status("com.adobe.bauhaus.nativecomm", 4, 4, errWhy), 
+                new Status("com.adobe.bauhaus.nativecomm", IStatus.ERROR, IProcessPool.STATUS_NATIVE_EXCEPTION, errWhy), 
                 errCode, errWhy, errFile, errLine, errFunc);
         }
 
@@ -109,10 +110,10 @@ class NativeProcess
     // a valid response is an array of a response code and a results dictionary
     private boolean checkMsg(IValue msg)
     {
-        return msg.getType() == 6 &&
+        return msg.getType() == IValue.TYPE_ARRAY &&
         	msg.getArrayValue().size() == 2 &&
-            msg.getArrayValue().get(0).getType() == 1 &&
-            msg.getArrayValue().get(1).getType() == 7;
+            msg.getArrayValue().get(0).getType() == IValue.TYPE_INTEGER &&
+            msg.getArrayValue().get(1).getType() == IValue.TYPE_DICTIONARY;
     }
 
 	protected void relaunchNativeProcess()throws NativeCommException

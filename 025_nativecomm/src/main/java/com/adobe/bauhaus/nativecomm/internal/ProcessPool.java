@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.nativecomm.internal;
 
 import com.adobe.bauhaus.core.BauhausRuntimeException;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.nativecomm.IDictionary;
 import com.adobe.bauhaus.nativecomm.IProcessPool;
@@ -117,7 +118,7 @@ class ProcessPool implements IProcessPool
 			while((size = processes.size()) == 0)
 			{
 				if(released)throw new BauhausRuntimeException(new Status("com.adobe.bauhaus.nativecomm",
-				    4, 6, "Tried to aquire Process from released pool."));
+				    IStatus.ERROR, IProcessPool.STATUS_PROCESSPOOL_RELEASED, "Tried to aquire Process from released pool."));
 				try
 				{
 					processes.wait();
@@ -313,7 +314,7 @@ class ProcessPool implements IProcessPool
             // should never hit here because UTF-8 should be supported
             throw new BauhausRuntimeException(new Status(
                 "com.adobe.bauhaus.nativecomm",
-                4,
+                IStatus.ERROR,
                 -1,
                 "UTF-8 encoding not supported."));
         }
@@ -364,7 +365,7 @@ class ProcessPool implements IProcessPool
             // should never hit here because UTF-8 should be supported
             throw new BauhausRuntimeException(new Status(
                 "com.adobe.bauhaus.nativecomm",
-                4,
+                IStatus.ERROR,
                 -1,
                 "UTF-8 encoding not supported."));
         }

@@ -86,58 +86,58 @@ final class Value implements IValue {
   
   /** @see IValue#isVoid() */
   public boolean isVoid() {
-    return mType == 0;
+    return mType == TYPE_VOID;
   }
   
   /** @see IValue#setVoid() */
   public void setVoid() {
     this.mObject = null;
-    this.mType = 0;
+    this.mType = TYPE_VOID;
   }
 
   /** @see IValue#setIntegerValue(int) */
   public void setIntegerValue(int value) {
-    this.mType = 1;
+    this.mType = TYPE_INTEGER;
     this.mObject = new Integer(value);
   }
 
   /** @see IValue#setBooleanValue(boolean) */
   public void setBooleanValue(boolean value) {
-    this.mType = 2;
+    this.mType = TYPE_BOOLEAN;
     this.mObject = new Boolean(value);
   }
 
   /** @see IValue#setFloatValue(double) */
   public void setFloatValue(double value) {
-    this.mType = 3;
+    this.mType = TYPE_FLOAT;
     this.mObject = new Double(value);
   }
 
   /** @see IValue#setStringValue(String) */
   public void setStringValue(String value) {
     if (value == null) {throw new NullPointerException("Constructing Value from null string");}
-    this.mType = 4;
+    this.mType = TYPE_STRING;
     this.mObject = value;
   }
 
   /** @see IValue#setByteBufferValue(byte[]) */
   public void setByteBufferValue(byte[] value) {
     if (value == null) {throw new NullPointerException("Constructing Value from null byte array");}
-    this.mType = 5;
+    this.mType = TYPE_BYTEBUFFER;
     this.mObject = value;
   }
 
   /** @see IValue#setArrayValue(IArray) */
   public void setArrayValue(IArray value) {
     if (value == null) {throw new NullPointerException("Constructing Value from null array");}
-    this.mType = 6;
+    this.mType = TYPE_ARRAY;
     this.mObject = value;
   }
 
   /** @see IValue#setDictionaryValue(IDictionary) */
   public void setDictionaryValue(IDictionary value) {
     if (value == null) {throw new NullPointerException("Constructing Value from null dictionary");}
-    this.mType = 7;
+    this.mType = TYPE_DICTIONARY;
     this.mObject = value;
   }
 
@@ -145,46 +145,46 @@ final class Value implements IValue {
   public int getIntegerValue() {
     // With assertions disabled, a type mismatch surfaces as a ClassCastException from the cast
     // below.
-    assert mType == 1 : "No int IValue: " + toString();
+    assert mType == TYPE_INTEGER : "No int IValue: " + toString();
     Integer i = (Integer)(mObject);
     return i.intValue();
   }
 
   /** @see IValue#getBooleanValue() */
   public boolean getBooleanValue() {
-    assert mType == 2 : "No boolean IValue: " + toString();
+    assert mType == TYPE_BOOLEAN : "No boolean IValue: " + toString();
     Boolean b = (Boolean)(mObject);
     return b.booleanValue();
   }
 
   /** @see IValue#getFloatValue() */
   public double getFloatValue() {
-    assert mType == 3 : "No float IValue: " + toString();
+    assert mType == TYPE_FLOAT : "No float IValue: " + toString();
     Double d = (Double)(mObject);
     return d.doubleValue();
   }
 
   /** @see IValue#getStringValue() */
   public String getStringValue() {
-    assert mType == 4 : "No String IValue: " + toString();
+    assert mType == TYPE_STRING : "No String IValue: " + toString();
     return (String)(mObject);
   }
 
   /** @see IValue#getByteBufferValue() */
   public byte[] getByteBufferValue() {
-    assert mType == 5 : "No byte[] IValue: " + toString();
+    assert mType == TYPE_BYTEBUFFER : "No byte[] IValue: " + toString();
     return (byte[])(mObject);
   }
 
   /** @see IValue#getArrayValue() */
   public IArray getArrayValue() {
-    assert mType == 6 : "No IArray IValue: " + toString();
+    assert mType == TYPE_ARRAY : "No IArray IValue: " + toString();
     return (IArray)(mObject);
   }
 
   /** @see IValue#getDictionaryValue() */
   public IDictionary getDictionaryValue() {
-    assert mType == 7 : "No IDictionary IValue: " + toString();
+    assert mType == TYPE_DICTIONARY : "No IDictionary IValue: " + toString();
     return (IDictionary)(mObject);
   }
   
@@ -193,20 +193,20 @@ final class Value implements IValue {
 	  // Every value on the wire starts with a 4-byte type code using the same numbering as mType.
 	  int theType =  in.readInt();
 	  switch(theType) {
-	  case 1: {
+	  case TYPE_INTEGER: {
 		  v.setIntegerValue(in.readInt());
 		  break;
         }
-	  case 2: {
+	  case TYPE_BOOLEAN: {
 		  // Any nonzero int reads as true, while writeValue always sends 1 or 0.
 		  v.setBooleanValue(in.readInt() != 0);
 		  break;
         }
-	  case 3: {
+	  case TYPE_FLOAT: {
 		  v.setFloatValue(in.readDouble());
 		  break;
         }
-	  case 4: {
+	  case TYPE_STRING: {
 		  int len = in.readInt();
 		  // The length prefix counts UTF-8 bytes, not characters.
 		  byte[] buf = readBytes(in, len);
@@ -221,7 +221,7 @@ final class Value implements IValue {
 		  }
 		  break;
         }
-	  case 5: {
+	  case TYPE_BYTEBUFFER: {
 		  int len = in.readInt();
 		  byte[] buf = readBytes(in, len);
 		  v.setByteBufferValue(buf);
@@ -232,12 +232,12 @@ final class Value implements IValue {
 		  }
 		  break;
 	    }
-	  case 6: {
+	  case TYPE_ARRAY: {
 		  Array a = Array.readArray(in);
 		  v.setArrayValue(a);
 		  break;
         }
-	  case 7: {
+	  case TYPE_DICTIONARY: {
 		  Dictionary d = Dictionary.readDictionary(in);
 		  v.setDictionaryValue(d);
 		  break;
@@ -282,13 +282,13 @@ final class Value implements IValue {
 	  // The type code is always written first, including for void, which writes nothing after it.
 	  output.writeInt(type);
 	  switch (type) {
-	  case 1:
+	  case TYPE_INTEGER:
 		  output.writeInt(val.getIntegerValue()); break;
-	  case 2:
+	  case TYPE_BOOLEAN:
 		  output.writeInt(val.getBooleanValue() ? 1 : 0); break;
-	  case 3:
+	  case TYPE_FLOAT:
 		  output.writeDouble(val.getFloatValue()); break;
-	  case 4: {
+	  case TYPE_STRING: {
 		  // TODO: revisit usage of UTF, particularly if we move to
 		  // 16-bit character strings for interchange
 		  byte[] buf = val.getStringValue().getBytes("UTF-8");
@@ -301,7 +301,7 @@ final class Value implements IValue {
 		  }
 		  break;
 	    }
-	  case 5: {
+	  case TYPE_BYTEBUFFER: {
 		  byte[] buf = val.getByteBufferValue();
 		  output.writeInt(buf.length);
 		  output.write(buf);
@@ -312,12 +312,12 @@ final class Value implements IValue {
 		  }
 		  break;
 	    }
-	  case 6: {
+	  case TYPE_ARRAY: {
 		  IArray a = val.getArrayValue();
 		  Array.writeArray(a, output);
 		  break;
 	    }
-	  case 7: {
+	  case TYPE_DICTIONARY: {
 		  IDictionary d = val.getDictionaryValue();
 		  Dictionary.writeDictionary(d, output);
 		  break;
@@ -327,14 +327,14 @@ final class Value implements IValue {
 
   public String toString() {
     switch (mType) {
-      case 0: return "{VOID}";
-      case 1:
-      case 2:
-      case 3:
-      case 4: return mObject.toString();
-      case 5: return "{ByteBuffer, numBytes=" + ((byte[])mObject).length + "}";
-      case 6: return "{Array}";
-      case 7: return "{Dictionary}";
+      case TYPE_VOID: return "{VOID}";
+      case TYPE_INTEGER:
+      case TYPE_BOOLEAN:
+      case TYPE_FLOAT:
+      case TYPE_STRING: return mObject.toString();
+      case TYPE_BYTEBUFFER: return "{ByteBuffer, numBytes=" + ((byte[])mObject).length + "}";
+      case TYPE_ARRAY: return "{Array}";
+      case TYPE_DICTIONARY: return "{Dictionary}";
       default: return "{UNKNOWN TYPE!}";
     }
   }
@@ -350,7 +350,7 @@ final class Value implements IValue {
       }
       // Byte arrays are compared by content. Other types rely on the wrapped object's equals, and
       // void equals void.
-      if (mType == 5) {
+      if (mType == TYPE_BYTEBUFFER) {
         return Arrays.equals((byte[])this.mObject, (byte[])other.mObject);
       } else {
         return (this.mObject == null) ? (other.mObject == null) : this.mObject.equals(other.mObject);
