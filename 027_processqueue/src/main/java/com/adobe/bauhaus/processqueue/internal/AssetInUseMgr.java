@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.processqueue.internal;
 
 import com.adobe.bauhaus.core.BauhausRuntimeException;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 
 /**
@@ -41,7 +42,7 @@ final class AssetInUseMgr {
       }
     } catch (InterruptedException ie) {
       Status status = new Status("com.adobe.bauhaus.processqueue",
-                                 4,
+                                 IStatus.ERROR,
                                  -1,
                                  "Unexpected exception",
                                  ie);

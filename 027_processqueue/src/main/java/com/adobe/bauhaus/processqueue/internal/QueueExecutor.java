@@ -309,7 +309,7 @@ final class QueueExecutor extends Thread{
             // A persistence failure ends the whole batch. The entries not yet reached stay
             // unprocessed.
             cStatus.merge(new Status("com.adobe.bauhaus.processqueue"
-                            ,4
+                            ,IStatus.ERROR
                             ,1
                             ,"Exception during QueueExecution"
                             ,e));
@@ -429,7 +429,7 @@ final class QueueExecutor extends Thread{
                 // Any other exception, including a failed owner lookup, becomes an error status.
                 // This status takes the notify path below.
                 status=new Status("com.adobe.bauhaus.processqueue"
-                        			,4
+                        			,IStatus.ERROR
                         			,1
                         			,"Exception during QueueExecution"
                         			,e

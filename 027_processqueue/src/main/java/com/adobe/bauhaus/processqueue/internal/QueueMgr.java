@@ -363,7 +363,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
                 } 
             } else {
                 throw new ProcessQueueException(
-                    new Status("com.adobe.bauhaus.processqueue", 4, 1,
+                    new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_NO_PROCESSOR,
                                "No IQueueProcessor for type: " + type));
             }
         }
@@ -478,7 +478,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             return addPQEntry(ctx, data, queue.getProcessor());
         }
         throw new ProcessQueueException(
-            new Status("com.adobe.bauhaus.processqueue", 4, 1,
+            new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_NO_PROCESSOR,
                        "No IQueueProcessor for type: " + type));
     }
     
@@ -517,9 +517,9 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
                                                                : iUserClass)).getName());
             
         } catch (ModelException me) {
-            throw new ProcessQueueException( new Status("com.adobe.bauhaus.processqueue", 4, 2, "Error creating IPQEntry", me));
+            throw new ProcessQueueException( new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_CREATE_PQENTRY, "Error creating IPQEntry", me));
         } catch (LockException e) {
-			throw new ProcessQueueException( new Status("com.adobe.bauhaus.processqueue", 4, 2, "Error creating IPQEntry", e));        	
+			throw new ProcessQueueException( new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_CREATE_PQENTRY, "Error creating IPQEntry", e));        	
         }
     }
     
@@ -547,7 +547,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             waiter.waitForEntries();
 			
         } catch (Exception e) {
-            throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", 4, 3, "Error during processAllForAsset.", e));
+            throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_PROCESS_ENTRIES, "Error during processAllForAsset.", e));
         } finally {
 			attachTransaction(tx);
 			if (!wasPaused)
@@ -576,7 +576,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             waiter.waitForEntries();
 			
         } catch (Exception e) {
-            throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", 4, 3, "Error during processAllForType.", e));
+            throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_PROCESS_ENTRIES, "Error during processAllForType.", e));
         } finally {
 			attachTransaction(tx);
 			if (!wasPaused)
@@ -618,7 +618,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             return status;					
 													
 		} catch (Exception e) {
-			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", 4, 3, "Error during processAllForAsset.", e));
+			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_PROCESS_ENTRIES, "Error during processAllForAsset.", e));
         } finally {
         	if (!wasPaused)
             	resumeQueues();
@@ -654,7 +654,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
             return status;
 													
 		} catch (Exception e) {
-			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", 4, 3, "Error during processAllForType.", e));
+			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_PROCESS_ENTRIES, "Error during processAllForType.", e));
         } finally {
         	if (!wasPaused)
             	resumeQueues();
@@ -673,7 +673,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
 			dispatch(entries, (WaitLock)null);
 			
 		} catch (Exception e) {
-			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", 4, 3, "Error during dispatchAllForAsset.", e));
+			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_PROCESS_ENTRIES, "Error during dispatchAllForAsset.", e));
 		}
     }
     
@@ -687,7 +687,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
 			dispatch(entries, (WaitLock)null);
 			
 		} catch (Exception e) {
-			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", 4, 3, "Error during dispatchAllForType.", e));
+			throw new ProcessQueueException(new Status("com.adobe.bauhaus.processqueue", IStatus.ERROR, ProcessQueueException.STATUS_CANNOT_PROCESS_ENTRIES, "Error during dispatchAllForType.", e));
 		}
     }
 
@@ -771,7 +771,7 @@ final class QueueMgr implements IQueueMgr, IQueueListener, IComponentMgrListener
 
     public void notifyStateChange(IComponentMgrState state) {
         // State 3 triggers the shutdown.
-        if (state.getState() == 3) {
+        if (state.getState() == IComponentMgrState.STATE_STOPPING) {
             // Prepare shutdown of the processQueue subsystem!
             prepareShutdown();
         }

@@ -7,12 +7,12 @@ import com.adobe.bauhaus.core.IStatus;
  */
 final class WaitEntry {
 	
-	private final WaitLock process;
+	private final WaitLock lock;
 	private WaitEntry nextEntry;
 	
 	WaitEntry(WaitLock lock, WaitEntry next) {
 		nextEntry = next;
-		process = lock;
+		this.lock = lock;
 		lock.addEntry(); // we're a waiter for it
 	}
 	
@@ -24,7 +24,7 @@ final class WaitEntry {
 	{
 		// This releases the count and unlinks the node, and returns the old next node so the chain
 		// can be walked.
-		process.removeEntry(status);
+		lock.removeEntry(status);
 		return setNextEntry(null);
 	}
 	
