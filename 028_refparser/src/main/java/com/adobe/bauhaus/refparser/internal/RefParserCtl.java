@@ -130,7 +130,7 @@ public final class RefParserCtl implements IRefParserCtl {
     } catch (ModelException e) {
       throw new RefParserException(new Status(
           RefParserComponent.ID,
-          4,
+          IStatus.ERROR,
           RefParserException.STATUS_NO_MIMETYPE,
           "Cannot create IMimetype instance for type: " + name, e), null, null, null);
     }
@@ -256,7 +256,7 @@ public final class RefParserCtl implements IRefParserCtl {
     } else {
       throw new RefParserException(new Status(
           RefParserComponent.ID,
-          4,
+          IStatus.ERROR,
           RefParserException.STATUS_NO_PARSER,
           "No Parser for mimetype"),
           filePath, mimetype, uriEncoding);
@@ -283,7 +283,7 @@ public final class RefParserCtl implements IRefParserCtl {
     } else {
       throw new RefParserException(new Status(
           RefParserComponent.ID,
-          4,
+          IStatus.ERROR,
           RefParserException.STATUS_NO_PARSER,
           "No Parser for mimetype"),
           filePath, mimetype, uriEncoding);
@@ -333,7 +333,7 @@ public final class RefParserCtl implements IRefParserCtl {
     } else {
       throw new RefParserException(new Status(
           RefParserComponent.ID,
-          4,
+          IStatus.ERROR,
           RefParserException.STATUS_NO_PARSER,
           "No Parser for mimetype"),
           filePath, mimetype, oldEncoding);
