@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.refparser.golive;
 
 import com.adobe.bauhaus.core.BauhausRuntimeException;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.utils.uri.URIEncoding;
 import com.adobe.bauhaus.refparser.nativeparser.INativeParser;
@@ -80,7 +81,7 @@ public class RefParserGoLivePDFFactory
 			{
 				// UTF-8 is always available in Java, so this branch is not expected to run; it is
 				// turned into a runtime exception instead of a checked one.
-				throw new BauhausRuntimeException(new Status(RefParserGoLiveComponent.ID, 4, -1,
+				throw new BauhausRuntimeException(new Status(RefParserGoLiveComponent.ID, IStatus.ERROR, -1,
 						"UTF-8 encoding not known"));
 			}
 		}
@@ -117,7 +118,7 @@ public class RefParserGoLivePDFFactory
 		}
 		catch (UnsupportedEncodingException e)
 		{
-			throw new BauhausRuntimeException(new Status(RefParserGoLiveComponent.ID, 4, -1,
+			throw new BauhausRuntimeException(new Status(RefParserGoLiveComponent.ID, IStatus.ERROR, -1,
 					"UTF-8 encoding not known"));
 		}
 	}
