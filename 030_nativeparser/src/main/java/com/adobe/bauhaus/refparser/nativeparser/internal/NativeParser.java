@@ -133,7 +133,7 @@ class NativeParser implements INativeParser
 			// refs.
 			return new Status(
 				NC_COMPONENT_ID,
-				4,
+				IStatus.ERROR,
 				NativeParserComponent.UNSUPPORTED_ENCODING,
 				unsuppEnc.getMessage(),
 				unsuppEnc);
@@ -269,7 +269,7 @@ class NativeParser implements INativeParser
 		catch (UnsupportedEncodingException unsuppEnc) {
 			return new Status(
 				NC_COMPONENT_ID,
-				4,
+				IStatus.ERROR,
 				NativeParserComponent.UNSUPPORTED_ENCODING,
 				unsuppEnc.getMessage(),
 				unsuppEnc);
