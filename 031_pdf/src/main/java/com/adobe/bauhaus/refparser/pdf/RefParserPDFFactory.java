@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.refparser.pdf;
 
 import com.adobe.bauhaus.core.BauhausRuntimeException;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.config.ConfigProperties;
 import com.adobe.bauhaus.core.utils.uri.URIEncoding;
@@ -47,7 +48,7 @@ public class RefParserPDFFactory
             catch (UnsupportedEncodingException e)
             {
                 // should never actually happen
-                throw new BauhausRuntimeException(new Status("com.adobe.bauhaus.refparser.pdf", 4, 0xFFFFFFFF, "UTF-8 encoding not known"));
+                throw new BauhausRuntimeException(new Status("com.adobe.bauhaus.refparser.pdf", IStatus.ERROR, 0xFFFFFFFF, "UTF-8 encoding not known"));
             }
         }
         
@@ -70,7 +71,7 @@ public class RefParserPDFFactory
         catch (UnsupportedEncodingException e)
         {
             // should never actually happen
-            throw new BauhausRuntimeException(new Status("com.adobe.bauhaus.refparser.pdf", 4, 0xFFFFFFFF, "UTF-8 encoding not known"));
+            throw new BauhausRuntimeException(new Status("com.adobe.bauhaus.refparser.pdf", IStatus.ERROR, 0xFFFFFFFF, "UTF-8 encoding not known"));
         }
     }
 
