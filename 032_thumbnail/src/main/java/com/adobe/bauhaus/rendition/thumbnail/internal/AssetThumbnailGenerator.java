@@ -60,8 +60,7 @@ public class AssetThumbnailGenerator implements IAssetChangeListener,IQueueProce
         if (processor == null) {
             try {
                 queueMgr = (IQueueMgr)ComponentMgrFactory.getInstance().getExtension( queueMgrClass != null ? queueMgrClass : (queueMgrClass = classForName("com.adobe.bauhaus.processqueue.IQueueMgr")));
-                IThumbnailProcessor tp = (IThumbnailProcessor)ComponentMgrFactory.getInstance().getExtension( thumbnailProcessorClass != null ? thumbnailProcessorClass : (thumbnailProcessorClass = classForName("com.adobe.bauhaus.rendition.thumbnail.IThumbnailProcessor")));
-                processor =  tp;
+                processor = (IThumbnailProcessor)ComponentMgrFactory.getInstance().getExtension( thumbnailProcessorClass != null ? thumbnailProcessorClass : (thumbnailProcessorClass = classForName("com.adobe.bauhaus.rendition.thumbnail.IThumbnailProcessor")));
             } catch (Exception e) {
                 // Failure is only logged; callers get null and must skip thumbnail work.
                 ThumbnailComponent.getInstance().getLog().error(this, "Cannot initialise AssetThumbnailGenerator.", e);

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.rendition.thumbnail.internal;
 
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.model.IThumbnail;
 import com.adobe.bauhaus.model.asset.IMimeType;
@@ -63,7 +64,7 @@ class ThumbnailProcessor implements IThumbnailProcessor {
             }                          
         } catch (NativeCommException nce) {
             throw new ThumbnailException(new Status(ThumbnailComponent.ID, 
-                                                    4, 
+                                                    IStatus.ERROR, 
                                                     ThumbnailException.STATUS_CANNOT_READ_PROPERTY,
                                                     "Cannot retrieve supported mimetype.", nce));       
         }
@@ -121,7 +122,7 @@ class ThumbnailProcessor implements IThumbnailProcessor {
 		    // STATUS_UNSUPPORTED_MIMETYPE; a null mime type skips the check.
 		    if ( !supportsMimeType(mtype) ) 
                 throw new ThumbnailException(new Status(ThumbnailComponent.ID, 
-                                                        4, 
+                                                        IStatus.ERROR, 
                                                         ThumbnailException.STATUS_UNSUPPORTED_MIMETYPE, 
                                                         "Unsupported mimetype: " + mtype.getName()));
 		        
@@ -150,7 +151,7 @@ class ThumbnailProcessor implements IThumbnailProcessor {
 		// null from this method.
 		if (thumb == null || error != null) {
             throw new ThumbnailException(new Status(ThumbnailComponent.ID, 
-                    4, 
+                    IStatus.ERROR, 
                     ThumbnailException.STATUS_NO_THUMBNAIL, 
                     "Could not create thumbnail.", error));                            		    
 		}
@@ -179,7 +180,7 @@ class ThumbnailProcessor implements IThumbnailProcessor {
     		return response.getBooleanValue( THUMBNAIL_KEY_NEED_FILE_EXT);
 		} catch (NativeCommException nce) {
             throw new ThumbnailException(new Status(ThumbnailComponent.ID, 
-                                                    4, 
+                                                    IStatus.ERROR, 
                                                     ThumbnailException.STATUS_CANNOT_READ_PROPERTY,
                                                     "Cannot get needsFileExtension property for path: " + basePath, nce));	    
 		}

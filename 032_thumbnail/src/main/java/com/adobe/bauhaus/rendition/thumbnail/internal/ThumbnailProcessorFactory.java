@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.rendition.thumbnail.internal;
 
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.config.ConfigProperties;
 import com.adobe.bauhaus.nativecomm.IProcessPool;
@@ -73,7 +74,7 @@ public class ThumbnailProcessorFactory {
         
 	    if ( pf == null || cpath == null ) {
             throw new ThumbnailException(new Status(ThumbnailComponent.ID, 
-                                                    4, 
+                                                    IStatus.ERROR, 
                                                     ThumbnailException.STATUS_FACTORY_NOT_INITIALISED, 
                                                     "ThumbnailProcessorFactory not initialised."));                        	        
 	    }
@@ -97,7 +98,7 @@ public class ThumbnailProcessorFactory {
             return new ThumbnailProcessor(nativeProcessor);
         } catch (NativeCommException nce) {
             throw new ThumbnailException(new Status(ThumbnailComponent.ID, 
-                                                    4, 
+                                                    IStatus.ERROR, 
                                                     ThumbnailException.STATUS_STARTUP_ERROR, 
                                                     "Could not startup ThumbnailProcessor", nce));            
         }
