@@ -23,32 +23,32 @@ public interface IPublishController
      *            process context
      * @param prjToPublishServer
      *            the project to publish (maps to a publish server)
-     * @param deploymentClsName
-     *            name of deployment class which is used to carry out the publish
+     * @param structureProcessorSignature
+     *            signature of the structure processor which is used to carry out the publish
      *            actions
-     * @param deployArgs
+     * @param contentProcessors
      *            arguments for the deployment class
      * @param assets
      *            list of assets which shall be published, if empty all assets will
      *            be published
-     * @param forceDeploy
-     *            version is forced to be deployed
+     * @param onlyModified
+     *            only new or modified versions are deployed, unchanged ones are skipped
      * @param isPreview
      *            preview the version only
      * @param userOptions
      *            extra options which can be defined by the user
      * @return IStatus object containing the IPublishExecution object
      */
-    IStatus publish(IProcessContext context, IProjectToPublishServer prjToPublishServer, String deploymentClsName,
-            String[] deployArgs, IAsset[] assets, boolean forceDeploy, boolean isPreview, HashMap userOptions);
+    IStatus publish(IProcessContext context, IProjectToPublishServer prjToPublishServer, String structureProcessorSignature,
+            String[] contentProcessors, IAsset[] assets, boolean onlyModified, boolean isPreview, HashMap userOptions);
 
     /**
      * Find publish executions.
      * 
      * @param context
      *            process context
-     * @param prjToPServerId
-     *            publish server id
+     * @param projectId
+     *            project id
      * @param fromPublishDate
      *            publish date (from)
      * @param toPublishDate
@@ -56,7 +56,7 @@ public interface IPublishController
      * @return IStatus object containing the IPublishExecution objects as result
      *         data
      */
-    IStatus findPublishExecution(IProcessContext context, Integer prjToPServerId, Timestamp fromPublishDate,
+    IStatus findPublishExecution(IProcessContext context, Integer projectId, Timestamp fromPublishDate,
             Timestamp toPublishDate);
 
     /**

@@ -8,6 +8,7 @@ import com.adobe.bauhaus.boot.component.IComponentMgr;
 import com.adobe.bauhaus.controller.core.ControllerCoreComponent;
 import com.adobe.bauhaus.controller.publish.IPublishController;
 import com.adobe.bauhaus.controller.publish.PublishComponent;
+import com.adobe.bauhaus.controller.publish.messages.IPublishControllerCodes;
 import com.adobe.bauhaus.controller.publish.plugin.IContentProcessor;
 import com.adobe.bauhaus.controller.publish.plugin.IContentProcessorStatus;
 import com.adobe.bauhaus.controller.publish.plugin.IFileDeployState;
@@ -34,7 +35,6 @@ import com.adobe.bauhaus.core.systemlock.LockException;
 import com.adobe.bauhaus.core.systemlock.SystemLock;
 import com.adobe.bauhaus.core.systemlock.SystemLockHandler;
 import com.adobe.bauhaus.core.utils.uri.Path;
-import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
@@ -178,7 +178,7 @@ public class PublishController implements IPublishController {
                 // a publish is in progress already
                 lock = null;
                 IPublishServer ps = projectToPublishServer.getPublishServer();
-                return new Status("com.adobe.bauhaus.controller.publish", 4, 950, getLocMessage(context, "inprogress",
+                return new Status("com.adobe.bauhaus.controller.publish", IStatus.ERROR, IPublishControllerCodes.InProgress.CODE, getLocMessage(context, "inprogress",
                         new Object[] { projectToPublishServer.getProject().getName(), ps.getConnectionURL() + ps.getConnectionPath() }));
             }
 
@@ -283,7 +283,7 @@ public class PublishController implements IPublishController {
             try {
                 // If no server globals are found, ioArg[0] stays null and the status remains OK.
                 if (srvCons.size() > 0 && srvCons.get(0) instanceof IServerGlobals) {
-                    ((Object[]) ioArg)[0] = ((IServerGlobals) srvCons.get(0)).getGlobalProtocolOptions();
+                    ioArg[0] = ((IServerGlobals) srvCons.get(0)).getGlobalProtocolOptions();
                 }
             } catch (BauhausException e) {
                 status = newErrorStatus(context, e);
@@ -335,7 +335,7 @@ public class PublishController implements IPublishController {
                     for (int i = 0; i < executions.length; i++) {
                         checkPermission(user, executions[i].getProjectPublishServer().getProject(), getFunctionRight());
                     }
-                    unitOfWork.deleteAllObjects((IModelObject[]) executions);
+                    unitOfWork.deleteAllObjects(executions);
                 }
 
                 return createStatusOK(0, null);
@@ -366,7 +366,7 @@ public class PublishController implements IPublishController {
             // A null handler means no io handler exists for the configured protocol, which is
             // reported with code 920.
             if (serverHandler == null) {
-                status = new Status("com.adobe.bauhaus.controller.publish", 4, 920, getLocMessage(context, "protocol_error",
+                status = new Status("com.adobe.bauhaus.controller.publish", IStatus.ERROR, IPublishControllerCodes.ProtocolError.CODE, getLocMessage(context, "protocol_error",
                         new Object[] { publishServer.getConnectionURL() }));
             } else {
                 try {
@@ -395,7 +395,7 @@ public class PublishController implements IPublishController {
             msg = getLocMessage(context, "connecterror1", new Object[] { url });
         }
 
-        return new Status("com.adobe.bauhaus.controller.publish", 4, 915, msg);
+        return new Status("com.adobe.bauhaus.controller.publish", IStatus.ERROR, IPublishControllerCodes.ServerConnectError.CODE, msg);
     }
 
     private CreateLabelStatus createLabel(IProcessContext context, IProjectToPublishServer projectToPublishServer, IAsset[] distinctFiles, String structureProcessorSignatur,
@@ -404,7 +404,7 @@ public class PublishController implements IPublishController {
         IAssetVersion[] labelElements = null;
         try {
             // Gather information
-            projectToPublishServer = (IProjectToPublishServer) ProjectToPublishServerFactory.findByExample(context, projectToPublishServer);
+            projectToPublishServer = ProjectToPublishServerFactory.findByExample(context, projectToPublishServer);
 
             // heads of the given files
             labelElements = gatherAssetVersionsAndRegister(context, distinctFiles);
@@ -413,7 +413,7 @@ public class PublishController implements IPublishController {
             // versioned assets, yields an empty array and publishes nothing.
             if (labelElements == null) {
                 // label all files of project
-                IStructureProcessor structProc = getStructureProcessors(structureProcessorSignatur);
+                IStructureProcessor structProc = getStructureProcessor(structureProcessorSignatur);
                 if (structProc != null) {
                     // Without a matching structure processor labelElements stays null and
                     // preparePublishExecution returns OK without creating an execution.
@@ -472,7 +472,7 @@ public class PublishController implements IPublishController {
             return status;
 
         try {
-            IProjectToPublishServer p2ps = (IProjectToPublishServer) ProjectToPublishServerFactory.findByExample(context, projectToPublishServer);
+            IProjectToPublishServer p2ps = ProjectToPublishServerFactory.findByExample(context, projectToPublishServer);
             IPublishLog publishLog = (IPublishLog) ProcessLogFactory.newProcessLog(context, (publishLogClass == null ? (publishLogClass = classForName("com.adobe.bauhaus.model.publish.IPublishLog"))
                     : publishLogClass).getName());
 
@@ -504,7 +504,7 @@ public class PublishController implements IPublishController {
             label.setElements(getDeployAssetVersions(toDeployPSI));
 
             // push the items to deploy in the payload for next step
-            IStatus labelStatus = new Status("com.adobe.bauhaus.controller.publish", 0, 0, "");
+            IStatus labelStatus = new Status("com.adobe.bauhaus.controller.publish", IStatus.OK, 0, "");
             ((Status) labelStatus).setPayload(toDeployPSI);
             status.merge(labelStatus);
         } catch (Exception e) {
@@ -512,7 +512,7 @@ public class PublishController implements IPublishController {
             getLog().fatal(this, "error in preparePublishExecution", e);
         }
 
-        return reassignStatusOnError(context, status, 925, "fatalerrorprepare");
+        return reassignStatusOnError(context, status, IPublishControllerCodes.FatalErrorOnPrepare.CODE, "fatalerrorprepare");
     }
 
     private IAssetVersion[] getDeployAssetVersions(IPublishStateItem[] psItems) {
@@ -545,7 +545,7 @@ public class PublishController implements IPublishController {
             String structureProcessorSignature, HashMap plugInOptions) {
         ICompositeStatus status = newCompositeStatusOK(context);
 
-        IStructureProcessor structProc = getStructureProcessors(structureProcessorSignature);
+        IStructureProcessor structProc = getStructureProcessor(structureProcessorSignature);
         if (structProc == null) {
             return status;
         }
@@ -638,10 +638,10 @@ public class PublishController implements IPublishController {
         IUnitOfWork unitOfWork = getUnitOfWork(context);
 
         IProjectToPublishServer p2ps = publishExecution.getProjectPublishServer();
-        p2ps = (IProjectToPublishServer) ProjectToPublishServerFactory.findByExample(context, p2ps);
+        p2ps = ProjectToPublishServerFactory.findByExample(context, p2ps);
 
         // remove all existing publish state items
-        unitOfWork.deleteAllObjects((IModelObject[]) p2ps.getPublishStateItems());
+        unitOfWork.deleteAllObjects(p2ps.getPublishStateItems());
         ((ProjectToPublishServer) p2ps).removeAllPublishStateItems();
         IPublishStateItem[] publishStateItems = p2ps.getPublishStateItems();
         HashMap stateItemMap = createPublishStateItemMap(publishStateItems, true);
@@ -715,7 +715,7 @@ public class PublishController implements IPublishController {
             IIOGlobalConnectionOptions serverConnectionOptions) throws ModelException {
         ICompositeStatus status = newCompositeStatusOK(context);
 
-        projectToPublishServer = (IProjectToPublishServer) ProjectToPublishServerFactory.findByExample(context, projectToPublishServer);
+        projectToPublishServer = ProjectToPublishServerFactory.findByExample(context, projectToPublishServer);
         IPublishExecution publishExecution = projectToPublishServer.getPendingExecution();
         // Without a pending execution there is nothing to deploy, for example when preparation had
         // no candidates.
@@ -732,7 +732,7 @@ public class PublishController implements IPublishController {
             }
             // Used by the recovery run, which passes null so that the persisted items still marked
             // for copy are resumed.
-            toPublish = (IPublishStateItem[]) projectToPublishServer.getPublishStateItems();
+            toPublish = projectToPublishServer.getPublishStateItems();
         } else {
             if (toPublish.length == 0) {
                 return status;
@@ -791,12 +791,12 @@ public class PublishController implements IPublishController {
             getLog().error(this, transfStatus.getMessage(), ioex);
         } catch (Throwable e) {
             String msg = getLocMessage(context, "fatalerrorpublish", new Object[] { e.getMessage() });
-            transfStatus = new Status("com.adobe.bauhaus.controller.publish", 4, 935, msg);
+            transfStatus = new Status("com.adobe.bauhaus.controller.publish", IStatus.ERROR, IPublishControllerCodes.FatalPublishError.CODE, msg);
         }
         status.merge(transfStatus);
         // Any severity-4 result, including merged item errors, is reported as code 935 with the
         // fatal publish message.
-        return reassignStatusOnError(context, status, 935, "fatalerrorpublish");
+        return reassignStatusOnError(context, status, IPublishControllerCodes.FatalPublishError.CODE, "fatalerrorpublish");
     }
 
     private IStatus deployFiles(IProcessContext context, Map plugInOptions, IPublishExecution publishExecution, IPublishStateItem[] toPublish,
@@ -895,7 +895,7 @@ public class PublishController implements IPublishController {
         String tempDeployFileContent = publishStateItem.getDeployFileContent();
 
         try {
-            publishStateItem = (IPublishStateItem) PublishStateItemFactory.findByExample(context, publishStateItem);
+            publishStateItem = PublishStateItemFactory.findByExample(context, publishStateItem);
 
             // get the deployed path
             deployFilePath = publishStateItem.getDeployFileURL();
@@ -955,7 +955,7 @@ public class PublishController implements IPublishController {
                 logWriter.writeError(publishStateItem.getAssetVersion().getURI().getPath().toString(), msg);
                 // Severity 2 lets the merged deployment status continue past a single failed file,
                 // while the branch below reports severity 4.
-                status = new Status("com.adobe.bauhaus.controller.publish", 2, 0, msg);
+                status = new Status("com.adobe.bauhaus.controller.publish", IStatus.WARNING, 0, msg);
             } catch (Exception e) {
                 String msg = "Fatal error write file to target: " + e.getLocalizedMessage();
                 publishStateItem.setDeployState(IPublishStateItem.TransfereState.FINISHED_IO_ERROR);
@@ -1072,7 +1072,7 @@ public class PublishController implements IPublishController {
                         logWriter.writeError("", msg);
                         logWriter.flush();
                         //check if we should discard the content of failed modifications
-                        if (result.getCode() == 10) {
+                        if (result.getCode() == IContentProcessorStatus.FATAL) {
                             return getContentAsStream(publishStateItem);
                         }
                     }
@@ -1120,13 +1120,13 @@ public class PublishController implements IPublishController {
             throws ModelException {
         ICompositeStatus status = newCompositeStatusOK(context);
         // The lookup passes a null context.
-        projectToPublishServer = (IProjectToPublishServer) ProjectToPublishServerFactory.findByExample(null, projectToPublishServer);
+        projectToPublishServer = ProjectToPublishServerFactory.findByExample(null, projectToPublishServer);
         IPublishExecution publishExecution = projectToPublishServer.getPendingExecution();
         if (publishExecution == null) {
             return status;
         }
 
-        IStructureProcessor structProc = getStructureProcessors(structurProcessorId);
+        IStructureProcessor structProc = getStructureProcessor(structurProcessorId);
         if (structProc != null) {
             try {
                 structProc.cleanUp(publishExecution, plugInOptions);
@@ -1160,13 +1160,13 @@ public class PublishController implements IPublishController {
             removeAcquiredUnitOfWork(context);
         }
 
-        return reassignStatusOnError(context, status, 935, "fatalerrorpublish");
+        return reassignStatusOnError(context, status, IPublishControllerCodes.FatalPublishError.CODE, "fatalerrorpublish");
     }
 
     /**
      * @return Returns the structure processor with the given signature, null if there is none.
      */
-    private synchronized IStructureProcessor getStructureProcessors(String signature) {
+    private synchronized IStructureProcessor getStructureProcessor(String signature) {
         try {
             Object[] strObjs = ComponentMgrFactory.getInstance().getExtensions(
                     structureProcessorClass == null ? (structureProcessorClass = classForName("com.adobe.bauhaus.controller.publish.plugin.IStructureProcessor"))
@@ -1282,11 +1282,11 @@ public class PublishController implements IPublishController {
     }
 
     private Status newErrorStatus(IProcessContext context, Throwable throwable) {
-        return new Status("com.adobe.bauhaus.controller.publish", 4, 99, getLocMessage(context, "system_error"), throwable);
+        return new Status("com.adobe.bauhaus.controller.publish", IStatus.ERROR, 99, getLocMessage(context, "system_error"), throwable);
     }
 
     private IStatus newPluginErrorStatus(IProcessContext context, Throwable throwable) {
-        return new Status("com.adobe.bauhaus.controller.publish", 2, 99, getLocMessage(context, "system_error"), throwable);
+        return new Status("com.adobe.bauhaus.controller.publish", IStatus.WARNING, 99, getLocMessage(context, "system_error"), throwable);
     }
 
     private ICompositeStatus newCompositeStatusOK(IProcessContext context) {

@@ -2,6 +2,7 @@ package com.adobe.bauhaus.controller.publish.internal;
 
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
 import com.adobe.bauhaus.controller.publish.IPublishServerController;
+import com.adobe.bauhaus.controller.publish.messages.IPublishControllerCodes;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
@@ -104,7 +105,7 @@ public class PublishServerController implements IPublishServerController
                 // only accept passwords made of the characters allowed by PW_PATTERN
                 Matcher matcher = PW_PATTERN.matcher(connectionPassword);
                 // A rejected password returns status 912 and nothing is created.
-                if (!matcher.matches()) { return createStatus(4, 912, "passwordnotmatchpattern",
+                if (!matcher.matches()) { return createStatus(IStatus.ERROR, IPublishControllerCodes.PWNotMatchPattern.CODE, "passwordnotmatchpattern",
                         new Object[] { name }, item); }
 
                 IUser user = this.getContextUser();
@@ -115,7 +116,7 @@ public class PublishServerController implements IPublishServerController
                 // connection URI.
                 if (pServer != null) { return createStatusOK(0, pServer); }
                 // creation failed
-                return createStatus(4, 910, "publishservercreationfailed", new Object[] { name }, connectionURI);
+                return createStatus(IStatus.ERROR, IPublishControllerCodes.CreationFailed.CODE, "publishservercreationfailed", new Object[] { name }, connectionURI);
             }
         };
         return ctlCall.execute();
@@ -221,7 +222,7 @@ public class PublishServerController implements IPublishServerController
                     return createStatusOK(0, mPServer);
                 }
                 // An unknown id returns status 900 and nothing is changed.
-                return createStatus(4, 900, "pservernotfoundforid", new Object[] { pServer.getId() }, item);
+                return createStatus(IStatus.ERROR, IPublishControllerCodes.PServerNotFoundForId.CODE, "pservernotfoundforid", new Object[] { pServer.getId() }, item);
             }
         };
         return ctlCall.execute();
@@ -325,7 +326,7 @@ public class PublishServerController implements IPublishServerController
                     return createStatusOK(0, null);
                 }
                 // no association between project and publish server found
-                return createStatus(4, 905, "p2pservernotfound", new Object[] {
+                return createStatus(IStatus.ERROR, IPublishControllerCodes.P2PServerNotFound.CODE, "p2pservernotfound", new Object[] {
                                 publishServer.getName() != null ? publishServer.getName() : "",
                                 project.getName() != null ? project.getName() : "" }, publishServer);
             }
