@@ -7,7 +7,6 @@ import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
-import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.asset.IProject;
@@ -63,7 +62,7 @@ public class ColorCtl implements IColorCtl
 					IColor[] colors = ColorFactory.findReferenced(getProcessContext(), project);
 					
 					retStat = new Status(Component.ID);
-					((Status)retStat).setPayload(new ModelObjectPayload((IModelObject[])colors));
+					((Status)retStat).setPayload(new ModelObjectPayload(colors));
 					
 				} else {
 					// Returns an error status carrying the site id as the argument of the

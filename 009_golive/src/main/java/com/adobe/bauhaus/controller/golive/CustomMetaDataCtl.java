@@ -58,7 +58,7 @@ public class CustomMetaDataCtl implements ICustomMetaDataCtl {
 				// missing asset yields error 1520 with its URI, or null when it has none.
 				IAsset newAsset = Util.findAsset(context, asset, false);
 				if (newAsset == null) {
-					return createErrorStatus(4, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
+					return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
 			    }
 			    // A missing key is not an error here: the payload is then an empty array, so
 			    // callers must check its length.
@@ -96,13 +96,13 @@ public class CustomMetaDataCtl implements ICustomMetaDataCtl {
 				if (asset instanceof IWebSite) {
 					newAsset = super.findWebSite(getProcessContext(), (IWebSite)asset, false);
 					if (newAsset == null) {
-						return createErrorStatus(4, 1510, "website_not_found_for_id", new Object[] {asset.getId().toString()}, null);
+						return createErrorStatus(IStatus.ERROR, 1510, "website_not_found_for_id", new Object[] {asset.getId().toString()}, null);
 					}
 				}
 				else {
 					newAsset = Util.findAsset(context, asset, false);
 					if (newAsset == null) {
-						return createErrorStatus(4, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
+						return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
 					}
 				}
 				
@@ -147,13 +147,13 @@ public class CustomMetaDataCtl implements ICustomMetaDataCtl {
 			{
 				IAsset proAsset = Util.findAsset(getProcessContext(), asset, false);
 				if (proAsset == null) {
-					return createErrorStatus(4, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
+					return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
 				}
 				IAssetProperty prop = proAsset.getPersistentProperty(key);
 				// Deleting a key that does not exist gives error 1520 with the key as argument,
 				// not a silent success.
 				if (prop == null) {
-					return createErrorStatus(4, 1520, "resource_not_found", new Object[] {key}, null);
+					return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] {key}, null);
 				}
 				
 				// Listeners are signalled before the write. If the write then fails, they have
@@ -236,7 +236,7 @@ public class CustomMetaDataCtl implements ICustomMetaDataCtl {
 			{
 			  IAsset proAsset = Util.findAsset(context, asset, false);
 			  if (proAsset == null) {
-				 return createErrorStatus(4, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
+				 return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] {asset.getURI() != null ? asset.getURI().toString() : null}, null);
 			  }
 			  
 			  signalDirtyMap(context, proAsset, key);

@@ -7,7 +7,6 @@ import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
-import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.asset.IProject;
@@ -43,7 +42,7 @@ public class ExternalCtl implements IExternalCtl {
 					IExternal[] externalItems = ExternalFactory.findReferenced(getProcessContext(), project);
 					
 					retStat = new Status("com.adobe.bauhaus.controller.golive");
-					((Status)retStat).setPayload(new ModelObjectPayload((IModelObject[]) (Object) externalItems));
+					((Status)retStat).setPayload(new ModelObjectPayload(externalItems));
 				}
 				else {
 					// An unknown id yields error 1510 carrying the id, not an empty payload.

@@ -101,7 +101,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 
 					return createStatusOk(mapping);
 				}
-				return createStatus(4, 1510,
+				return createStatus(IStatus.ERROR, 1510,
 						"website_not_found_for_id", new Object[] { ((IWebSite) item).getId() },
 						item);
 			}
@@ -148,7 +148,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 					return createStatusOk(mapping);
 
 				}
-				return createStatus(4, 1510,
+				return createStatus(IStatus.ERROR, 1510,
 						"website_not_found_for_id", new Object[] { ((IWebSite) item).getId() },
 						item);
 			}
@@ -176,7 +176,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 					IAsset parent = getParentAsset(getProcessContext(), website, getContextUser(), 
 							((IHierarchyRequest) item).getParentURL(), false);
 					if( parent == null)
-						return createErrorStatus(4, 1520,
+						return createErrorStatus(IStatus.ERROR, 1520,
 							"resource_not_found", new Object[] { ((IHierarchyRequest) item).getParentURL() }, null);
 					String hierType = ((IHierarchyRequest)item).getHierType();
 					Integer type = getHierarchyType(website, hierType, true);
@@ -193,7 +193,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 						// to the URI alone.
 						if((child == null)  &&  (childUri.getScheme().equals(rootScheme)))
 							child = createPhantom(parent.getProject(), getProcessContext(), childUri.getPath());
-						ILink link = LinkFactory.createLink(2, parent, child, null, null);
+						ILink link = LinkFactory.createLink(ILogicalLink.TYPE, parent, child, null, null);
 						if (link instanceof ILogicalLink)
 							((ILogicalLink) link).setData(childUri.toString());
 						link.setSubType(type);
@@ -203,7 +203,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 					signalDirtyMap(website);
 					return createStatusOk(null);
 				}
-				return createStatus(4, 1510, "website_not_found_for_id",
+				return createStatus(IStatus.ERROR, 1510, "website_not_found_for_id",
 						new Object[] { site.getId() }, item);
 			}
 
@@ -288,7 +288,7 @@ public class HierarchyCtl implements IHierarchyCtl {
 					}
 					return createStatusOk(null);
 				}
-				return createStatus(4, 1510, "website_not_found_for_id",
+				return createStatus(IStatus.ERROR, 1510, "website_not_found_for_id",
 						new Object[] { site.getId() }, item);
 			}
 

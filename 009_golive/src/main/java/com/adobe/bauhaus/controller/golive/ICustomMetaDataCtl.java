@@ -5,16 +5,16 @@ import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.model.asset.IAsset;
 
 /**
- * Custom metadata stored on an asset and grouped by the namespace string ns.
+ * Custom metadata stored on an asset and grouped by the namespace string key.
  */
 public interface ICustomMetaDataCtl 
 {
-        public IStatus setCustomMetaData(IProcessContext context, IAsset asset, String ns, Object value);
-        public IStatus getCustomMetaData(IProcessContext context, IAsset asset, String ns);
-        public IStatus getAllCustomMetaData(IProcessContext context, IAsset asset, String ns);
-        public IStatus deleteCustomMetaData(IProcessContext context, IAsset asset, String ns);
+        public IStatus setCustomMetaData(IProcessContext context, IAsset asset, String key, Object value);
+        public IStatus getCustomMetaData(IProcessContext context, IAsset asset, String key);
+        public IStatus getAllCustomMetaData(IProcessContext context, IAsset asset, String key);
+        public IStatus deleteCustomMetaData(IProcessContext context, IAsset asset, String key);
         /**
          * Returns strings instead of a status, unlike the other methods.
          */
-        public String[] deleteAllCustomMetaData(IProcessContext context, IAsset asset, String ns);
+        public String[] deleteAllCustomMetaData(IProcessContext context, IAsset asset, String subUrl);
 }

@@ -26,13 +26,15 @@ public interface IHierarchyCtl {
      * 
      * @param site
      *            the site
-     * @param targets
-     *            The URLs of the assets whose parent hierarchies should be
+     * @param hierType
+     *            the hierarchy type
+     * @param children
+     *            The assets whose parent hierarchies should be
      *            returned
      * @param maxDepth
      *            the maximum number of levels withtin the hierarchy to return
      */
-    public IStatus exploreParentHierarchy(IProcessContext context, IWebSite site, String targets, IAsset[] parents,
+    public IStatus exploreParentHierarchy(IProcessContext context, IWebSite site, String hierType, IAsset[] children,
         int maxDepth);
 
     /**
@@ -46,15 +48,15 @@ public interface IHierarchyCtl {
      * 
      * @param site
      *            the site
-     * @param targets
+     * @param hierType
+     *            the hierarchy type
+     * @param parents
      *            The URLs of the assets whose child hierarchies should be
      *            returned
-     * @param urls
-     *            The URLs of the children of the given assets.
      * @param maxDepth
      *            the maximum number of levels within the hierarchy to return
      */
-    public IStatus exploreChildHierarchy(IProcessContext context, IWebSite site, String targets, String[] urls,
+    public IStatus exploreChildHierarchy(IProcessContext context, IWebSite site, String hierType, String[] parents,
         int maxDepth);
 
     /**

@@ -18,12 +18,12 @@ public interface IPublishCtl {
 	 * @param site the site to publish
 	 * @param server the publish server
 	 * @param startAsset the asset to start publishing from
-	 * @param publishAnchors whether anchors are published
-	 * @param passwordCheckSignature the password check signature
+	 * @param modified whether only modified files are published
+	 * @param exportSettings the export settings
 	 * @return The Status indicating the result
 	 */
 	public IStatus publishSite(IProcessContext context, IWebSite site,
-			Integer server, IAsset startAsset, boolean publishAnchors, String passwordCheckSignature);
+			Integer server, IAsset startAsset, boolean modified, String exportSettings);
 
 	/**
 	 * Publish a set of selected assets.
@@ -31,10 +31,10 @@ public interface IPublishCtl {
 	 * @param site the site the assets belong to
 	 * @param server the publish server
 	 * @param inputs Array of assets to publish
-	 * @param passwordCheckSignature the password check signature
+	 * @param exportSettings the export settings
 	 * @return The Status indicating the result
 	 */
 	public IStatus publishSelection(IProcessContext ctx, IWebSite site, Integer server, IAsset[] inputs,
-			String passwordCheckSignature);
+			String exportSettings);
 			
 }

@@ -23,19 +23,19 @@ public interface IPublishServerCtl {
      * Save changes to the given publish server.
      *
      * @param server The server to save.
-     * @param confirmedCleanupFolder the confirmed cleanup folder
+     * @param webSiteId id of the site the server belongs to
      * @return IStatus
      */
-    public IStatus save(IProcessContext context, IPublishServer server, Integer confirmedCleanupFolder);
+    public IStatus save(IProcessContext context, IPublishServer server, Integer webSiteId);
 	
     /**
      * Create a publish server.
      * 
      * @param server The server to create.
-     * @param confirmedCleanupFolder the confirmed cleanup folder
+     * @param webSiteId id of the site the server belongs to
      * @return IStatus
      */
-    public IStatus create(IProcessContext context, IPublishServer server, Integer confirmedCleanupFolder);
+    public IStatus create(IProcessContext context, IPublishServer server, Integer webSiteId);
 
     /**
      * Delete a publish server.

@@ -27,60 +27,59 @@ public interface IResourceCtl {
      * 
      * @param asset
      *            the folder to explore
-     * @param resourceType
-     *            the resource type
-     * @param revisionType
-     *            the revision type
-     * @param recursive
-     *            whether to explore recursively
+     * @param depth
+     *            the depth to explore
+     * @param headRevType
+     *            the head revision type (see IGLConstants.Resource)
+     * @param showRevisions
+     *            whether revisions are shown
      * @param mimeType
      *            the mime type filter, can be null
      * @return StatusObject with the explored assets
      */
-    public abstract IStatus exploreResourceListMimeType(IProcessContext context, IAsset asset, int resourceType,
-        int revisionType, boolean recursive, String mimeType);
+    public abstract IStatus exploreResourceListMimeType(IProcessContext context, IAsset asset, int depth,
+        int headRevType, boolean showRevisions, String mimeType);
 
     /**
      * Explores the given resources.
      * 
      * @param assets
      *            The assets you wish to query
-     * @param targetURLs
-     *            the list of URLs
-     * @param queryRevisions
-     *            whether revisions are queried as well
+     * @param filter
+     *            the filter
+     * @param active
+     *            the active flag
      * @return a status object with the explored resources.
      */
-    public abstract IStatus exploreResourceDiscrete(IProcessContext context, IAsset[] assets, String[] targetURLs,
-        boolean queryRevisions);
+    public abstract IStatus exploreResourceDiscrete(IProcessContext context, IAsset[] assets, String[] filter,
+        boolean active);
 
     /**
-     * Creates a new folder of the type given by the targetFolderType parameter.
+     * Creates a new folder with the name given by the newName parameter.
      * 
-     * @param targetFolder
-     *            An asset for the folder to be created, containing the path of
-     *            its parent as prefix.
-     * @param targetFolderType
-     *            the type of the folder
-     * @param status
-     *            the status
-     * @param project
-     *            the project
+     * @param parent
+     *            the parent folder of the folder to be created
+     * @param newName
+     *            the name of the folder
+     * @param publishStatus
+     *            the publish status
+     * @param siteLabel
+     *            the site label
      * 
      * @return a status with the new folder
      */
-    public abstract IStatus createFolder(IProcessContext context, IAsset targetFolder, String targetFolderType,
-        Integer status, Integer project);
+    public abstract IStatus createFolder(IProcessContext context, IAsset parent, String newName,
+        Integer publishStatus, Integer siteLabel);
 
     /**
      * Delete will delete either a file or a folder.
      * 
 	 * @param asset
 	 *            The asset that should be deleted.
-	 * @param wildCards
-	 *            an array of wildcard patterns.
+	 * @param locks
+	 *            the locks.
 	 */
-    public abstract IStatus delete(IProcessContext context, IAsset asset, String[] wildCards);
+    public abstract IStatus delete(IProcessContext context, IAsset asset, String[] locks);
 
     /**
      * lock - Lock file.
@@ -96,10 +95,10 @@ public interface IResourceCtl {
      * @param context The proess context.
      * @param asset The asset to unlock.
      * @param lock The lock.
-     * @param lockToken The token of the lock.
+     * @param checkInComment The check-in comment.
      * @return Status information.
      */
-    abstract public IStatus unlock(IProcessContext context, IAsset asset, ILock lock, String lockToken);
+    abstract public IStatus unlock(IProcessContext context, IAsset asset, ILock lock, String checkInComment);
 
     /**
      * exploreExtLocks -- get a list of locks held by the user.
@@ -119,11 +118,11 @@ public interface IResourceCtl {
      *            the destination container
      * @param copyName
      *            the name of the copy
-     * @param preserveVersions
-     *            whether versions are preserved
+     * @param overWrite
+     *            whether an existing asset is overwritten
      */
     public abstract IStatus copy(IProcessContext context, IAsset asset, IAssetContainer container,
-        String copyName, boolean preserveVersions);
+        String copyName, boolean overWrite);
 
     /**
      * Moves the source resource to the given destination.
@@ -134,13 +133,13 @@ public interface IResourceCtl {
      *            the destination
      * @param newName
      *            the new name
-     * @param exceptions
-     *            assets that are not moved
-     * @param keepChildNameForCollision
-     *            whether the child name is kept on a name collision
+     * @param linksToUpdate
+     *            assets whose links are updated, null for all
+     * @param overWriteCode
+     *            whether an existing asset is overwritten
      */
     public abstract IStatus move(IProcessContext context, IAsset srcAsset, IAsset destAsset, String newName,
-        IAsset[] exceptions, boolean keepChildNameForCollision);
+        IAsset[] linksToUpdate, boolean overWriteCode);
 
     /**
      * Performs and undelete operation. The given asset will be undeleted.

@@ -28,10 +28,10 @@ public interface IResourceLinkCtl {
      * Get orphan (unreferenced resources).
      * @param site
      *            the site
-     * @param searchOldDataFolder
-     *            whether the old data folder is searched
+     * @param forPublish
+     *            whether the orphans are looked up for a publish
      */
-    public IStatus getValidOrphanRefs(IProcessContext context, IWebSite site, boolean searchOldDataFolder);
+    public IStatus getValidOrphanRefs(IProcessContext context, IWebSite site, boolean forPublish);
 
-    public IStatus getReferencedAssets(IProcessContext context, IAsset ofAsset, int target);
+    public IStatus getReferencedAssets(IProcessContext context, IAsset ofAsset, int depth);
 }

@@ -55,7 +55,7 @@ public interface ISiteCtl {
      * @return StatusObject with a status code that indicates success or
      *         failure
      */
-    public IStatus newSiteWithSpecialFolder(IProcessContext context, String siteName, String projectName,
+    public IStatus newSiteWithSpecialFolder(IProcessContext context, String siteName, String infoText,
         boolean createHomepage, byte[] specialFolderSettings);
 
     /**
@@ -75,12 +75,12 @@ public interface ISiteCtl {
      *            the site to duplicate
      * @param dstSiteName
      *            the name of the new site
-     * @param projectName
-     *            the name of the project of the new site
+     * @param siteInfo
+     *            the description of the new site
      * @return StatusObject with a status code that indicates success or
      *         failure.
      */
-    public IStatus duplicateSite(IProcessContext context, IWebSite site, String dstSiteName, String projectName);
+    public IStatus duplicateSite(IProcessContext context, IWebSite site, String dstSiteName, String siteInfo);
 
     /**
      * Removes the site.
@@ -107,7 +107,7 @@ public interface ISiteCtl {
      * 
      */
     public IStatus cleanupSite(IProcessContext context, IWebSite site, int actionFlags, IAsset[] inputs,
-        Boolean prune_valid_site);
+        Boolean isCopyList);
 
     /**
      * Changes the URL encoding of the site from one encoding to another.

@@ -26,5 +26,5 @@ public interface IUserCtl {
      */
     public IStatus search(IProcessContext context, String query);
     
-	public IStatus changePassword(IProcessContext context, String newPassword, String oldPassword); 
+	public IStatus changePassword(IProcessContext context, String userLoginName, String newPassword); 
 }

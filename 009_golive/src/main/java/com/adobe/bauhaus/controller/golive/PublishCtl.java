@@ -101,7 +101,7 @@ public class PublishCtl implements IPublishCtl
                 {
                     // Lookup failures return status 4 with codes 1510, 1530 and 1545 and a message
                     // key. They do not throw.
-                    return createStatus(4, 
+                    return createStatus(IStatus.ERROR, 
                             1510, "website_not_found_for_id", 
                             new Object[]{webSite.getId()}, null);
                 }
@@ -112,7 +112,7 @@ public class PublishCtl implements IPublishCtl
                 
                 if(project == null)
                 {
-                    return createStatus(4, 1530,
+                    return createStatus(IStatus.ERROR, 1530,
                             "project_not_found", new Object[]{mWebSite.getName()}, null);
                 }
                 
@@ -125,7 +125,7 @@ public class PublishCtl implements IPublishCtl
                 
                 if(mPServer == null)
                 {
-                    return createStatus(4, 1545,
+                    return createStatus(IStatus.ERROR, 1545,
                             "pserver_not_found_for_id", new Object[]{pServerId}, null);
                 }
                 

@@ -111,7 +111,7 @@ public class PublishServerCtl implements IPublishServerCtl
 				
 				if (mWebSite == null)
 				{
-					return createStatus(4,
+					return createStatus(IStatus.ERROR,
 							1510,
 							"website_not_found_for_id",
 							new Object[]
@@ -179,7 +179,7 @@ public class PublishServerCtl implements IPublishServerCtl
 						this.getProcessContext(), webSiteId);
 				if (mWebSite == null)
 				{
-					return createStatus(4,
+					return createStatus(IStatus.ERROR,
 							1510,
 							"website_not_found_for_id",
 							new Object[]
@@ -192,7 +192,7 @@ public class PublishServerCtl implements IPublishServerCtl
 				//return an error if project can't be found
 				if (project == null)
 				{
-					return createStatus(4,
+					return createStatus(IStatus.ERROR,
 							1530,
 							"project_not_found",
 							new Object[]
@@ -285,7 +285,7 @@ public class PublishServerCtl implements IPublishServerCtl
 
 				if (mWebSite == null)
 				{
-					return createStatus(4,
+					return createStatus(IStatus.ERROR,
 							1510,
 							"website_not_found_for_id",
 							new Object[]
@@ -297,7 +297,7 @@ public class PublishServerCtl implements IPublishServerCtl
 				
 				if (mProject == null)
 				{
-					return createStatus(4,
+					return createStatus(IStatus.ERROR,
 							1530,
 							"project_not_found",
 							new Object[]
@@ -312,7 +312,7 @@ public class PublishServerCtl implements IPublishServerCtl
 				
 				if(mPServer == null)
 				{
-					return createStatus(4,
+					return createStatus(IStatus.ERROR,
 							1505,
 							"record_not_found_for_id",
 							new Object[] { pserver.getId() }, null);

@@ -3,6 +3,7 @@ package com.adobe.bauhaus.controller.golive;
 import com.adobe.bauhaus.accesscontrol.AccessControlException;
 import com.adobe.bauhaus.controller.asset.api.IAssetCMDRequest;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.IAssetRequest;
 import com.adobe.bauhaus.controller.asset.api.ILockCtl;
 import com.adobe.bauhaus.controller.asset.api.ILockRequest;
@@ -69,7 +70,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
      */
     private static class MoveAssetPredicate implements IPredicate {
 
-        private HashSet uriSet = new HashSet();
+        private HashSet assetIds = new HashSet();
 
         private boolean selectAll;
 
@@ -84,7 +85,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                     try {
                         IAsset asset = AssetFactory.findByExample(null, linksToUpdate[i]);
                         if (asset != null) {
-                            uriSet.add(asset.getId());
+                            assetIds.add(asset.getId());
                         }
                     } catch (ModelException e) {
                         ILog log = Component.getInstance().getLog();
@@ -105,7 +106,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
             try {
                 IAsset asset = AssetFactory.findByExample(null, sourceAsset);
                 if (asset != null) {
-                    uriSet.add(asset.getId());
+                    assetIds.add(asset.getId());
                 }
             } catch (ModelException e) {
                 ILog log = Component.getInstance().getLog();
@@ -122,7 +123,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                 return true;
             }
             IAsset asset = (IAsset) o;
-            return uriSet.contains(asset.getId());
+            return assetIds.contains(asset.getId());
         }
     }
 
@@ -181,7 +182,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
             Component.getInstance().getLog().fatal(mimeType, e.getMessage(), e);
             mimeTypeFound = null;
         }
-        IStatus status = aCtl.getAssets(context, new IAsset[] { asset }, depth, true, hadRevType == 2 || hadRevType == 0, false, mimeTypeFound != null ? new MimeTypePredicate(mimeTypeFound)
+        IStatus status = aCtl.getAssets(context, new IAsset[] { asset }, depth, true, hadRevType == IGLConstants.Resource.HEAD_REV_TYPE_DELETED || hadRevType == IGLConstants.Resource.HEAD_REV_TYPE_ALL, false, mimeTypeFound != null ? new MimeTypePredicate(mimeTypeFound)
                 : null);
 
         // A successful result made only of FileItemPhantom entries is reported as
@@ -235,7 +236,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                     return status;
 
                 }
-                return createErrorStatus(4, 1520, "resource_not_found", new Object[] { ((IAsset) item).getURI().toString() }, null);
+                return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] { ((IAsset) item).getURI().toString() }, null);
             }
 
         };
@@ -352,7 +353,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
         assert asset != null : "asset != null";
         IAsset mAsset = Util.findAsset(context, asset, true);
         if (mAsset == null) {
-            return Util.createStatus(context, 4, 435, "asset_not_found", new Object[] { asset.getName() });
+            return Util.createStatus(context, 4, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", new Object[] { asset.getName() });
         }
         IAssetCtl aCtl = (IAssetCtl) Util.getComponent(assetCtlClass == null ? (assetCtlClass = loadClass("com.adobe.bauhaus.controller.asset.api.IAssetCtl")) : assetCtlClass);
         return aCtl.getRevisions(context, new IAsset[] { mAsset }, true);
@@ -411,7 +412,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                     if (firstAssetsFromStatus instanceof IVersionedAsset) {
                         firstAssetsFromStatus = ((IVersionedAsset) firstAssetsFromStatus).getHead();
                     } else if (!(firstAssetsFromStatus instanceof IAssetVersion)) {
-                        return createErrorStatus(4, 1520, "resource_not_found", new Object[] { asset.getURI().toString() }, null);
+                        return createErrorStatus(IStatus.ERROR, 1520, "resource_not_found", new Object[] { asset.getURI().toString() }, null);
                     }
                     String physicalLocation = ((IAssetVersion) firstAssetsFromStatus).getPhysicalLocation();
                     // The file path is the system content root joined with the version's physical
@@ -456,7 +457,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                 ArrayList mismatchedAssets = new ArrayList();
                 IWebSite site = (IWebSite) Util.findAsset(getProcessContext(), (IAsset) item, false);
                 if (site == null) {
-                    return createStatus(4, 1510, "website_not_found_for_id", new Object[] { ((IWebSite) item).getId() }, null);
+                    return createStatus(IStatus.ERROR, 1510, "website_not_found_for_id", new Object[] { ((IWebSite) item).getId() }, null);
                 }
                 IAsset assets[] = null;
                 if (asset != null) {

@@ -110,7 +110,7 @@ public class SettingsCtl implements ISettingsCtl, IEncodingCallback
 			    }
 			    else
 			    { 
-			        ret = createErrorStatus(4, 
+			        ret = createErrorStatus(IStatus.ERROR, 
 			                                1510, 
 			                                "website_not_found_for_id", 
 			                                new Object[]{webSite.getId()}, 
@@ -174,7 +174,7 @@ public class SettingsCtl implements ISettingsCtl, IEncodingCallback
 			    }
 			    else
 			    {
-			        ret = createErrorStatus(4, 
+			        ret = createErrorStatus(IStatus.ERROR, 
 			                                1510, 
 			                                "website_not_found_for_id", 
 			                                new Object[]{webSite.getId()}, 
@@ -203,7 +203,7 @@ public class SettingsCtl implements ISettingsCtl, IEncodingCallback
 		String[] sections = Settings.defaultSections();
 		for(int i=0; i<sections.length; i++)
 		{
-			String section = readPresetsettingsFromFileSystem(context, sections[i]);
+			String section = readPresetSettingsFromClasspath(context, sections[i]);
 			if(null == section)
 			{
 				section = generateEmptySection(context, sections[i]);
@@ -311,7 +311,7 @@ public class SettingsCtl implements ISettingsCtl, IEncodingCallback
      * @param sectionKey set precondition(section != null)
      * @return String the xml string or null if the section file not exists
      */
-    public static String readPresetsettingsFromFileSystem(IProcessContext context, String sectionKey)
+    public static String readPresetSettingsFromClasspath(IProcessContext context, String sectionKey)
     {
         assert sectionKey != null : "Section can not be null";
         

@@ -391,7 +391,7 @@ public class SiteCtl implements ISiteCtl
 				// Bit 0x20 enables copying the listed assets into a new root folder; copyList null
 				// means compute the list of orphan references here, true means use the assets
 				// passed in, and false skips this step entirely.
-				if((flagint & 0x20) != 0 && (copyList == null || copyList == true))
+				if((flagint & IGLConstants.CleanUpSite.COPY_VALID_ORPHAN_FILE) != 0 && (copyList == null || copyList == true))
 				{
 					IAsset[] assets = null;
 					if(copyList == null)
@@ -408,9 +408,9 @@ public class SiteCtl implements ISiteCtl
 					// With bit 0x10 set and no caller-supplied list, the found assets are returned
 					// in the payload with code 2 instead of being copied, so the caller can
 					// confirm; an empty list falls through.
-					if((flagint & 0x10) != 0 && copyList == null && assets != null && assets.length > 0)
+					if((flagint & IGLConstants.CleanUpSite.SHOW_VALID_ORPHAN_FILE) != 0 && copyList == null && assets != null && assets.length > 0)
 					{
-						Status status = new Status("com.adobe.bauhaus.controller.golive", 0, 2, "");
+						Status status = new Status("com.adobe.bauhaus.controller.golive", IStatus.OK, ISiteCtl.CONTAINS_COPYLIST, "");
                         status.setPayload(new ModelObjectPayload(assets));
                         return status;
 					}
@@ -428,7 +428,7 @@ public class SiteCtl implements ISiteCtl
 				// Bit 0x400 enables moving files to the trash folder; only copyList false takes
 				// the caller's array, otherwise the unreferenced files are computed from the
 				// homepage.
-				if((flagint & 0x400) != 0)
+				if((flagint & IGLConstants.CleanUpSite.REMOVE_UNREFERENCED_FILES) != 0)
 				{
 					IAsset[] assets = null;
 					if(copyList != null && copyList.booleanValue() == false)
@@ -441,9 +441,9 @@ public class SiteCtl implements ISiteCtl
 					}
 					// With bit 0x200 set and copyList not false, a non-empty list is returned with
 					// code 1 for confirmation instead of being moved.
-					if((flagint & 0x200) != 0 && (copyList == null || copyList == true) && assets != null && assets.length > 0)
+					if((flagint & IGLConstants.CleanUpSite.SHOW_UNREFERENCED_FILES) != 0 && (copyList == null || copyList == true) && assets != null && assets.length > 0)
 					{
-						Status status = new Status("com.adobe.bauhaus.controller.golive", 0, 1, "");
+						Status status = new Status("com.adobe.bauhaus.controller.golive", IStatus.OK, ISiteCtl.CONTAINS_DELETELIST, "");
 						status.setPayload(new ModelObjectPayload(assets));
 						return status;
 					}
@@ -603,7 +603,7 @@ public class SiteCtl implements ISiteCtl
 			IAssetCtl aCtl = (IAssetCtl)Util.getComponent(IAssetCtl.class);
 
 			IAsset[] refAssets = aCtl.getAssetsFromStatus(status);
-			IAsset contentFolder = (IAsset)site.getContent().getReferencedAsset();
+			IAsset contentFolder = site.getContent().getReferencedAsset();
 
 			Set refSet = new HashSet(Arrays.asList(refAssets));
 			refSet.add(homepage);
@@ -632,15 +632,15 @@ public class SiteCtl implements ISiteCtl
 		SynchronizeLinkRef s = null;
 
 		/* LinkRef synchronisieren der Farben */
-		s = new SynchronizeColor(context, webSite, ((flags & 4) != 0), ((flags & 0x80) != 0));
+		s = new SynchronizeColor(context, webSite, ((flags & IGLConstants.CleanUpSite.ADD_USED_COLORS) != 0), ((flags & IGLConstants.CleanUpSite.REMOVE_UNUSED_COLORS) != 0));
 		s.execute();
 
 		/* LinkRef synchronisieren der Schriftarten */
-		s = new SynchronizeFont(context, webSite, ((flags & 2) != 0), ((flags & 0x40) != 0));
+		s = new SynchronizeFont(context, webSite, ((flags & IGLConstants.CleanUpSite.ADD_USED_FONTS) != 0), ((flags & IGLConstants.CleanUpSite.REMOVE_UNUSED_FONTS) != 0));
 		s.execute();
 
 		/* LinkRef synchronisieren des ExternalRef */
-		s = new SynchronizeExternal(context, webSite, ((flags & 8) != 0), ((flags & 0x100) != 0));
+		s = new SynchronizeExternal(context, webSite, ((flags & IGLConstants.CleanUpSite.ADD_USED_EXTERNALS) != 0), ((flags & IGLConstants.CleanUpSite.REMOVE_UNUSED_EXTERNALS) != 0));
 		s.execute();
 	}
 

@@ -11,7 +11,6 @@ import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
-import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
@@ -149,7 +148,7 @@ public class UserCtl implements IUserCtl
             retStatus = new Status("com.adobe.bauhaus.controller.golive");
             if(user != null)
             {
-                ((Status)retStatus).setPayload(new ModelObjectPayload( (IModelObject[]) new IUser[]   {  user  }));
+                ((Status)retStatus).setPayload(new ModelObjectPayload( new IUser[]   {  user  }));
             }
         }
         catch(ModelException e)

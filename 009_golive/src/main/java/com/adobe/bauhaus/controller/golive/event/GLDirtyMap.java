@@ -113,8 +113,8 @@ public class GLDirtyMap implements IAssetChangeListener, IGLDirtyMap {
     }
 
     // The change is recorded against the website of the asset's project.
-    IWebSite wBouncer = Util.getWebSiteFromProject(event.getSource().getProject());
-    signal(wBouncer, signalFor);
+    IWebSite webSite = Util.getWebSiteFromProject(event.getSource().getProject());
+    signal(webSite, signalFor);
   }
 
   /**

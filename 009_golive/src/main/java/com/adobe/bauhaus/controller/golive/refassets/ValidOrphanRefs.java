@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.controller.golive.refassets;
 
+import com.adobe.bauhaus.controller.golive.IGLConstants;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.utils.uri.Path;
@@ -73,14 +74,14 @@ public class ValidOrphanRefs extends ReferenceAssets {
 		if (pState != null)
 			result = ((Integer)pState.getValue()).intValue();
 		else
-			result = 1; // publish state 'always'
+			result = IGLConstants.Resource.PUBLISH_STATUS_ALLWAYS; // publish state 'always'
 		
 		return result;
 	}
 	
 	protected boolean isPublishStateNever (IAsset asset) {
 		// publish state 0 means 'never'
-		if (getPublishState(asset)==0 ||
+		if (getPublishState(asset)==IGLConstants.Resource.PUBLISH_STATUS_NEVER ||
 		    excludedAssetId.contains(asset.getId())) {
 			excludedAssetId.add(asset.getId());
 			return true;

@@ -53,7 +53,7 @@ abstract class AbstractSettings implements SettingsConstants, Cloneable{
 		// Only direct child elements are searched; the first one matching both node name and name
 		// attribute wins, and null means no match.
 		for (int i = 0; i < list.getLength(); i++) {
-			Node n = (Node) list.item(i);
+			Node n = list.item(i);
 			if (n.getNodeType() == Node.ELEMENT_NODE) {
 				Element e = (Element) n;
 				if (e.getNodeName().equals(elementType)&&

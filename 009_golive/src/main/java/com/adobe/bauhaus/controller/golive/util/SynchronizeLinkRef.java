@@ -204,7 +204,7 @@ public abstract class SynchronizeLinkRef {
 		// Integer.MAX_VALUE asks for every entry below the base path at any depth. Each entry's
 		// URL is recorded so new names avoid it.
 		IStatus status = cdCtl.exploreCustomData(context, webSite, new String[] {CDUtil.generatePropKey(getBasePath())}, Integer.MAX_VALUE);			
-		IModelObject[] props = (IModelObject[])Visitors.getAssetProperties(status);
+		IModelObject[] props = Visitors.getAssetProperties(status);
 		for (int i = 0; i < props.length; i++) {
 			String key = CDUtil.getURLFromPropKey(((IAssetProperty)props[i]).getName());
 			addExistentUri(key);

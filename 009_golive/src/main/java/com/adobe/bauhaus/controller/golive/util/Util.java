@@ -4,6 +4,7 @@ import com.adobe.bauhaus.boot.component.ComponentException;
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.boot.component.IComponentMgr;
 import com.adobe.bauhaus.controller.asset.api.ControllerAssetModule;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.golive.Component;
 import com.adobe.bauhaus.core.BauhausRuntimeException;
 import com.adobe.bauhaus.core.IProcessContext;
@@ -51,7 +52,7 @@ public class Util {
 			return found;
 		} catch (ModelException e) {
 			Status status = ((Status) ControllerAssetModule.createErrorStatus(context.getClientLocale(),
-										435, "asset_not_found",
+										IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found",
 										new String[] { asset.getURI().toString() }, e)).setPayload(asset);
 			throw new BauhausRuntimeException(status);
 		}
