@@ -146,7 +146,7 @@ public class CustomMetaData
         }
         else
         {
-                return (IAsset)new GLSite(site);
+                return new GLSite(site);
         }
     }
 

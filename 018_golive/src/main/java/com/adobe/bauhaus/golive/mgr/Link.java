@@ -47,7 +47,7 @@ public class Link {
 		IStatus status = getLinkCtl().getAffectedLinks(processContext, res);
 		if (status.isOK()) {
 			return new ResultInfo(processContext, siteId, GLDefaultBuilder.changeArrayType(status,
-							new ResultLinkVisitorLinkUri(processContext, siteId, 0)));
+							new ResultLinkVisitorLinkUri(processContext, siteId, ResultLinkVisitorLinkUri.SOURCELINK)));
 		} else {
 			return new ResultInfo(status);
 		}
@@ -60,7 +60,7 @@ public class Link {
 			// The visitor is built with 0 here, the same as for affected links; only outgoing
 			// links use 1.
 			return new ResultInfo(processContext, siteId, GLDefaultBuilder.changeArrayType(status,
-					new ResultLinkVisitorLinkUri(processContext, siteId, 0)));
+					new ResultLinkVisitorLinkUri(processContext, siteId, ResultLinkVisitorLinkUri.SOURCELINK)));
 		} else {
 			return new ResultInfo(status);
 		}
@@ -73,7 +73,7 @@ public class Link {
 		if (status.isOK()) {
 			// Outgoing links are built with 1 where the incoming and affected calls use 0.
 			return new ResultInfo(processContext, siteId, GLDefaultBuilder.changeArrayType(status,
-					new ResultLinkVisitorLinkUri(processContext, siteId, 1)));
+					new ResultLinkVisitorLinkUri(processContext, siteId, ResultLinkVisitorLinkUri.DESTINATIONLINK)));
 		} else {
 			return new ResultInfo(status);
 		}

@@ -44,7 +44,7 @@ public class PublishMgr {
 			if (settingXml != null)
 				settXml = new String(settingXml, IConstants.SOAP_URL_ENCODING);
 		} catch (UnsupportedEncodingException e) {
-			SOAPAPIComponent.log(this, e.getMessage(), e, 5);
+			SOAPAPIComponent.log(this, e.getMessage(), e, SOAPAPIComponent.LOG_FATAL);
 			// An unsupported encoding returns null rather than a ResultInfo, so callers must
 			// handle a null result.
 			return null;
@@ -68,7 +68,7 @@ public class PublishMgr {
 			if (settingXml != null)
 				settXml = new String(settingXml, IConstants.SOAP_URL_ENCODING);
 		} catch (UnsupportedEncodingException e) {
-			SOAPAPIComponent.log(this, e.getMessage(), e, 5);
+			SOAPAPIComponent.log(this, e.getMessage(), e, SOAPAPIComponent.LOG_FATAL);
 			return null;
 		}
 		IPublishCtl publishCtl = (IPublishCtl)Util.getComponent(IPublishCtl.class);

@@ -110,7 +110,7 @@ public class PublishServerMgr {
 					);
                ftpOptions.setUseProxy(pserver.getIsFtpProxy());
                ftpOptions.setUsePassiveMode(pserver.getIsFtpPassiv());
-               options = (IIOConnectionOptions) ftpOptions;
+               options = ftpOptions;
            } else if (uri.getScheme().startsWith("http")) {
                IIOHTTPConnectionOptions httpOptions = (IIOHTTPConnectionOptions)  
                     ComponentMgrFactory.getInstance().getExtension(
@@ -118,7 +118,7 @@ public class PublishServerMgr {
 					  );
                // The HTTP proxy flag is read from the same isFtpProxy field as the FTP branch.
                httpOptions.setUseProxy(pserver.getIsFtpProxy());
-               options = (IIOConnectionOptions) httpOptions;
+               options = httpOptions;
            }
         }
         return options;

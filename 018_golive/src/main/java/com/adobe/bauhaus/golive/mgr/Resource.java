@@ -74,14 +74,14 @@ public class Resource
     {
         // One asset per URL, in the same order, so the results line up with urlsToExplore; a null
         // array throws here.
-        IAsset[] i = new IAsset[urlsToExplore.length];
+        IAsset[] assets = new IAsset[urlsToExplore.length];
         
         for (int index = 0; index < urlsToExplore.length; ++index)
-            i[index] = Util.generateResourceFromUrl(urlsToExplore[index]);
+            assets[index] = Util.generateResourceFromUrl(urlsToExplore[index]);
         
         // Unlike the other explore calls, the status is not checked, so a failing status still
         // goes through the payload conversion.
-        IStatus status = getResCtl().exploreResourceDiscrete (context, i, filter, getActive);
+        IStatus status = getResCtl().exploreResourceDiscrete (context, assets, filter, getActive);
         return new ResultInfo (context, siteId, GLDefaultBuilder.changeArrayType (status, new ResultExpResourceDiscreteVisitor (context, siteId)));
     }
     
@@ -261,12 +261,12 @@ public class Resource
         {
             // Uses the default publish status and site label from GLResource; newFolder2 lets the
             // caller choose them.
-            IStatus ALclStatus = getResCtl()
+            IStatus status = getResCtl()
         			.createFolder (context, parentAsset, newFolderName, GLResource.fPublishStatusDefault, GLResource.fSiteLabelDefault);
-            if ( ALclStatus.isOK() )
+            if ( status.isOK() )
                 return new ResultInfo (context, siteId);
             else
-                return new ResultInfo (ALclStatus);
+                return new ResultInfo (status);
         }
         else
             return new ResultInfo (1152);
@@ -283,14 +283,14 @@ public class Resource
         {
             // The int arguments are boxed because the controller takes objects; otherwise this
             // matches newFolder, including the 1152 result.
-            IStatus ALclStatus =
+            IStatus status =
 						getResCtl()
 						.createFolder (context, parentAsset, newFolderName,
 								new Integer(publishStatus), new Integer( siteLabel ));
-            if ( ALclStatus.isOK() )
+            if ( status.isOK() )
                 return new ResultInfo (context, siteId);
             else
-                return new ResultInfo (ALclStatus);
+                return new ResultInfo (status);
         }
         else
             return new ResultInfo (1152);

@@ -8,6 +8,7 @@ import com.adobe.bauhaus.core.IStatusVisitor;
 import com.adobe.bauhaus.core.PayloadTypeStatusVisitor;
 import com.adobe.bauhaus.core.StatusVisitorAdapter;
 import com.adobe.bauhaus.core.utils.uri.URIEncoding;
+import com.adobe.bauhaus.golive.messages.IMessageCodes;
 import com.adobe.bauhaus.golive.serialize.GLIdentInfo;
 import com.adobe.bauhaus.golive.serialize.GLSite;
 import com.adobe.bauhaus.golive.serialize.ResultInfo;
@@ -31,18 +32,18 @@ import java.util.List;
 	{
 		/**
 		 * Searches sites by name pattern; '*' wildcards become '%' and the literal "$NULL" matches
-		 * every site. A null userName throws before the controller is reached.
+		 * every site. A null siteName throws before the controller is reached.
 		 */
-		public ResultInfo search(IProcessContext context, String userName)
+		public ResultInfo search(IProcessContext context, String siteName)
 		{
 			// Only '*' is translated; a '%' or '_' already in the name passes through and acts as
 			// a pattern character too.
-			if(userName.indexOf('*')!= -1)
-				userName = userName.replace('*', '%');
-			if(userName.equals("$NULL"))
-				userName = "%";
+			if(siteName.indexOf('*')!= -1)
+				siteName = siteName.replace('*', '%');
+			if(siteName.equals("$NULL"))
+				siteName = "%";
 			ISiteCtl uctl = getSiteCtl();
-			IStatus status = uctl.search(context, null, userName);
+			IStatus status = uctl.search(context, null, siteName);
 			if (status.isOK())
 				return new ResultInfo(
 						GLDefaultBuilder.changeArrayType(
@@ -179,7 +180,7 @@ import java.util.List;
 		}catch (java.io.UnsupportedEncodingException uee){
       		  // 1600 is the error code returned for an unsupported encoding name, with the JVM's
       		  // message.
-      		  return new ResultInfo (1600,
+      		  return new ResultInfo (IMessageCodes.UnsupportedEncoding.CODE,
                                                   uee.getMessage());
 		}
 		IStatus st = getSiteCtl().changeURLEncoding(iProcessContext,
@@ -213,7 +214,7 @@ import java.util.List;
                    try{
                        enc = new URIEncoding(encoding, doescape);
                       } catch (java.io.UnsupportedEncodingException uee) {
-                      return new ResultInfo (1600,
+                      return new ResultInfo (IMessageCodes.UnsupportedEncoding.CODE,
                                                   uee.getMessage());
                       }
                    IStatus st = getSiteCtl().reassignURLEncoding(context,new GLSite(siteId), enc);
@@ -295,9 +296,9 @@ import java.util.List;
 					// no tag.
 					if(results!=null && results.size()>0){
 						// status code 2 marks a copy list, 1 a delete list
-						if(status.getCode()==2){
+						if(status.getCode()==ISiteCtl.CONTAINS_COPYLIST){
 							results.add(0,"COPYLIST");
-						}else if(status.getCode() == 1){
+						}else if(status.getCode() == ISiteCtl.CONTAINS_DELETELIST){
 							results.add(0,"DELETELIST");
 						}
 					}

@@ -97,7 +97,7 @@ public class SoapApi
 				if ( resultData instanceof ResultInfo ) {
 					info = (ResultInfo)resultData;
 				} else {
-					SOAPAPIComponent.log(this,"Invalid Result returned from Job, " + resultData,null,6);
+					SOAPAPIComponent.log(this,"Invalid Result returned from Job, " + resultData,null,SOAPAPIComponent.LOG_ALWAYS);
 				}
 			} else {
 				info = new ResultInfo();
@@ -127,7 +127,7 @@ public class SoapApi
 						sJobHandler = (IJobHandler)ComponentMgrFactory.getInstance().
 								getExtension(IJobHandler.class);
 					} catch (com.adobe.bauhaus.boot.component.ComponentException ce) {
-						SOAPAPIComponent.log(this,"exception during lookup of IJobHandler",ce,5);
+						SOAPAPIComponent.log(this,"exception during lookup of IJobHandler",ce,SOAPAPIComponent.LOG_FATAL);
 					}
 				}
 			}

@@ -81,8 +81,7 @@ public class GLHierarchyRequest implements IHierarchyRequest {
     }
 
     public String[] getSoapChildURLs() {
-        String[] childs = getChildURLs();
-        return childs;
+        return getChildURLs();
     }
 
     /**

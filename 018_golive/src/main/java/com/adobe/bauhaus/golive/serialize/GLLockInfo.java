@@ -100,11 +100,11 @@ public class GLLockInfo extends GLModelObject implements ILock {
         // Internal depth 32767 means all children; it maps to the wire value 99999. Any unknown
         // depth is also reported as infinite.
         switch (getDepth()) {
-            case 0:
+            case ILock.DEPTH_SELF:
                 return DEPTH_ZERO;
-            case 1:
+            case ILock.DEPTH_DIRECTCHILDREN:
                 return DEPTH_ONE;
-            case 32767:
+            case ILock.DEPTH_ALLCHILDREN:
                 return DEPTH_INFINITY;
         }
         return DEPTH_INFINITY;
@@ -115,13 +115,13 @@ public class GLLockInfo extends GLModelObject implements ILock {
         // hidden by the read-through getters.
         assertModelObjectExist();
         switch (depth) {
-            case 0:
+            case DEPTH_ZERO:
                 setDepthSelf();
                 break;
-            case 1:
+            case DEPTH_ONE:
                 setDepthDirectChildren();
                 break;
-            case 99999:
+            case DEPTH_INFINITY:
                 setDepthAllChildren();
                 break;
             // Unknown wire depths fall back to all children, the same as 99999.
@@ -175,7 +175,7 @@ public class GLLockInfo extends GLModelObject implements ILock {
 
     public int getTimeoutmsGL() {
         // a relative timeout of one day is reported as unlimited
-        return getTimeoutRel() == 86400000L 
+        return getTimeoutRel() == ILock.MAX_TIMEOUT_MS 
                  ? Integer.MAX_VALUE
                  : (int) getTimeoutRel();
     }
@@ -257,17 +257,17 @@ public class GLLockInfo extends GLModelObject implements ILock {
 
     public void setDepthAllChildren() {
         assertModelObjectExist();
-        this.depth = 32767;
+        this.depth = ILock.DEPTH_ALLCHILDREN;
     }
 
     public void setDepthDirectChildren() {
         assertModelObjectExist();
-        this.depth = 1;
+        this.depth = ILock.DEPTH_DIRECTCHILDREN;
     }
 
     public void setDepthSelf() {
         assertModelObjectExist();
-        this.depth = 0;
+        this.depth = ILock.DEPTH_SELF;
     }
 
     public void setIdent(String ident) {

@@ -9,8 +9,8 @@ import com.adobe.bauhaus.golive.serialize.GLCustomData;
 import com.adobe.bauhaus.golive.serialize.GLSite;
 import com.adobe.bauhaus.golive.serialize.builder.GLDefaultBuilder;
 import com.adobe.bauhaus.golive.util.Util;
+import com.adobe.bauhaus.model.IModelObjectProperty;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
-import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetProperty;
 
 /**
@@ -61,7 +61,7 @@ public class ResultCDVisitor extends ResultVisitor {
 				: iCustomMetaDataCtlClass);
 		// The property key is built from the URL alone with null namespace and local part, and the
 		// lookup is scoped to the current site.
-		IStatus status = icmdctl.getAllCustomMetaData(getContext(), (IAsset) new GLSite(getSiteId()), CMDUtil.generatePropKey(_url, null, null));
+		IStatus status = icmdctl.getAllCustomMetaData(getContext(), new GLSite(getSiteId()), CMDUtil.generatePropKey(_url, null, null));
 		// A namespace of null tells ResultCMDVisitor not to check namespaces on the returned
 		// properties.
 		return GLDefaultBuilder.changeArrayType(status, new ResultCMDVisitor(getContext(), null, getSiteId()));
@@ -80,10 +80,10 @@ public class ResultCDVisitor extends ResultVisitor {
 	private byte[] getDataFromProperty(final IAssetProperty ap) {
 		byte[] sdata = null;
 		// type 6 holds a byte array, type 3 a string
-		if (ap.getType() == 6) {
+		if (ap.getType() == IModelObjectProperty.TYPE_BIN) {
 			// Any type other than 6 or 3 yields null data rather than an error.
 			sdata = (byte[]) ap.getValue();
-		} else if (ap.getType() == 3) {
+		} else if (ap.getType() == IModelObjectProperty.TYPE_STRING) {
 			sdata = ((String) ap.getValue()).getBytes();
 		}
 		return sdata;

@@ -6,6 +6,7 @@ import com.adobe.bauhaus.core.utils.CMDUtil;
 import com.adobe.bauhaus.core.utils.uri.URI;
 import com.adobe.bauhaus.golive.serialize.GLCustomMetaData;
 import com.adobe.bauhaus.golive.util.Util;
+import com.adobe.bauhaus.model.IModelObjectProperty;
 import com.adobe.bauhaus.model.asset.IAssetProperty;
 
 public class ResultCMDVisitor extends ResultVisitor {
@@ -57,10 +58,10 @@ public class ResultCMDVisitor extends ResultVisitor {
 	static byte[] getDataFromProperty(final IAssetProperty ap) {
 		byte[] sdata = null;
 		// type 6 holds a byte array, type 3 a string
-		if (ap.getType() == 6) {
+		if (ap.getType() == IModelObjectProperty.TYPE_BIN) {
 			sdata = (byte[]) ap.getValue();
 
-		} else if (ap.getType() == 3) {
+		} else if (ap.getType() == IModelObjectProperty.TYPE_STRING) {
 			// String values are encoded with the platform default charset, so the bytes depend on
 			// the JVM's locale.
 			sdata = ((String) ap.getValue()).getBytes();

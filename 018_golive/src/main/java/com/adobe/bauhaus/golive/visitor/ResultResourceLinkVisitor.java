@@ -3,7 +3,6 @@ package com.adobe.bauhaus.golive.visitor;
 import com.adobe.bauhaus.controller.link.ILinkControllerPayload;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
-import com.adobe.bauhaus.model.IModelObject;
 
 /**
  * Visit status object of type ILinkControllerPayload
@@ -20,9 +19,8 @@ public class ResultResourceLinkVisitor extends ResultVisitor {
 
 	public void visitStatus(IStatus _status) {
 		ILinkControllerPayload payload = (ILinkControllerPayload) _status.getPayload();
-		// Links are cast to IModelObject[] so changeArrayType can be reused; the cast fails if the
-		// array's runtime type is not compatible.
-		addToResult(changeArrayType((IModelObject[]) payload.getLinks()));
+		// Links are passed as IModelObject[] so changeArrayType can be reused.
+		addToResult(changeArrayType(payload.getLinks()));
 	}
 
 	public Class getPayloadType() {

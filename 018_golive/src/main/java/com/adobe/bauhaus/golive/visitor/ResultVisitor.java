@@ -133,7 +133,7 @@ public abstract class ResultVisitor implements IStatusVisitor
     {
         // Returns a new array on each call; results accumulate across visits and are never cleared
         // by this class.
-        return (Object[])(this.result.toArray());
+        return this.result.toArray();
     }
 
     /**

@@ -18,6 +18,8 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
+import com.adobe.bauhaus.model.IQueryOperators;
+
 /** Custom data and metadata, settings, users, find and query, change marks, link recreation. */
 public class DataTest extends SiteApi
 {
@@ -59,7 +61,7 @@ public class DataTest extends SiteApi
         assertEquals(0, call("CustomData", "exploreCustomData", integer(s), str("siteEntry://sitemap/"), integer(2)));
         assertEquals(List.of(), data());
         // deleting what is not there (1520, 1200 as the client sees it)
-        assertEquals(1200, call("CustomData", "deleteCustomData", integer(s), str("siteEntry://sitemap/y")));
+        assertEquals(ErrorCodesGL6.OldErrorCodes.fErrResNotExist, call("CustomData", "deleteCustomData", integer(s), str("siteEntry://sitemap/y")));
         // a list of GLCustomData records
         assertEquals(0, call("CustomData", "newCustomData", integer(s), array(ns("types"), "GLCustomData",
             customData("siteEntry://list/p", "one"), customData("siteEntry://list/q", "two"))));
@@ -132,14 +134,14 @@ public class DataTest extends SiteApi
         int s = site();
         assertEquals(0, call("FindMgr", "find", integer(s), str("a"), str(""), bool(true), bool(false), bool(false), bool(false), bool(true), strings()));
         assertEquals(List.of(), data());
-        assertEquals(0, call("QueryMgr", "query", integer(s), strings("$NULL"), str(""), str("name"), integer(7), str("%.html"), nil()));
+        assertEquals(0, call("QueryMgr", "query", integer(s), strings("$NULL"), str(""), str("name"), integer(IQueryOperators.OPERATOR_LIKE), str("%.html"), nil()));
         assertEquals(Set.of("index.html", "a.html", "b.html"), Set.copyOf(values("res.name")));
-        assertEquals(0, call("QueryMgr", "query", integer(s), strings(C + "sub/"), str(""), str("name"), integer(7), str("%.html"), nil()));
+        assertEquals(0, call("QueryMgr", "query", integer(s), strings(C + "sub/"), str(""), str("name"), integer(IQueryOperators.OPERATOR_LIKE), str("%.html"), nil()));
         assertEquals(List.of("b.html"), values("res.name"));
         // an empty string value gives way to the number
-        assertEquals(0, call("QueryMgr", "query", integer(s), strings("$NULL"), str(""), str("name"), integer(1), str(""), integer(10)));
+        assertEquals(0, call("QueryMgr", "query", integer(s), strings("$NULL"), str(""), str("name"), integer(IQueryOperators.OPERATOR_EQUAL), str(""), integer(10)));
         assertEquals(List.of(), data());
-        assertEquals(1401, call("QueryMgr", "query", integer(s), strings("$NULL"), str(""), str("size"), integer(5), str(""), integer(10)));
+        assertEquals(1401, call("QueryMgr", "query", integer(s), strings("$NULL"), str(""), str("size"), integer(IQueryOperators.OPERATOR_GREATERTHAN), str(""), integer(10)));
     }
 
     /** the site's change marks; link recreation answers that it is not there. */

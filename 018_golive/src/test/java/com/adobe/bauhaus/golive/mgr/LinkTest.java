@@ -11,11 +11,13 @@ import java.util.Set;
 
 import org.junit.Test;
 
+import com.adobe.bauhaus.controller.golive.ResourceLinkCtl;
+
 /** Links and references of a site's pages, as the pages' parser finds them. */
 public class LinkTest extends SiteApi
 {
     static final String C = "file:///Links/web-content/";
-    static final int OUTGOING = 0x20000000;
+    static final int OUTGOING = ResourceLinkCtl.GET_LINKFILTER_OUTGOING;
 
     @Test
     public void linksAndReferences() throws Exception

@@ -79,7 +79,7 @@ abstract class SiteApi
     }
 
     /** The answer code of a call still running as a job (1575, 9500 as the client sees it). */
-    static final int PENDING = 9500;
+    static final int PENDING = ErrorCodesGL6.OldErrorCodes.fSOAPActionPending;
 
     /**
      * Calls soapClass#method and, while it runs as a job, polls its answer; the error code of the

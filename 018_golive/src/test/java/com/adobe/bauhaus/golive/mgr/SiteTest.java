@@ -65,7 +65,7 @@ public class SiteTest extends SiteApi
         assertEquals(0, call("Site", "getHomepage", integer(id)));
         assertEquals(List.of("file:///Alpha/web-content/start.html"), texts());
         // a folder cannot be the homepage (1525, 1321 as the client sees it)
-        assertEquals(1321, call("Site", "setHomepage", integer(id), str("file:///Alpha/web-content/")));
+        assertEquals(ErrorCodesGL6.OldErrorCodes.fHomepageMustBeFile_name, call("Site", "setHomepage", integer(id), str("file:///Alpha/web-content/")));
     }
 
     /** the URL encoding of the site's links is changed, then reassigned; the settings follow. */
@@ -80,7 +80,7 @@ public class SiteTest extends SiteApi
         s = setting(id, "urlhandling");
         assertTrue(s, s.contains("encoding=\"system\"") && s.contains("percenthhescaping=\"true\""));
         // an encoding the server does not know
-        assertEquals(1600, call("Site", "reassignURLEncoding", integer(id), str("no-such-charset"), bool(true)));
+        assertEquals(com.adobe.bauhaus.golive.messages.IMessageCodes.UnsupportedEncoding.CODE, call("Site", "reassignURLEncoding", integer(id), str("no-such-charset"), bool(true)));
     }
 
     /** duplicate a site with its files, then delete both. */

@@ -82,11 +82,11 @@ public abstract class GLDefaultBuilder {
 				final Prefetcher.IPrefetcher prefetcher = Prefetcher.getInstance();	
 				// Details are fetched in one batch so that builders can read link counts from the
 				// map instead of querying per object.
-				IAssetDetail2[] details = (IAssetDetail2[])prefetcher.prefetchAssets(assets, 3);
+				IAssetDetail2[] details = (IAssetDetail2[])prefetcher.prefetchAssets(assets, Prefetcher.ASSET_DETAIL_2);
 
 				for (int i = 0; i < details.length; i++)
 				{
-					IAssetDetail2 detail = (IAssetDetail2)details[i];
+					IAssetDetail2 detail = details[i];
 					// Keyed by id, so builders look up details with modelObject.getId(); a
 					// repeated id keeps the last detail.
 					detailMap.put(detail.getId(), detail);
@@ -159,7 +159,7 @@ public abstract class GLDefaultBuilder {
 				}
 				else
 				{
-					builder = (GLDefaultBuilder)getMappingBuilder(ifs[i]);
+					builder = getMappingBuilder(ifs[i]);
 					if (builder != null)
 					{
 						return builder;
@@ -167,7 +167,7 @@ public abstract class GLDefaultBuilder {
 				}				 
 			}
 		
-			return (GLDefaultBuilder)getMappingBuilder(clazz.getSuperclass());
+			return getMappingBuilder(clazz.getSuperclass());
 		}
 		
 		return null;
@@ -235,7 +235,7 @@ public abstract class GLDefaultBuilder {
         }
         catch (BauhausException e) {
             IStatus status = e.getStatus();
-            SOAPAPIComponent.log(this, status.getMessage(), null, 5);
+            SOAPAPIComponent.log(this, status.getMessage(), null, SOAPAPIComponent.LOG_FATAL);
             // A failed lookup is logged and reported as 0 uses, so the client cannot tell a
             // failure from an unused asset.
             return 0;

@@ -15,6 +15,7 @@ import com.adobe.bauhaus.golive.util.Util;
 import com.adobe.bauhaus.golive.visitor.ResultCMDVisitor;
 import com.adobe.bauhaus.golive.visitor.ResultResourceLinkVisitor;
 import com.adobe.bauhaus.model.IModelObject;
+import com.adobe.bauhaus.model.IModelObjectProperty;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IAssetProperty;
 import com.adobe.bauhaus.model.asset.IAssetVersion;
@@ -108,7 +109,7 @@ public class GLResourceBuilder extends GLDefaultBuilder
         	brokenlinks = true;
         } 
         else
-        	SOAPAPIComponent.log(this, status.getMessage(), null, 5);
+        	SOAPAPIComponent.log(this, status.getMessage(), null, SOAPAPIComponent.LOG_FATAL);
 
         IResourceCtl rCtl = (IResourceCtl)Util.getComponent(
 						            resourceCtlClass == null ? 
@@ -153,11 +154,11 @@ public class GLResourceBuilder extends GLDefaultBuilder
 	{
 	    byte[] sdata = null;
 	    // type 6 holds a byte array, type 3 a string
-	    if( property.getType() == 6)
+	    if( property.getType() == IModelObjectProperty.TYPE_BIN)
 	    {
 	        sdata = (byte[])property.getValue();
 	    }
-	    else if( property.getType() == 3)
+	    else if( property.getType() == IModelObjectProperty.TYPE_STRING)
 	    {
 	        // Uses the platform default charset.
 	        sdata = ((String)property.getValue()).getBytes();
