@@ -86,7 +86,7 @@ public class GLContentProcessor implements IContentProcessor {
 			// returned so cleanUp can remove the file.
 			return new GLContentProcessorStatus(GLPublishComponent.ID,
 					4,
-					1100, // TODO: Need to add a constant for this somewhere
+					IGLPublishCodes.ContentProcessor.INTERNAL_ERROR,
 					"Error in GoLive ContentProcessor.", e, null,
 					tempFileWithRefs != null ? tempFileWithRefs.getAbsolutePath() : null);
 		}

@@ -285,7 +285,7 @@ public class GLStructureProcessor implements IStructureProcessor {
       checkHPP = (Boolean)plugInOptions.get("honorPublishPages");
       if( checkHPP != null && checkHPP.equals(Boolean.TRUE))
       {
-        assetToCheck = ((IAssetVersion)assetVersion).getAsset();
+        assetToCheck = assetVersion.getAsset();
       }
     }
     else if(assetVersion instanceof IAssetContainer)
@@ -305,10 +305,10 @@ public class GLStructureProcessor implements IStructureProcessor {
         // A missing property value counts as 1. Only value 2 adds a condition: an empty container
         // is dropped, and a page must be referenced from the homepage unless that was already
         // checked.
-        int propVal = prop.getValue() !=null?((Integer)prop.getValue()).intValue():1;
+        int propVal = prop.getValue() !=null?((Integer)prop.getValue()).intValue():IGLPublishConstants.Publish.PUBLISH_STATUS_ALLWAYS;
         switch(propVal)
         {
-          case 2:
+          case IGLPublishConstants.Publish.PUBLISH_STATUS_IF_REFERENCED:
             if( returnVal  == true)
             {
               if(assetToCheck instanceof IAssetContainer)
@@ -394,7 +394,7 @@ public class GLStructureProcessor implements IStructureProcessor {
       return false;
     IAssetProperty prop = assetToCheck.getPersistentProperty("http://ns.adobe.com/GoLive/WG/1.0/publishstate");
     Integer value= prop!=null?(Integer)prop.getValue():null;
-    if( value!=null && value.intValue() == 0)
+    if( value!=null && value.intValue() == IGLPublishConstants.Publish.PUBLISH_STATUS_NEVER)
       return true;
     return checkForPublishStatusNever(assetToCheck.getParent());
   }
@@ -530,12 +530,12 @@ public class GLStructureProcessor implements IStructureProcessor {
     return tempFile.getAbsolutePath();
   }
   
-  private ILink[] getIncommingLinksForAsset(IProcessContext context, IAsset assetVersion) throws ModelException {
-    return LinkFactory.getIncomingLinks(context, assetVersion);
+  private ILink[] getIncommingLinksForAsset(IProcessContext context, IAsset asset) throws ModelException {
+    return LinkFactory.getIncomingLinks(context, asset);
   }
   
-  private ILink[] getOutgoingLinksForAsset(IProcessContext context, IAsset assetVersion) throws ModelException {
-    return LinkFactory.getOutgoingLinks(context, assetVersion);
+  private ILink[] getOutgoingLinksForAsset(IProcessContext context, IAsset asset) throws ModelException {
+    return LinkFactory.getOutgoingLinks(context, asset);
   }
 
   URIEncoding getUriEncodingForSite(IProcessContext context, IPublishExecution publishExecutor, ISettingsCtl settingsCtl)

@@ -31,6 +31,7 @@ import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.controller.golive.util.SimpleEncryption;
 import com.adobe.bauhaus.controller.imprt.FtpPeer;
 import com.adobe.bauhaus.controller.publish.IPublishController;
+import com.adobe.bauhaus.controller.publish.messages.IPublishControllerCodes;
 import com.adobe.bauhaus.core.ContextFactory;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
@@ -184,7 +185,7 @@ public class PublishTest
         assertFalse(names.contains("Stage"));
 
         // the password rule of the publish controller
-        assertEquals(912, client.call("PublishServer", "create", bean("p", SiteClient.API, "GLPublishServer",
+        assertEquals(IPublishControllerCodes.PWNotMatchPattern.CODE, client.call("PublishServer", "create", bean("p", SiteClient.API, "GLPublishServer",
             field("pubserv.siteid", "int", site), field("pubserv.name", "string", "Bad"),
             field("pubserv.ftpserver", "string", "ftp://127.0.0.1"), field("pubserv.ftprootpath", "string", "/"),
             field("pubserv.ftpuser", "string", "u"), field("pubserv.ftppassword", "string", SimpleEncryption.encrypt("a b", "u")))));
