@@ -102,7 +102,7 @@ public class SLPComponent extends AbstractComponent {
 			String serverUUID = "";
 			boolean shareProjects = false;
 			// Data port defaults to 3703 when "server.dataPort" is not configured.
-			int port = ConfigProperties.getPropertyAsInt("server.dataPort",3703);
+			int port = ConfigProperties.getPropertyAsInt("server.dataPort",IServerGlobals.DEFAULT_SERVERPORT);
 			// With no globals the URL still gets built, with an empty name and version and guid
 			// left empty.
 			if (globalsList.size() > 0) {

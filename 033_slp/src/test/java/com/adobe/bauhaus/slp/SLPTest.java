@@ -37,6 +37,7 @@ import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.accesscontrol.UserFactory;
 import com.adobe.bauhaus.model.asset.events.EventTransaction;
 import com.adobe.bauhaus.model.server.IServerGlobals;
+import com.adobe.bauhaus.slp.internal.ISLPConstants;
 
 /** SLP on 127.0.0.1:427 and the UDP responder's SLP action, with and without shared projects. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unshared case stops the server: last
@@ -63,7 +64,7 @@ public class SLPTest
     public void sharedServerAnswersServiceRequest() throws Exception
     {
         assertEquals(url, slpRequest("awws", 5000));
-        try (Socket s = new Socket("127.0.0.1", 427))
+        try (Socket s = new Socket("127.0.0.1", ISLPConstants.SLP_PORT))
         {
             fail("TCP 427 open");
         }
@@ -144,7 +145,7 @@ public class SLPTest
         try (DatagramSocket socket = new DatagramSocket())
         {
             socket.setSoTimeout(timeout);
-            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), 427));
+            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), ISLPConstants.SLP_PORT));
             DatagramPacket reply = new DatagramPacket(new byte[1400], 1400);
             try
             {

@@ -22,13 +22,11 @@ public class SLPServerAgentOSX extends SLPAbstractServerAgent {
     String cwd = new File( "" ).getAbsolutePath();
     if( absolute.startsWith( cwd ) ) {
       int idx = cwd.length();
-      String relativePath;
       // skip the separator following the working directory
       if( absolute.charAt( idx ) == File.separatorChar ) {
         idx++;
       }
-      relativePath = absolute.substring( idx );
-      return relativePath;
+      return absolute.substring( idx );
     }
     return absolute;
   }

@@ -50,7 +50,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
                     boolean useBroadcast )
     throws IOException
   {
-    sock = new MulticastSocket( ( listenOnSLPPort ? 427 : 0 ) );
+    sock = new MulticastSocket( ( listenOnSLPPort ? SLP_PORT : 0 ) );
     try {
       sock.joinGroup( InetAddress.getByName( "239.255.255.253" ) );
     } catch( SocketException se ) {
@@ -94,7 +94,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
   {
     msg.setMulticast( true );
     msg.setAddress( multiCastDest );
-    msg.setPort( 427 );
+    msg.setPort( SLP_PORT );
     sendUDP( msg, handler, initialDelay );
   }
 
@@ -193,7 +193,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
         throw new IllegalStateException("SLPSocket closed");
       }
       int ttl = sock.getTimeToLive();
-      sock.setTimeToLive(255);
+      sock.setTimeToLive(SLP_TTL);
       // a 'java.net.BindException' may occur when sending; it is logged
       // instead of being passed on
       try {
@@ -347,7 +347,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
       } catch( SocketException se ) {
         System.err.println( se );
       }
-      final byte[] buf = new byte[ 1400 ];
+      final byte[] buf = new byte[ SLP_MTU ];
       final DatagramPacket recv = new DatagramPacket( buf, buf.length );
       do {
         try {
@@ -471,7 +471,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
                            + ':' + s.getPort()
                            + ']' );
       sock = s;
-      sock.setSoTimeout( 300000 );
+      sock.setSoTimeout( CONFIG_CLOSE_CONN );
       sock.setSoLinger( true, 15 );
       incoming = msg == null;
       initialMsg = msg;
@@ -484,7 +484,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
     }
 
     public int getType() {
-      return 2;
+      return TYPE_TCP;
     }
 
     ISLPMessage getIncomingMSg() {
@@ -522,7 +522,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
             // it will linger around and maybe corrupt future messages on this
             // connection
           }
-          time = 300000 - ( System.currentTimeMillis() - time );
+          time = CONFIG_CLOSE_CONN - ( System.currentTimeMillis() - time );
           if( time > 0 ) {
             Thread.sleep( time );
           }
@@ -660,7 +660,7 @@ public class SLPSocket implements ISLPConstants, Runnable {
     }
 
     public int getType() {
-      return 1;
+      return TYPE_UDP;
     }
 
     public synchronized void dispose(){
@@ -683,15 +683,14 @@ public class SLPSocket implements ISLPConstants, Runnable {
       // arrived since the last transmission. For unicast packets
       // we drop retransmissions if we got at least 1 response.
       final boolean mcast = msg.isMulticast();
-      final boolean dispose;
-      boolean dispose_ = false;
+      boolean dispose = false;
       try {
         final DatagramPacket pkt = msg.toPacket();
         if( ( msg.isOverflow() && mcast )
             || ( mcast && lateResponses == 0 && responses > 0 && count > 0 )
             || ( !mcast && responses > 0 ) )
         {
-          dispose_ = true;
+          dispose = true;
         } else {
           firePacket( pkt );
           lateResponses = 0;
@@ -699,13 +698,12 @@ public class SLPSocket implements ISLPConstants, Runnable {
       } catch( IOException ioe ) {
         // ignore
       }
-      dispose = dispose_;
-      final long delay = 2000 << count;
+      final long delay = CONFIG_RETRY << count;
       count++;
       if( dispose ) {
         dispose();
       } else {
-        if( delay >= ( mcast ? 15000 : 15000 ) ) {
+        if( delay >= ( mcast ? CONFIG_MC_MAX : CONFIG_RETRY_MAX ) ) {
           count = STATE_TO_DISPOSE;
           getTimer().schedule( new TT( this ), 2000L );
         } else {

@@ -21,7 +21,7 @@ public class SLPUtil implements ISLPConstants {
    * @return the name of the specified type suitable for output
    */
   public static String typeToString( final int type ) {
-    if( type < 1 || type > 11 ){
+    if( type < TYPE_FIRST || type > TYPE_LAST ){
       return new StringBuffer().append( "N/A[" ).append( type ).append( ']' ).toString();
     }
     return TYPE_NAMES[ type - 1 ];

@@ -49,7 +49,7 @@ public class SLPAttrReply extends SLPMessage implements ISLPErrorMessage {
 	 * A null attribute list becomes the empty string, so writeBytes can always call writeUTF.
 	 */
 	public SLPAttrReply(int error, String attrList) {
-		super(7);
+		super(TYPE_ATTR_RPLY);
 		setError(error);
 		setAttributes(attrList);
 		setAuthBlocks(null);
@@ -61,7 +61,7 @@ public class SLPAttrReply extends SLPMessage implements ISLPErrorMessage {
 	public void setError(int error) {
 		// Only error codes 0 through 15 are accepted; anything else throws before the field
 		// changes.
-		if (error < 0 || error > 15) {
+		if (error < ERROR_FIRST || error > ERROR_LAST) {
 			throw new IllegalArgumentException("Bad SLPError type: " + error);
 		}
 		this.error = error;

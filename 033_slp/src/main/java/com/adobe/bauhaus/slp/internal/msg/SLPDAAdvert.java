@@ -72,7 +72,7 @@ public class SLPDAAdvert
 	 */
 	public SLPDAAdvert(String url, long timestamp)
 	{
-		super(8);
+		super(TYPE_DA_ADVERT);
 		if (url == null) {
 			throw new IllegalArgumentException("Url must not be null.");
 		}

@@ -92,7 +92,7 @@ public class SLPExtension implements ISLPConstants {
 	public boolean isMandatory() {
 		// Ids 0x4000 through 0x7fff are mandatory; for example 0x4001 is mandatory and 0x8000 is
 		// not.
-		return (id >= 0x4000 && id <= 0x7fff);
+		return (id >= EXT_MANDATORY_FIRST && id <= EXT_MANDATORY_LAST);
 	}
 	
 	/**

@@ -88,12 +88,12 @@ public class SLPMessage implements ISLPMessage {
     protected SLPMessage(int type, int flags) {
         // Only function ids 1 through 11 are accepted here; the parser may still build a message
         // with any type.
-        if (type < 1 || type > 11) {
+        if (type < TYPE_FIRST || type > TYPE_LAST) {
             throw new IllegalArgumentException("Bad SLPMessage type: " + type);
         }
-        this.version = 2;
+        this.version = SLP_VERSION;
         this.address = null;
-        this.port = 427;   // default slp port
+        this.port = SLP_PORT;   // default slp port
         this.type = type;
         this.flags = flags;
         this.xid = getNextXId();
@@ -123,12 +123,12 @@ public class SLPMessage implements ISLPMessage {
             language = in.readUTF();
        } 
        catch (EOFException e) {
-           throw new SLPException(this, 2, "Invalid header");
+           throw new SLPException(this, ERROR_PARSE_ERROR, "Invalid header");
        }
 
        // A header with an empty language tag is rejected.
        if (language.length() == 0) {
-           throw new SLPException(this, 2, "No language Tag.");
+           throw new SLPException(this, ERROR_PARSE_ERROR, "No language Tag.");
        }
    }
 
@@ -138,7 +138,7 @@ public class SLPMessage implements ISLPMessage {
    public byte[] toByteArray() {
        // The initial capacity matches the 1400-byte datagram limit used by toPacket; the buffer
        // still grows beyond it.
-       ByteArrayOutputStream b = new ByteArrayOutputStream(1400);
+       ByteArrayOutputStream b = new ByteArrayOutputStream(SLP_MTU);
        DataOutputStream out = new DataOutputStream(b);
 
        try {
@@ -175,10 +175,10 @@ public class SLPMessage implements ISLPMessage {
        // Messages over 1400 bytes are truncated to 1400 and get the overflow flag in both the
        // field and the buffer. Example: 1500 bytes are sent as 1400 with flag 0x80.
        byte[] buf = toByteArray();
-       if (length > 1400) {
-           flags |= 0x80;
-           buf[FLAGS_OFFSET] |= 0x80;
-           length = 1400;
+       if (length > SLP_MTU) {
+           flags |= FLAG_OVERFLOW;
+           buf[FLAGS_OFFSET] |= FLAG_OVERFLOW;
+           length = SLP_MTU;
        }
        return new DatagramPacket(buf, length, address, port);
    }
@@ -321,7 +321,7 @@ public class SLPMessage implements ISLPMessage {
     */
    public static ISLPMessage createSLPMessage(byte[] buf, int offset, int length, InetAddress address, int port) throws SLPException {
        if (length < 2) {
-           throw new SLPException(2, "Header too short");
+           throw new SLPException(ERROR_PARSE_ERROR, "Header too short");
        }
        
        // These are signed bytes, so values of 128 and up read as negative and fail the version
@@ -329,8 +329,8 @@ public class SLPMessage implements ISLPMessage {
        int slpVersion = buf[offset];
        int type = buf[offset + 1];
        
-       if (slpVersion != 2) {
-           throw new SLPException(9, "Version not supported v" + slpVersion);
+       if (slpVersion != SLP_VERSION) {
+           throw new SLPException(ERROR_VER_NOT_SUPPORTED, "Version not supported v" + slpVersion);
        }
 
        SLPMessage slpm = null;
@@ -339,34 +339,34 @@ public class SLPMessage implements ISLPMessage {
        
        // Type 6 and unknown types become a plain SLPMessage that parses only the header.
        switch (type) {
-           case 1:
+           case TYPE_SRV_RQST:
                slpm = new SLPServiceRequest();
                break;
-           case 2:
+           case TYPE_SRV_RPLY:
                slpm = new SLPServiceReply();
                break;
-           case 3:
+           case TYPE_SRV_REG:
                slpm = new SLPServiceRegistration();
                break;
-           case 4:
+           case TYPE_SRV_DEREG:
                slpm = new SLPServiceDeregistration();
                break;
-           case 5:
+           case TYPE_SRV_ACK:
                slpm = new SLPServiceAck();
                break;
-           case 7:
+           case TYPE_ATTR_RPLY:
                slpm = new SLPAttrReply();
                break;
-           case 8:
+           case TYPE_DA_ADVERT:
                slpm = new SLPDAAdvert();
                break;
-           case 9:
+           case TYPE_SRV_TYPE_RQST:
                slpm = new SLPSrvTypeRequest();
                break;
-           case 10:
+           case TYPE_SRV_TYPE_RPLY:
                slpm = new SLPSrvTypeReply();
                break;
-           case 11:
+           case TYPE_SA_ADVERT:
                slpm = new SLPSAAdvert();
                break;
            default:
@@ -392,7 +392,7 @@ public class SLPMessage implements ISLPMessage {
            slpm.msgComplete = false;
        }
        catch (IOException ioe) {
-           throw new SLPException(2, "Parse error " + ioe);
+           throw new SLPException(ERROR_PARSE_ERROR, "Parse error " + ioe);
        }
        
        return slpm;
@@ -492,41 +492,41 @@ public class SLPMessage implements ISLPMessage {
     }
     
     public boolean isOverflow() {
-        return (flags & 0x80) != 0;
+        return (flags & FLAG_OVERFLOW) != 0;
     }
     
     public void setOverflow(boolean overflow) {
     	if (overflow) {
-            flags |= 0x80;
+            flags |= FLAG_OVERFLOW;
         }
     	else {
-            flags &= (~0x80);
+            flags &= (~FLAG_OVERFLOW);
     	}
     }
 
     public boolean isFresh() {
-        return (flags & 0x40) != 0;
+        return (flags & FLAG_FRESH) != 0;
     }
 
     public void setFresh(boolean fresh) {
     	if (fresh) {
-            flags |= 0x40;
+            flags |= FLAG_FRESH;
     	}
     	else {
-            flags &= (~0x40);
+            flags &= (~FLAG_FRESH);
     	}
     }
 
     public boolean isMulticast() {
-        return (flags & 0x20) != 0;
+        return (flags & FLAG_MCAST) != 0;
     }
     
     public void setMulticast(boolean mcast) {
     	if (mcast) {
-            flags |= 0x20;
+            flags |= FLAG_MCAST;
     	}
     	else {
-            flags &= (~0x20);
+            flags &= (~FLAG_MCAST);
     	}
     }
     

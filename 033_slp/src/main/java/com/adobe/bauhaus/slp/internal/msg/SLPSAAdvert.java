@@ -51,7 +51,7 @@ public class SLPSAAdvert extends SLPMessage implements ISLPScopedMessage, ISLPAu
 
 
    public SLPSAAdvert(String url) {
-      super(11);
+      super(TYPE_SA_ADVERT);
 
       setUrl(url);
       scopeList = SLPScopeList.defaultScopeList();

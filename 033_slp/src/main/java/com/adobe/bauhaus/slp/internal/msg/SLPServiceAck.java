@@ -29,7 +29,7 @@ public class SLPServiceAck extends SLPMessage implements ISLPErrorMessage {
     * Used to reply to a registration or deregistration, with an error code of 0 meaning success.
     */
    public SLPServiceAck(int error) {
-      super(5);
+      super(TYPE_SRV_ACK);
       this.error = error;
    }
 

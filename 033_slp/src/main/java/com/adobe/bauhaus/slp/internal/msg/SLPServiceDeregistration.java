@@ -32,20 +32,20 @@ public class SLPServiceDeregistration extends SLPMessage {
       tagList = in.readUTF();
 
       if (!url.isValid()) {
-          throw new SLPException(this, 2,
+          throw new SLPException(this, ERROR_PARSE_ERROR,
                       "Invalid url " + url);
       }
       // An empty scope list on the wire is rejected, while the setter falls back to the default
       // scope.
       if (scopeList.isEmpty()) {
-          throw new SLPException(this, 2,
+          throw new SLPException(this, ERROR_PARSE_ERROR,
                       "Empty scope-list");
       }
       
    }
 
    public SLPServiceDeregistration(SLPUrl url) {
-      super(4);
+      super(TYPE_SRV_DEREG);
       if (url == null) {
           throw new IllegalArgumentException("Url must not be null.");
       }
@@ -91,10 +91,10 @@ public class SLPServiceDeregistration extends SLPMessage {
    }
 
    /**
-    * The name suggests a service type, but this accessor returns and sets the tag list.
+    * Returns and sets the tag list.
     */
-   public String getServiceType() { return tagList; }
-   public void setServiceType(String tagList) {
+   public String getTagList() { return tagList; }
+   public void setTagList(String tagList) {
 	   this.tagList = tagList != null ? tagList : "";
    }
 

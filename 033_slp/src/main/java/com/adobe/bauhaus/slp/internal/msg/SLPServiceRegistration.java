@@ -60,7 +60,7 @@ public class SLPServiceRegistration extends SLPMessage implements ISLPScopedMess
 		String attributes)
 	{
 		// Message type 3; setType always throws, so an instance keeps this type for life.
-		super(3);
+		super(TYPE_SRV_REG);
 		setUrl(url);
 		setServiceType(serviceType);
 		// Every constructed registration starts with the default scope list, so the non-empty

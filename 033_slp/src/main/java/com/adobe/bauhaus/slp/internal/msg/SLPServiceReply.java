@@ -40,7 +40,7 @@ public class SLPServiceReply extends SLPMessage implements ISLPErrorMessage {
 	
 	public SLPServiceReply(int error, SLPUrl url) {
 		// Message type 2.
-		super(2);
+		super(TYPE_SRV_RPLY);
 		setError(error);
 		urls = new ArrayList();
 		if (url != null)
@@ -50,7 +50,7 @@ public class SLPServiceReply extends SLPMessage implements ISLPErrorMessage {
 	public int getError() {return error;}
 	public void setError(int error) {
 		// Only 0 to 15 are accepted, which fits in the two-byte error field written by writeBytes.
-		if (error < 0 || error > 15)
+		if (error < ERROR_FIRST || error > ERROR_LAST)
 			throw new IllegalArgumentException("Bad SLPError type: " + error);
 		this.error = error;
 	}

@@ -33,14 +33,14 @@ public class SLPServiceRequest extends SLPMessage implements ISLPPRMessage, ISLP
 		// Blank after trimming counts as invalid, so "  " is rejected here, while the registration
 		// parser rejects only a zero length.
 		if (srvType.trim().length() == 0)
-			throw new SLPException(this, 2,
+			throw new SLPException(this, ERROR_PARSE_ERROR,
 				"Invalid service type '" +srvType+ '\'');
 	}
 	
 	public SLPServiceRequest(String serviceType) {
 		// Message type 1; the second argument is passed to SLPMessage and its meaning is defined
 		// there.
-		super(1, 32);
+		super(TYPE_SRV_RQST, FLAG_MCAST);
 		setServiceType(serviceType);
 		prList = new SLPPRList();
 		// Predicate and SPI start empty rather than null, because writeUTF cannot write null.

@@ -31,14 +31,14 @@ public class SLPSrvTypeReply extends SLPMessage implements ISLPErrorMessage {
 	
 	public SLPSrvTypeReply(int error, String serviceList) {
 		// Message type 10; a null service list becomes "" so writeUTF never sees null.
-		super(10);
+		super(TYPE_SRV_TYPE_RPLY);
 		setError(error);
 		services = (serviceList != null) ? serviceList : "";
 	}
 	
 	public int getError() {return error;}
 	public void setError(int error) {
-		if (error < 0 || error > 15)
+		if (error < ERROR_FIRST || error > ERROR_LAST)
 			throw new IllegalArgumentException("Bad SLPError type: " + error);
 		this.error = error;
 	}

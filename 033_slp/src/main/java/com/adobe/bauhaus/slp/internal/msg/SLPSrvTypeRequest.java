@@ -32,9 +32,9 @@ public class SLPSrvTypeRequest extends SLPMessage implements ISLPPRMessage, ISLP
 		}
 		scopeList = new SLPScopeList(in);
 
-		// A request with no scopes is rejected with error code 4.
+		// A request with no scopes is rejected with ERROR_SCOPE_NOT_SUPPORTED.
 		if (scopeList.isEmpty())
-			throw new SLPException(this, 4);
+			throw new SLPException(this, ERROR_SCOPE_NOT_SUPPORTED);
 	}
 	
 	public SLPSrvTypeRequest() {
@@ -43,7 +43,7 @@ public class SLPSrvTypeRequest extends SLPMessage implements ISLPPRMessage, ISLP
 	
 	public SLPSrvTypeRequest(String authority) {
 		// Message type 9; authority null means all naming authorities.
-		super(9, 32);
+		super(TYPE_SRV_TYPE_RQST, FLAG_MCAST);
 		this.authority = authority;
 		prList = new SLPPRList();
 		scopeList = SLPScopeList.defaultScopeList();
