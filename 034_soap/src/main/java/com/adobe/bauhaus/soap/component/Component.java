@@ -89,13 +89,13 @@ public class Component extends AbstractComponent
     {
       switch (logState)
       {
-      case 6:
+      case LOG_ALWAYS:
         getInstance().getLog().always(obj, message, t);
         break;
-      case 2:
+      case LOG_INFO:
         getInstance().getLog().info(obj, message, t);
         break;
-      case 1:
+      case LOG_DEBUG:
         getInstance().getLog().debug(obj, message, t);
         break;
       default:

@@ -43,6 +43,7 @@ import com.adobe.bauhaus.model.asset.IProject;
 import com.adobe.bauhaus.model.internal.Thumbnail;
 import com.adobe.bauhaus.model.lock.ILock;
 import com.adobe.bauhaus.soap.component.Component;
+import com.adobe.bauhaus.soap.component.IErrorCodes;
 import com.adobe.bauhaus.soap.result.SResult;
 import com.adobe.bauhaus.soap.serialize.SAddReqParams;
 import com.adobe.bauhaus.soap.serialize.SAddReqParamsLocal;
@@ -177,19 +178,19 @@ public class AssetFunctionMgr {
 
 	/**
 	 * list the assets, that are checked out (or locked) by the given user
-	 * @param usr SAsset the project
+	 * @param project SAsset the project
 	 * @param sUser SUser the user
 	 * @param filter String[] show the following items
 	 * @return SResult
 	 * @throws ComponentException
 	 * @throws ModelException
 	 */
-	public SResult exploreCheckedOutAssets(IProcessContext context, SAsset usr, SUser sUser, String filter[]) 
+	public SResult exploreCheckedOutAssets(IProcessContext context, SAsset project, SUser sUser, String filter[]) 
 					throws ComponentException, ModelException 
 	{
 		final IAssetCtl controller = getAssetFunctionController();
 		
-		IStatus status = controller.exploreCheckedOutAssets(context, sUser, (IProject)usr);
+		IStatus status = controller.exploreCheckedOutAssets(context, sUser, (IProject)project);
 
 		SResult result;
 		result = SResult.createResultFromStatus(status, true, filter);
@@ -383,13 +384,13 @@ public class AssetFunctionMgr {
     	/**
 	 * addFile
 	 * @param sAsset SAsset the parent asset
-	 * @param sContainer String name of the new file
+	 * @param fileName String name of the new file
 	 * @param binary Binary the content
 	 * @param tokenId String lock token
 	 * @param comment String comment
 	 * @return SResult
 	 */
-	public SResult addFile(IProcessContext context, SAsset sAsset, String sContainer, Binary binary, String tokenId, String comment) 
+	public SResult addFile(IProcessContext context, SAsset sAsset, String fileName, Binary binary, String tokenId, String comment) 
 					throws ModelException
     {
 
@@ -415,14 +416,14 @@ public class AssetFunctionMgr {
 			inputStream = null;
 		}
 
-		// This changes the caller's SAsset: the container name is appended directly to its soap
+		// This changes the caller's SAsset: the file name is appended directly to its soap
 		// URI and also becomes its name. No separator is inserted, so a parent URI ending in
 		// "docs/" with the name "a.txt" gives "docs/a.txt", while a parent URI of "docs" gives
 		// "docsa.txt".
 		String uri = sAsset.getSoapuri();
-		uri = uri + sContainer;
+		uri = uri + fileName;
 		sAsset.setSoapuri(uri);	
-		sAsset.setName(sContainer);    	
+		sAsset.setName(fileName);    	
 
 		// prepare save operation
 		ISaveContentRequestRemote saveContentReq = controller.createSaveContentRequestRemote();
@@ -618,7 +619,7 @@ public class AssetFunctionMgr {
 			// illegal_url_format message naming the raw input.
 			name = Unicode.getUTF8PercentDecoded(name);
 		} catch (UnicodeStringFormatException e) {
-			Status status = new Status("com.adobe.bauhaus.soap", 4, 108, 
+			Status status = new Status("com.adobe.bauhaus.soap", IStatus.ERROR, IErrorCodes.IllegalURLFormat.ERR_CODE, 
 					Component.getInstance().getLocMessage(context.getClientLocale(),"illegal_url_format", new Object[] { name }));
 			throw new BauhausException(status);
 		} catch (UnsupportedEncodingException e) {
@@ -645,7 +646,7 @@ public class AssetFunctionMgr {
 			// localized BauhausException, just as in decodeUTF8Percent.
 			return URI.newInstance(uriString, "UTF-8");
 		} catch (UnicodeStringFormatException e) {
-			Status status = new Status("com.adobe.bauhaus.soap", 4, 108, 
+			Status status = new Status("com.adobe.bauhaus.soap", IStatus.ERROR, IErrorCodes.IllegalURLFormat.ERR_CODE, 
 					Component.getInstance().getLocMessage(context.getClientLocale(),"illegal_url_format", new Object[] { uriString }));
 			throw new BauhausException(status);
 		} catch (UnsupportedEncodingException e) {
@@ -850,7 +851,7 @@ public class AssetFunctionMgr {
 					// Each item without content gets its own error status carrying a localized
 					// content_not_set message and the request item as payload. The asset of that
 					// item must be non-null, because its URI is read for the message.
-					Status status = new Status("com.adobe.bauhaus.soap", 4, 107, 
+					Status status = new Status("com.adobe.bauhaus.soap", IStatus.ERROR, IErrorCodes.ContentNotSet.ERR_CODE, 
 							Component.getInstance().getLocMessage(context.getClientLocale(),"content_not_set", new Object[] { badItems[i].getAsset().getURI() }));
 			        status.setPayload(badItems[i]);
 			        errorStatus[i] = status;
@@ -952,10 +953,10 @@ public class AssetFunctionMgr {
 	private static class MoveAssetPredicate implements IPredicate
 	{
 		/**
-		 * The set holds asset ids, not URIs, despite its name. Only ids of assets found in the
+		 * The set holds asset ids. Only ids of assets found in the
 		 * repository are added.
 		 */
-		private HashSet uriSet = new HashSet();
+		private HashSet excludedIds = new HashSet();
 		
 		public MoveAssetPredicate(IAsset except[])
 		{
@@ -967,7 +968,7 @@ public class AssetFunctionMgr {
 						// logged.
 						IAsset exceptAsset = AssetFactory.findByExample(null, except[i]);
 						if (exceptAsset != null)
-							uriSet.add(exceptAsset.getId());					
+							excludedIds.add(exceptAsset.getId());					
 
 					} catch (ModelException e) {
 						ILog log = Component.getInstance().getLog();
@@ -982,7 +983,7 @@ public class AssetFunctionMgr {
 			IAsset asset = (IAsset)o;
 			// Membership is decided by id. Each object passed in must be an IAsset, or the cast
 			// throws.
-			return !uriSet.contains(asset.getId());
+			return !excludedIds.contains(asset.getId());
 		}
 	}
 

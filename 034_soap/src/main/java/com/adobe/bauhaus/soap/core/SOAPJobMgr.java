@@ -3,6 +3,7 @@ package com.adobe.bauhaus.soap.core;
 import com.adobe.bauhaus.core.IJobHandler;
 import com.adobe.bauhaus.core.IJobStatus;
 import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.soap.component.Component;
 import com.adobe.bauhaus.soap.component.IErrorCodes;
@@ -30,7 +31,7 @@ public class SOAPJobMgr extends JobMgr
     if (jobstatus == null)
     {
 
-      result.setStatus(new Status(Component.MODUL_NAME, 4,
+      result.setStatus(new Status(Component.MODUL_NAME, IStatus.ERROR,
           IErrorCodes.JOB_NOT_FOUND, "Can't get JobStatus for job: " + jobId));
     }
     else if (jobstatus.getException() != null)
@@ -45,7 +46,7 @@ public class SOAPJobMgr extends JobMgr
     }
     else
     { // Job still pending
-      result.setStatus(new Status(Component.MODUL_NAME, 0,
+      result.setStatus(new Status(Component.MODUL_NAME, IStatus.OK,
           IErrorCodes.JOB_PENDING, "pending"));
       result.setValue(new SJob(jobstatus.getJob()));
     }
@@ -61,7 +62,7 @@ public class SOAPJobMgr extends JobMgr
 
     if (jobstatus == null)
     {
-      result.setStatus(new Status(Component.MODUL_NAME, 4,
+      result.setStatus(new Status(Component.MODUL_NAME, IStatus.ERROR,
           IErrorCodes.JOB_NOT_FOUND, "Can't get JobStatus for job: " + jobId));
     }
     else
@@ -106,7 +107,7 @@ public class SOAPJobMgr extends JobMgr
       SResult convertedResult = new SResult();
       // Pending jobs return severity 0 with JOB_PENDING and a job handle the client can poll with
       // getJobStatus.
-      convertedResult.setStatus(new Status(getComponentName(), 0,
+      convertedResult.setStatus(new Status(getComponentName(), IStatus.OK,
           IErrorCodes.JOB_PENDING, "Job Pending"));
       convertedResult.setValue(new SJob(result.getJob()));
       return convertedResult;

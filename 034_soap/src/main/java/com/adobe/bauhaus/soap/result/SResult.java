@@ -171,7 +171,7 @@ public class SResult {
 			Prefetcher.IPrefetcher prefetcher = Prefetcher.getInstance();
 			// Details are matched back by id; SAssets with no matching detail are left without
 			// prefetched data.
-			IAssetDetail[] details = (IAssetDetail[]) prefetcher.prefetchAssets(assets, 2);
+			IAssetDetail[] details = (IAssetDetail[]) prefetcher.prefetchAssets(assets, Prefetcher.ASSET_DETAIL);
 				
 			for (int i = 0 ; i < details.length; i++) 
 				helperMap.put(details[i].getId(), details[i]);

@@ -63,16 +63,16 @@ public class SStatus {
 			// severity: 0 ok, 1 info, 2 warning, 4 error
 			int cat = status.getSeverity();
 			switch (cat) {
-			case 0:
+			case IStatus.OK:
 				category = CATEGORY_OK;
 				break;
-			case 4:
+			case IStatus.ERROR:
 				category = CATEGORY_ERROR;
 				break;
-			case 1:
+			case IStatus.INFO:
 				category = CATEGORY_INFO;
 				break;
-			case 2:
+			case IStatus.WARNING:
 				category = CATEGORY_WARNING;
 				break;
 			default:

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.soap.serialize;
 
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
@@ -54,8 +55,7 @@ public abstract class SAsset extends SModelObject implements IAsset {
      * add the shared asset fields.
      */
     public static TypeDesc getTypeDesc() {
-        TypeDesc td = null;
-        return td;
+        return null;
     }
 
     /**
@@ -648,18 +648,18 @@ public abstract class SAsset extends SModelObject implements IAsset {
         // Checks run in the order structure, content, basic, metadata, and the first mismatch
         // decides the error code (485 to 488). The content check is skipped for phantom assets.
         if (!AssetCacheCheck.checkStructureCache(this, asset, filterSet)) {
-            return createErrorStatus(context, 485, "cache_out_of_sync_structure", asset);
+            return createErrorStatus(context, IAssetCtlCodes.CacheError.OutOfSync.CODE_STRUCTURE, "cache_out_of_sync_structure", asset);
         }
         if (!asset.isPhantom()) {
             if (!AssetCacheCheck.checkContentCache(contentCache, asset, filterSet)) {
-                return createErrorStatus(context, 486, "cache_out_of_sync_content", asset);
+                return createErrorStatus(context, IAssetCtlCodes.CacheError.OutOfSync.CODE_CONTENT, "cache_out_of_sync_content", asset);
             }
         }
         if (!AssetCacheCheck.checkBasicCache(this.basicCache, asset, filterSet)) {
-            return createErrorStatus(context, 487, "cache_out_of_sync_basic", asset);
+            return createErrorStatus(context, IAssetCtlCodes.CacheError.OutOfSync.CODE_BASIC, "cache_out_of_sync_basic", asset);
         }
         if (!AssetCacheCheck.checkMetadataCache(this.metadataCache, asset, filterSet)) {
-            return createErrorStatus(context, 488, "cache_out_of_sync_metatdata", asset);
+            return createErrorStatus(context, IAssetCtlCodes.CacheError.OutOfSync.CODE_METADATA, "cache_out_of_sync_metatdata", asset);
         }
         // All checks passed: a default status is returned.
         return new Status("com.adobe.bauhaus.soap");
@@ -687,8 +687,8 @@ public abstract class SAsset extends SModelObject implements IAsset {
     }
 
     private IStatus createErrorStatus(IProcessContext context, int errCode, String locId, IModelObject modelObject) {
-        // severity 4 marks an error status
-        IStatus status = new Status("com.adobe.bauhaus.soap", 4, errCode, Component.localizeString(context.getClientLocale(), locId, new Object[] {}));
+        // severity IStatus.ERROR marks an error status
+        IStatus status = new Status("com.adobe.bauhaus.soap", IStatus.ERROR, errCode, Component.localizeString(context.getClientLocale(), locId, new Object[] {}));
         ((Status) status).setPayload(new ModelObjectPayload(modelObject));
         return status;
     }

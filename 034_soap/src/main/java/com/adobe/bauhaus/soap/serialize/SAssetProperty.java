@@ -150,17 +150,17 @@ public class SAssetProperty extends SModelObject implements IAssetProperty {
         this.value = value;
         // type codes: 1 integer, 2 float, 3 string, 4 timestamp, 5 boolean, 6 serializable
         if (value instanceof Integer) {
-            type = 1;
+            type = TYPE_INTEGER;
         } else if (value instanceof Float) {
-            type = 2;
+            type = TYPE_FLOAT;
         } else if (value instanceof String) {
-            type = 3;
+            type = TYPE_STRING;
         } else if (value instanceof Timestamp) {
-            type = 4;
+            type = TYPE_DATE;
         } else if (value instanceof Boolean) {
-            type = 5;
+            type = TYPE_BOOLEAN;
         } else if (value instanceof Serializable) {
-            type = 6;
+            type = TYPE_BIN;
         } else {
             // A null or non-serializable value keeps the previous type code when assertions are
             // disabled.

@@ -23,25 +23,25 @@ public class SGenericAsset extends SAsset
 		// always the underlying asset and never a wrapper.
 		assert !(smodelobj instanceof SGenericAsset) : "invalid Type for SGenericAsset";
 	}
-	public SGenericAsset(IModelObject iasset, String as[])
+	public SGenericAsset(IModelObject modelObject, String filter[])
 	{
-		super(iasset, as);
-		assert !(iasset instanceof SGenericAsset) : "invalid Type for SGenericAsset"; 
+		super(modelObject, filter);
+		assert !(modelObject instanceof SGenericAsset) : "invalid Type for SGenericAsset"; 
 	}
 
 	/**
 	 * Converting a model object into this type is not supported here: assertUnsafe is called and
 	 * null is returned, so callers must check for null.
 	 */
-	public SModelObject changeType(IModelObject imodelobj, String as[])
+	public SModelObject changeType(IModelObject modelObject, String filter[])
 	{
 		assertUnsafe();
 		return null;
 	}
-	public SModelObject setAsResult(IModelObject imodelobj, String as[])
+	public SModelObject setAsResult(IModelObject modelObject, String filter[])
 	{
-		assert !(imodelobj instanceof SGenericAsset) : "invalid Type for SGenericAsset"; 
-		return super.setAsResult(imodelobj, as);
+		assert !(modelObject instanceof SGenericAsset) : "invalid Type for SGenericAsset"; 
+		return super.setAsResult(modelObject, filter);
 	}
 	
 	public static final TypeDesc getTypeDesc()

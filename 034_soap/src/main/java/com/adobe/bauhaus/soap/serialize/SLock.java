@@ -265,8 +265,8 @@ public class SLock extends SModelObject implements ILock {
      */
     public void setLockscope(String lockscope) {
         if (lockscope.equals(SCOPE_SHARED))
-            this.scope = 1;
-        else this.scope = 0;
+            this.scope = ILock.SCOPE_SHARED;
+        else this.scope = ILock.SCOPE_EXCLUSIVE;
     }
 
     /**
@@ -274,7 +274,7 @@ public class SLock extends SModelObject implements ILock {
      * -> "shared", anything else -> "exclusive".
      */
     public String getLockscope() {
-        if (this.scope == 1)
+        if (this.scope == ILock.SCOPE_SHARED)
             return SCOPE_SHARED;
         return SCOPE_EXCLUSIVE;
     }

@@ -146,9 +146,9 @@ public class SObjectConverter {
                 } catch (InstantiationException ie) {
                     // Instantiation failures are only logged, so the method falls through and
                     // returns null.
-                    Component.log(mObject, "convert exception", ie, 5);
+                    Component.log(mObject, "convert exception", ie, Component.LOG_FATAL);
                 } catch (IllegalAccessException iae) {
-                    Component.log(mObject, "convert exception", iae, 5);                    
+                    Component.log(mObject, "convert exception", iae, Component.LOG_FATAL);                    
                 }
             }
             // this is very bad - this means that no soap one to one mapping exists

@@ -161,7 +161,7 @@ public abstract class SVersionedAsset extends SAsset implements IVersionedAsset,
         } catch (IOException e) {
             // A read failure is logged and leaves the last scContent in place, so stale content
             // may be serialized.
-            Component.log(this, e.getMessage(), e, 5);
+            Component.log(this, e.getMessage(), e, Component.LOG_FATAL);
         }
         return scContent;
     }
@@ -197,7 +197,7 @@ public abstract class SVersionedAsset extends SAsset implements IVersionedAsset,
                 xmp = new Binary( is, "text/xml", true);
             }
         } catch (UnsupportedEncodingException e) {
-            Component.log(this, e.getMessage(), e, 1);
+            Component.log(this, e.getMessage(), e, Component.LOG_DEBUG);
         }
         return xmp;
     }

@@ -26,7 +26,7 @@ public class UserMgr
       throws ModelException 
     {
         CompositeStatus status = new CompositeStatus(
-			"com.adobe.bauhaus.soap", 0, 0,
+			"com.adobe.bauhaus.soap", IStatus.OK, 0,
 			"not implemented yet");
         SResult result = SResult.createResultFromStatus(status, false, null);
         return result;
@@ -83,21 +83,21 @@ public class UserMgr
 		}
 
   public SResult getUsers(IProcessContext pcontext) throws ModelException {
-    CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.soap", 0,
+    CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.soap", IStatus.OK,
       0, "not implemented yet");
     SResult result = SResult.createResultFromStatus(status, false, null);
     return result;
   }
   
   public SResult getUserRoles(IProcessContext pcontext, int id) throws ModelException {
-    CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.soap", 0,
+    CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.soap", IStatus.OK,
       0, "not implemented yet");
     SResult result = SResult.createResultFromStatus(status, false, null);
     return result;
   }
 
   public SResult getUserGroups(IProcessContext pcontext, int id) throws ModelException {
-    CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.soap", 0,
+    CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.soap", IStatus.OK,
       0, "not implemented yet");
     SResult result = SResult.createResultFromStatus(status, false, null);
     return result;
