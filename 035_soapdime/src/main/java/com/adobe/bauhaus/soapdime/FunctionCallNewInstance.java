@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.soapdime;
 
+import com.adobe.bauhaus.soapdime.exception.IErrorCode;
 import com.adobe.bauhaus.soapdime.exception.SoapDimeException;
 
 import java.util.Locale;
@@ -20,9 +21,9 @@ public class FunctionCallNewInstance extends FunctionCall {
 
 	fc.setCallClass(super.getCallClass());
 	try {
-	    fc.setCallObject((Object) getInstance());
+	    fc.setCallObject(getInstance());
 	} catch (Exception e) {
-	    throw new SoapDimeException(1310, "INVALID_PARAMETER_CALL", locale, new Object[] { super.getCallClass().toString()}, e);
+	    throw new SoapDimeException(IErrorCode.InvalidParameterCall.CODE_ERR, "INVALID_PARAMETER_CALL", locale, new Object[] { super.getCallClass().toString()}, e);
 	}
 	fc.setMethod(getMethod());
 	fc.setJobMgr(getJobMgr());

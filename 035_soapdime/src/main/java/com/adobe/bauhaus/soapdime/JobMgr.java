@@ -6,6 +6,7 @@ import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IJob;
 import com.adobe.bauhaus.core.IJobHandler;
 import com.adobe.bauhaus.core.IJobStatus;
+import com.adobe.bauhaus.soapdime.exception.IErrorCode;
 import com.adobe.bauhaus.soapdime.exception.SoapDimeServerException;
 
 import java.lang.reflect.Method;
@@ -44,7 +45,7 @@ public abstract class JobMgr implements IJobMgr {
 	// with code 1300.
 	if (instance == null) {
 	    String className = (fc.getMethod() != null) ? fc.getMethod().getDeclaringClass().toString() : "-";
-	    throw new SoapDimeServerException(SoapDimeConstants.MODUL_NAME, 1300, "Implemented Class for Interface \"" + className + "\" not found");
+	    throw new SoapDimeServerException(SoapDimeConstants.MODUL_NAME, IErrorCode.General.CODE_ERR, "Implemented Class for Interface \"" + className + "\" not found");
 	}
 
 	Method method = fc.getMethod();

@@ -1,7 +1,9 @@
 package com.adobe.bauhaus.soapdime;
 
 import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
+import com.adobe.bauhaus.soapdime.exception.IErrorCode;
 import com.adobe.bauhaus.soapdime.exception.SoapDimeException;
 import com.adobe.bauhaus.soapdime.xml.SoapMethod;
 
@@ -294,7 +296,7 @@ public class SoapDimeDispatcher {
         } else {
             // The message guards against a null callParams, but the key generation above already
             // dereferenced it.
-            Status status = new Status(SoapDimeConstants.MODUL_NAME, 4, 1305,
+            Status status = new Status(SoapDimeConstants.MODUL_NAME, IStatus.ERROR, IErrorCode.MethodCallNotExist.CODE_ERR,
                     "Method call does not exist.  Namespace: " + (nameSpace == null ? "-" : nameSpace)
                             + " Method: " + (method == null ? "-" : method) + " CallParams: "
                             + (callParams == null ? "-" : callParams.toString()));

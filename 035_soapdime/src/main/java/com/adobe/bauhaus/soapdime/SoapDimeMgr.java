@@ -9,6 +9,7 @@ import com.adobe.bauhaus.core.StartupManager;
 import com.adobe.bauhaus.core.config.ConfigProperties;
 import com.adobe.bauhaus.core.io.IDiskSpaceChecker;
 import com.adobe.bauhaus.core.utils.uri.Path;
+import com.adobe.bauhaus.soapdime.exception.IErrorCode;
 import com.adobe.bauhaus.soapdime.exception.SoapDimeClientException;
 import com.adobe.bauhaus.soapdime.exception.SoapDimeException;
 import com.adobe.bauhaus.soapdime.exception.SoapDimeFault;
@@ -140,7 +141,7 @@ public class SoapDimeMgr implements IRequestHandler {
      * @param response
      */
     public void service(IProcessContext context, HttpServletRequest request, HttpServletResponse response) {
-        SoapDimeComponent.log(this, "SoapDime Service executed", null, 1);
+        SoapDimeComponent.log(this, "SoapDime Service executed", null, SoapDimeComponent.LOG_DEBUG);
         long startServerSideExecutionTime = System.currentTimeMillis();
         String qePerformanceLogFileName = request.getHeader("X-QE-PerformaceLogFile"); //$NON-NLS-1$
         String qeLogfileDescription = request.getHeader("X-QE-TestDescription"); //$NON-NLS-1$
@@ -235,7 +236,7 @@ public class SoapDimeMgr implements IRequestHandler {
                                                (receivedClientRequestTime - startServerSideExecutionTime) + 
                                                " msecs Response took " +
                                                (finishedSendingResponseTime - startSendingResponseTime) + " msecs", null, //$NON-NLS-1$
-                                                6);
+                                                SoapDimeComponent.LOG_ALWAYS);
 
                 }
             }
@@ -304,7 +305,7 @@ public class SoapDimeMgr implements IRequestHandler {
         try {
             cl = Long.parseLong(clStr);
         } catch (NumberFormatException e) {
-            SoapDimeComponent.log(this, "NumberFormatException parsing header x-contentlength", null, 1); //$NON-NLS-1$
+            SoapDimeComponent.log(this, "NumberFormatException parsing header x-contentlength", null, SoapDimeComponent.LOG_DEBUG); //$NON-NLS-1$
         }
         
         Path axisTmpPath = Path.newInstance(tempFolderName, false);
@@ -332,7 +333,7 @@ public class SoapDimeMgr implements IRequestHandler {
             Object res = null;
             instance = fc.getCallObject();
             if (instance == null) {
-                throw new SoapDimeServerException("com.adobe.bauhaus.soapdime", 1300, "Implemented Class for Interface \"" + //$NON-NLS-1$
+                throw new SoapDimeServerException("com.adobe.bauhaus.soapdime", IErrorCode.General.CODE_ERR, "Implemented Class for Interface \"" + //$NON-NLS-1$
                                                                                 fc.getMethod().getDeclaringClass().toString() + "\" not found"); //$NON-NLS-1$
             } else { //invoke method
                 Method method = fc.getMethod();
@@ -350,13 +351,13 @@ public class SoapDimeMgr implements IRequestHandler {
                         if (ie.getTargetException() instanceof BauhausException) {
                             throw (BauhausException)ie.getTargetException();
                         }
-                        throw new SoapDimeServerException("com.adobe.bauhaus.soapdime", 1300, ie.getTargetException().getMessage(), ie.getTargetException());
+                        throw new SoapDimeServerException("com.adobe.bauhaus.soapdime", IErrorCode.General.CODE_ERR, ie.getTargetException().getMessage(), ie.getTargetException());
                     }
-                    throw new SoapDimeClientException("com.adobe.bauhaus.soapdime", 1300, ie.getMessage());
+                    throw new SoapDimeClientException("com.adobe.bauhaus.soapdime", IErrorCode.General.CODE_ERR, ie.getMessage());
                 } catch (IllegalAccessException iae) {
-                    throw new SoapDimeServerException("com.adobe.bauhaus.soapdime", 1300, iae.getMessage());
+                    throw new SoapDimeServerException("com.adobe.bauhaus.soapdime", IErrorCode.General.CODE_ERR, iae.getMessage());
                 } catch (IllegalArgumentException iae) {
-                    throw new SoapDimeClientException("com.adobe.bauhaus.soapdime", 1310, 
+                    throw new SoapDimeClientException("com.adobe.bauhaus.soapdime", IErrorCode.InvalidParameterCall.CODE_ERR, 
                                                       SoapDimeComponent.getInstance().localizeString(loc, "INVALID_PARAMETER_CALL", //$NON-NLS-1$
                                                                                 new Object[] {fc.getMethod().toString(), getClasses(fc.getParam())}));
                 }
@@ -385,7 +386,7 @@ public class SoapDimeMgr implements IRequestHandler {
                         }
                     } catch (ComponentException e) {
                         SoapDimeComponent.log(this, "exception during lookup of IJobMgr", e, //$NON-NLS-1$
-                                              5);
+                                              SoapDimeComponent.LOG_FATAL);
                     }
                     jobMgrs = map;
                 }
@@ -404,10 +405,10 @@ public class SoapDimeMgr implements IRequestHandler {
         assert (e != null) : "exception != null"; //$NON-NLS-1$
         Message msg = null;
         if (e instanceof IOException) {
-            msg = new Message(new SoapDimeFault(e, Integer.toString(90), 
+            msg = new Message(new SoapDimeFault(e, Integer.toString(IErrorCode.UndefIOError.CODE_ERR), 
                                                 SoapDimeComponent.getInstance().localizeString(locale, "UNDEF_IO_ERROR", null)));
         } else if (e instanceof LowDiskSpaceException) {
-            msg = new Message(new SoapDimeFault(e, Integer.toString(95), 
+            msg = new Message(new SoapDimeFault(e, Integer.toString(IErrorCode.LowDiskSpaceError.CODE_ERR), 
                                                 SoapDimeComponent.getInstance().localizeString(locale, "LOW_DISKSPACE_ERROR", //$NON-NLS-1$
                                                                             new Object[] {e.getMessage()})));
         } else {
@@ -453,7 +454,7 @@ public class SoapDimeMgr implements IRequestHandler {
             pw.print(content.toString());
         } catch (IOException ioe) {
             SoapDimeComponent.log(this, "Error creating 501 Response", null, //$NON-NLS-1$
-                                  5);
+                                  SoapDimeComponent.LOG_FATAL);
         }
     }
 
@@ -519,7 +520,7 @@ public class SoapDimeMgr implements IRequestHandler {
             try {
                 contentLength = new Integer(request.getHeader("Content-Length"));
             } catch (NumberFormatException e) {
-                throw new SoapDimeException("com.adobe.bauhaus.soapdime", 1300, "invalid " //$NON-NLS-1$
+                throw new SoapDimeException("com.adobe.bauhaus.soapdime", IErrorCode.General.CODE_ERR, "invalid " //$NON-NLS-1$
                                                                                          + "Content-Length");
             }
             is.setContentLength(contentLength);
@@ -624,14 +625,14 @@ public class SoapDimeMgr implements IRequestHandler {
                     addTypeMappingdescription((SoapTypeMapping[])typemapping.toArray(new SoapTypeMapping[typemapping.size()]), soapService);
                 } catch (SoapDimeException sde) {
                     // if an error occurs a method will be ignored at all
-                    SoapDimeComponent.log(this, sde.getMessage(), null, 5);
+                    SoapDimeComponent.log(this, sde.getMessage(), null, SoapDimeComponent.LOG_FATAL);
                 }
             }
         } catch (IOException e) {
-            SoapDimeComponent.log(this, "Error reading XML-File from Modul " + client.getClass().getName() + ":", e, 6); //$NON-NLS-1$ //$NON-NLS-2$
+            SoapDimeComponent.log(this, "Error reading XML-File from Modul " + client.getClass().getName() + ":", e, SoapDimeComponent.LOG_ALWAYS); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (SAXException e) {
             SoapDimeComponent.log(this, "Error parsing XML-File from Modul " + client.getClass().getName() + ":" + e.getMessage(), null, //$NON-NLS-1$ //$NON-NLS-2$
-                                  5);
+                                  SoapDimeComponent.LOG_FATAL);
         }
     }
 
@@ -663,7 +664,7 @@ public class SoapDimeMgr implements IRequestHandler {
     private static void addAllMappings(SoapTypeMapping[] soapTypeMappings, TypeMapping tm) throws SoapDimeException {
         for (int i = soapTypeMappings.length - 1; i >= 0; i--) {
             SoapTypeMapping soapTypeMapping = soapTypeMappings[i];
-            SoapDimeComponent.log(null, "Init TypeMapping (SoapDime):" + soapTypeMapping.toString(), null, 1); //$NON-NLS-1$
+            SoapDimeComponent.log(null, "Init TypeMapping (SoapDime):" + soapTypeMapping.toString(), null, SoapDimeComponent.LOG_DEBUG); //$NON-NLS-1$
 
             // tests are skipped in debug mode
             if (!SoapDimeComponent.isDebugMode()) {

@@ -11,38 +11,38 @@ public class SoapDimeUtils {
      * java-lang Class e.g. byte or with java-lang package e.g.
      * java.lang.Byte.class or [Ljava.lang.Byte.class
      * 
-     * @param clazz
+     * @param className
      *            String representation of the java Class
      * @return Class the type java.lang.Class of the java Class
      */
-    static Class getClass(String clazz) throws ClassNotFoundException {
+    static Class getClass(String className) throws ClassNotFoundException {
         // Array names are normalized to descriptor form before Class.forName; only the last '[' is
         // used to find the element code, so "[[lfoo.Bar" becomes "[[Lfoo.Bar;".
-        if (clazz.startsWith("[")) { //$NON-NLS-1$
-            int end = clazz.lastIndexOf('[');
+        if (className.startsWith("[")) { //$NON-NLS-1$
+            int end = className.lastIndexOf('[');
             // A '[' with nothing after it throws StringIndexOutOfBoundsException here.
-            if (clazz.charAt(end + 1) == 'l' || clazz.charAt(end + 1) == 'L') { // reference
+            if (className.charAt(end + 1) == 'l' || className.charAt(end + 1) == 'L') { // reference
                 // Only the "[L" prefix is uppercased; the class name after it keeps its case.
-                if (clazz.charAt(end + 1) == 'l')
-                    clazz = clazz.substring(0, end + 2).toUpperCase() + clazz.substring(end + 2);
+                if (className.charAt(end + 1) == 'l')
+                    className = className.substring(0, end + 2).toUpperCase() + className.substring(end + 2);
                 // Class.forName needs the trailing ';' on reference array names, so it is added
                 // when missing.
-                if (clazz.charAt(clazz.length() - 1) != ';')
-                    clazz = clazz + ";"; //$NON-NLS-1$
+                if (className.charAt(className.length() - 1) != ';')
+                    className = className + ";"; //$NON-NLS-1$
             } else // primitiv
             {
                 // The whole string is uppercased, so "[[i" becomes "[[I"; any ';' and what follows
                 // it is dropped.
-                clazz = clazz.toUpperCase();
-                end = clazz.indexOf(';');
+                className = className.toUpperCase();
+                end = className.indexOf(';');
                 if (end >= 0)
-                    clazz = clazz.substring(0, end);
+                    className = className.substring(0, end);
             }
-            return Class.forName(clazz);
+            return Class.forName(className);
         }
         // Only the first character is checked, in either case, against the descriptor letters; an
         // empty string throws StringIndexOutOfBoundsException here.
-        switch (clazz.charAt(0)) {
+        switch (className.charAt(0)) {
         case 'z':
         case 'Z':
             return Boolean.TYPE;
@@ -71,16 +71,16 @@ public class SoapDimeUtils {
         case 'L':
             // "Lfoo.Bar;" and "Lfoo.Bar" both load foo.Bar; the leading letter and anything from
             // ';' on are dropped.
-            int end = clazz.indexOf(';');
+            int end = className.indexOf(';');
             if (end < 0)
-                end = clazz.length();
-            return Class.forName(clazz.substring(1, end));
+                end = className.length();
+            return Class.forName(className.substring(1, end));
         case 'v':
         case 'V':
             return Void.TYPE;
         }
         // Any other first letter is handed to Class.forName unchanged.
-        return Class.forName(clazz);
+        return Class.forName(className);
     }
 
     /**

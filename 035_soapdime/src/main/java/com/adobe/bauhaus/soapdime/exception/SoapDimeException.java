@@ -16,14 +16,14 @@ public class SoapDimeException extends BauhausException {
     }
 
     public SoapDimeException(String modulName, int errorCode, String errorText) {
-        // Severity is always 4 for these constructors; a null errorText is stored as the string
-        // "null".
-        super(new Status(modulName, 4, errorCode, errorText != null ? errorText : "null", //$NON-NLS-1$
+        // Severity is always IStatus.ERROR for these constructors; a null errorText is stored as the
+        // string "null".
+        super(new Status(modulName, IStatus.ERROR, errorCode, errorText != null ? errorText : "null", //$NON-NLS-1$
                 null));
     }
 
     public SoapDimeException(String modulName, int errorCode, String errorText, Throwable t) {
-        super(new Status(modulName, 4, errorCode, errorText != null ? errorText : "null", //$NON-NLS-1$
+        super(new Status(modulName, IStatus.ERROR, errorCode, errorText != null ? errorText : "null", //$NON-NLS-1$
                 t));
     }
 
@@ -31,7 +31,7 @@ public class SoapDimeException extends BauhausException {
             Throwable t) {
         // The module name is always "com.adobe.bauhaus.soapdime", whatever component raised the
         // error.
-        super(new Status("com.adobe.bauhaus.soapdime", 4, errorCode, SoapDimeComponent.getInstance()
+        super(new Status("com.adobe.bauhaus.soapdime", IStatus.ERROR, errorCode, SoapDimeComponent.getInstance()
                 .localizeString(locale, stringForLocalization, addParam), t));
     }
 }
