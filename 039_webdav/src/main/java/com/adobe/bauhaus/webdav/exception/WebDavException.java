@@ -19,11 +19,11 @@ public class WebDavException extends BauhausException {
     }
 	
 	/**
-	 * The severity passed to Status is fixed at 4 for every WebDavException built from a module
-	 * name and code.
+	 * The severity passed to Status is fixed at IStatus.ERROR for every WebDavException built from
+	 * a module name and code.
 	 */
 	public WebDavException(String modulName, int errorCode, String errorText) {
-        super(new Status(modulName, 4, errorCode, errorText, null));
+        super(new Status(modulName, IStatus.ERROR, errorCode, errorText, null));
     }
 	
 	/**
@@ -31,7 +31,7 @@ public class WebDavException extends BauhausException {
 	 * stays reachable.
 	 */
 	public WebDavException(String modulName, int errorCode, String errorText, Throwable cause) {
-        super(new Status(modulName, 4, errorCode, errorText, cause));
+        super(new Status(modulName, IStatus.ERROR, errorCode, errorText, cause));
     }
 	
 	public WebDavException(ComponentException componentException) {

@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.webdav.locktoken;
 
 import com.adobe.bauhaus.webdav.exception.WebDavException;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 
 /**
  *
@@ -46,7 +47,7 @@ public class OpaqueLockToken {
     		iOpaqueLockToken = token;
    		} else {
     		// A malformed token is reported with error code 500.
-    		throw new WebDavException("WebDav", 500, "The new Locktoken doesn't have the appropiate Format");
+    		throw new WebDavException("WebDav", IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, "The new Locktoken doesn't have the appropiate Format");
     	}
     }
     
@@ -111,13 +112,11 @@ public class OpaqueLockToken {
      * Looks up a class by name and rethrows a lookup failure as NoClassDefFoundError.
      */
     static Class class$(String s) {
-        Class class1;
         try {
-	    class1 = Class.forName(s);
+	    return Class.forName(s);
         } catch (ClassNotFoundException classnotfoundexception) {
 	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
-        return class1;
     }
     
     

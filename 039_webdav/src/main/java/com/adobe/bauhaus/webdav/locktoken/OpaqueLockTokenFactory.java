@@ -177,7 +177,7 @@ public class OpaqueLockTokenFactory {
             // feed the hash.
             hostname = InetAddress.getLocalHost().toString();
         } catch (UnknownHostException uhe) {
-             WebDavComponent.log(null,"Can not determine Host name. Assuming localhost",3);
+             WebDavComponent.log(null,"Can not determine Host name. Assuming localhost",WebDavComponent.LOG_FATAL);
         }
 
         // some randomness
@@ -214,7 +214,7 @@ public class OpaqueLockTokenFactory {
             return md.digest();
         } catch (NoSuchAlgorithmException nsae) {
             // No MD5
-             WebDavComponent.log(null,"No suitable MD5 Provider found!",3);
+             WebDavComponent.log(null,"No suitable MD5 Provider found!",WebDavComponent.LOG_FATAL);
              // Without MD5 the raw bytes are returned; the node id then starts with the time
              // string digits.
              return in;
@@ -291,7 +291,7 @@ public class OpaqueLockTokenFactory {
             // Parsing the generated string again checks that it has the 8-4-4-4-12 layout.
             result =  new OpaqueLockToken(formatUUIDAssString());
         } catch(WebDavException ilfe) {
-             WebDavComponent.log(this,"Cannot generate locktoken:"+ ilfe.getMessage(),1);
+             WebDavComponent.log(this,"Cannot generate locktoken:"+ ilfe.getMessage(),WebDavComponent.LOG_DEBUG);
         }
         return result;
     }

@@ -23,6 +23,7 @@ import com.adobe.bauhaus.webdav.property.PropertyCollection;
 import com.adobe.bauhaus.webdav.property.PropfindProperty;
 import com.adobe.bauhaus.webdav.property2xml.NameSpaceAliasMap;
 import com.adobe.bauhaus.webdav.property2xml.Property2XMLFactory;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVMethod;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
 import com.adobe.bauhaus.webdav.protocol.WebDavConstants;
@@ -364,7 +365,7 @@ public abstract class BaseMethod implements IWebDAVMethod {
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             return factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
         } catch (IOException | org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
-            throw new WebDavException(WebDavComponent.MODUL_NAME, 400,
+            throw new WebDavException(WebDavComponent.MODUL_NAME, IHttpErrorCodes.SC_BAD_REQUEST,
                     WebDavComponent.getInstance().getLocMessage(context.getClientLocale(), "BAD_CONTENT_XML",
                             new Object[] { e.getMessage() }), e);
         }

@@ -2,6 +2,8 @@ package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCMDRequest;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
@@ -11,6 +13,7 @@ import com.adobe.bauhaus.model.asset.IFileItem;
 import com.adobe.bauhaus.webapp.IUserAgent;
 import com.adobe.bauhaus.webdav.property.Multistatus;
 import com.adobe.bauhaus.webdav.property.ResponseProperty;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -42,18 +45,18 @@ public class Copy extends BaseMethod {
         if (destPath == null) {
             // path is not set !
             // set Status 409
-            return new Response(context, 409, "DESTINATION_NOT_SET",
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "DESTINATION_NOT_SET",
                     new Object[] { resource.toString() });
 
         } else if (resource.segmentCount() < 2) {
             // not / or /bananenplantage
             // set Status 409
-            return new Response(context, 409, "ERROR_INVALID_PATH",
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH",
                     new Object[] { resource.toString() });
         } else if (destPath.segmentCount() < 2) {
             // not / or /bananenplantage
             // set Status 409
-            return new Response(context, 409, "ERROR_INVALID_PATH",
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH",
                     new Object[] { destPath.toString() });
         }
 
@@ -76,24 +79,24 @@ public class Copy extends BaseMethod {
             // A missing source or a missing destination parent both give 404; a missing
             // destination item itself is fine and means a new resource is created.
             if (src == null || dest == null) {
-                return new Response(404);
+                return new Response(IHttpErrorCodes.SC_NOT_FOUND);
             }
             // Copying an item onto itself is refused with 403, detected by equal ids rather than
             // equal paths.
             if (destItem != null && src.getId().equals(destItem.getId())) {
-                return new Response(403);
+                return new Response(IHttpErrorCodes.SC_FORBIDDEN);
             }
             // With Overwrite not set, an existing destination gives 412 before any lock check is
             // made.
             if (super.isOverwriteSet(header) == false && destItem != null) {
                 // Not permitted to overwrite an existing resource.
-                return new Response(412);
+                return new Response(IHttpErrorCodes.SC_PRECONDITION_FAILED);
             }
 
             // check if resource or destination element is locked.
             if (src.getLock() != null) {
                 // set Status 423 (locked)
-                return new Response(423);
+                return new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             }
             // A locked destination is accepted only when the submitted token matches its lock
             // ident exactly; no token or another token gives 423.
@@ -101,7 +104,7 @@ public class Copy extends BaseMethod {
                 // check if we can get the destination item
                 if (locktoken == null || !locktoken.equals(destItem.getLock().getIdent())) {
                     // set Status 423 (The destination resource was locked)
-                    return new Response(423);
+                    return new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED);
                 }
 
             }
@@ -123,7 +126,7 @@ public class Copy extends BaseMethod {
         // The first child of the controller status holds the result for the single item added; a
         // result with no children would make this index fail.
         IStatus copyStatus = controller.copy(context, assetCMDreq);
-        copyStatus = (IStatus) copyStatus.getChildren()[0];
+        copyStatus = copyStatus.getChildren()[0];
 
         // gather browser infos from ProcessContext
         // information like: browsername, -version, plattform, used protocol is
@@ -135,7 +138,7 @@ public class Copy extends BaseMethod {
         // A composite result is unwrapped one more level so the switch always sees a leaf status
         // code.
         if (copyStatus.isCompositeStatus()) {
-            status = (IStatus) copyStatus.getChildren()[0];
+            status = copyStatus.getChildren()[0];
         } else {
             status = copyStatus;
         }
@@ -144,28 +147,28 @@ public class Copy extends BaseMethod {
         // text.
         switch (status.getCode()) {
         case 4:
-        case 460:
-        case 465:
+        case IAssetCtlCodes.Overwrite.CODE:
+        case IAssetCtlCodes.AssetLocked.CODE:
             res = generateErrorResponse(status, basePath, userAgent);
             break;
-        case 0:
+        case IStatus.ERR_OK:
             // 201 when the destination did not exist before, 204 when an existing item was
             // overwritten, as decided by the lookup made before the copy.
-            res = new Response((destItem == null) ? 201
-                    : 204);
+            res = new Response((destItem == null) ? IHttpErrorCodes.SC_CREATED
+                    : IHttpErrorCodes.SC_NO_CONTENT);
             break;
 
-        case 440:
-        case 445:
-        case 470:
-        case 475:
-        case 1401:
-        case 1420:
-        case 1425:
-            res = new Response(403, status.getMessage());
+        case IAssetCtlCodes.CopyFolderToFile.CODE:
+        case IAssetCtlCodes.CopySrcToDestFolder.CODE:
+        case IAssetCtlCodes.AccessFktDenied.CODE:
+        case IAssetCtlCodes.AccessDenied.CODE:
+        case IConstants.InvalidURL.CODE:
+        case IConstants.AccessFktDenied.CODE:
+        case IConstants.AccessDenied.CODE:
+            res = new Response(IHttpErrorCodes.SC_FORBIDDEN, status.getMessage());
             break;
         default:
-            res = new Response(500,
+            res = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR,
                     "statuscode not switched: " + status.getCode()
                             + "Message : " + status.getMessage());
             break;
@@ -205,13 +208,13 @@ public class Copy extends BaseMethod {
         // Internal codes are turned into HTTP status lines for the entry: 4 to 409, 460 to 412,
         // 465 to 423; other codes get a plain text marker instead.
         case 4:
-            statusResp = super.getHTTPStatus(409);
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_CONFLICT);
             break;
-        case 460:
-            statusResp = super.getHTTPStatus(412);
+        case IAssetCtlCodes.Overwrite.CODE:
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_PRECONDITION_FAILED);
             break;
-        case 465:
-            statusResp = super.getHTTPStatus(423);
+        case IAssetCtlCodes.AssetLocked.CODE:
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             break;
         default:
             statusResp = "unknown ErrorCode : " + status.getCode();
@@ -236,7 +239,7 @@ public class Copy extends BaseMethod {
 
         byte[] content = super.buildXMLFromObject(multi, userAgent);
         Response res = new Response();
-        res = new Response(207);
+        res = new Response(IHttpErrorCodes.SC_MULTISTATUS);
         res.setContentLength(content.length);
         res.setContent(new ByteArrayInputStream(content));
         res.setContentType("text/xml; charset=\"utf-8\"");

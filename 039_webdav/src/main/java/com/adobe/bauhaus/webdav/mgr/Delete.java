@@ -1,7 +1,9 @@
 package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.IAssetRequest;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
@@ -9,9 +11,11 @@ import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IFileItem;
 import com.adobe.bauhaus.model.internal.lock.LockHandler;
+import com.adobe.bauhaus.model.lock.ILock;
 import com.adobe.bauhaus.webapp.IUserAgent;
 import com.adobe.bauhaus.webdav.property.Multistatus;
 import com.adobe.bauhaus.webdav.property.ResponseProperty;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -37,7 +41,7 @@ public class Delete extends BaseMethod {
         if (resource.segmentCount() < 2) {
             // not / or /bananenplantage
             // set Status 409
-            return new Response(context, 409,
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT,
                     "ERROR_INVALID_PATH", new Object[] { resource.toString() });
 
         }
@@ -46,7 +50,7 @@ public class Delete extends BaseMethod {
             IFileItem file = super.getFileItem(context, resource);
 
             if (file == null)
-                return new Response(context, 404,
+                return new Response(context, IHttpErrorCodes.SC_NOT_FOUND,
                         "FILE_NOT_FOUND", new Object[] { resource.toString() });
 
             // handle if-header
@@ -57,7 +61,7 @@ public class Delete extends BaseMethod {
             if (hasLockConflict(file, new String[] { locktoken })) {
                 // 423 is returned here, before the controller is called, whenever LockHandler
                 // reports any conflict for the submitted token.
-                return new Response(423);
+                return new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             }
 
             IAssetCtl controller = WebDavComponent.getCoreController();
@@ -71,7 +75,7 @@ public class Delete extends BaseMethod {
             IStatus deleteStatus = controller.delete(context, assetRequest);
             // TODO: check if more than one
 
-            deleteStatus = (IStatus) deleteStatus.getChildren()[0];
+            deleteStatus = deleteStatus.getChildren()[0];
 
             // gather browser infos from ProcessContext
             // information like: browsername, -version, plattform,
@@ -81,7 +85,7 @@ public class Delete extends BaseMethod {
 
             IStatus status = null;
             if (deleteStatus.isCompositeStatus()) {
-                status = (IStatus) deleteStatus.getChildren()[0];
+                status = deleteStatus.getChildren()[0];
             } else {
                 status = deleteStatus;
             }
@@ -89,27 +93,27 @@ public class Delete extends BaseMethod {
             // 435 becomes 404, 465 becomes a 207 multistatus with 423 inside, 0 becomes 204, and
             // the codes below become 403; anything else is 500.
             switch (status.getCode()) {
-            case 435:
+            case IAssetCtlCodes.AssetNotFound.CODE_ASSET:
                 // status code 404
-                res = new Response(404, status
+                res = new Response(IHttpErrorCodes.SC_NOT_FOUND, status
                         .getMessage());
                 break;
-            case 465:
+            case IAssetCtlCodes.AssetLocked.CODE:
                 res = generateErrorResponse(status, basePath, userAgent);
                 break;
-            case 0:
-                res = new Response(204);
+            case IStatus.ERR_OK:
+                res = new Response(IHttpErrorCodes.SC_NO_CONTENT);
                 break;
 
-            case 470:
-            case 475:
-            case 1420:
-            case 1425:
-                res = new Response(403, status
+            case IAssetCtlCodes.AccessFktDenied.CODE:
+            case IAssetCtlCodes.AccessDenied.CODE:
+            case IConstants.AccessFktDenied.CODE:
+            case IConstants.AccessDenied.CODE:
+                res = new Response(IHttpErrorCodes.SC_FORBIDDEN, status
                         .getMessage());
                 break;
             default:
-                res = new Response(500,
+                res = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR,
                         "statuscode not switched: " + status.getCode()
                                 + "Message : " + status.getMessage());
                 break;
@@ -147,8 +151,8 @@ public class Delete extends BaseMethod {
 
         // Only 465 is expected here; other codes get a text marker instead of an HTTP status line.
         switch (status.getCode()) {
-        case 465:
-            statusResp = super.getHTTPStatus(423);
+        case IAssetCtlCodes.AssetLocked.CODE:
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             break;
         default:
             statusResp = "unknown ErrorCode : " + status.getCode();
@@ -171,7 +175,7 @@ public class Delete extends BaseMethod {
 
         byte[] content = super.buildXMLFromObject(multi, userAgent);
         Response res = new Response();
-        res = new Response(207);
+        res = new Response(IHttpErrorCodes.SC_MULTISTATUS);
         res.setContentLength(content.length);
         res.setContent(new ByteArrayInputStream(content));
         res.setContentType("text/xml; charset=\"utf-8\"");
@@ -199,9 +203,9 @@ public class Delete extends BaseMethod {
         assert asset_p != null : "Asset can not be null";
 
         LockHandler lh = LockHandler.getInstance();
-        // The depth argument 0 is passed as is to LockHandler; a null or empty list means no
-        // conflict.
-        List conflickts = lh.getConflicts(asset_p, lockToken, 0);
+        // The depth argument DEPTH_SELF is passed as is to LockHandler; a null or empty list means
+        // no conflict.
+        List conflickts = lh.getConflicts(asset_p, lockToken, ILock.DEPTH_SELF);
         if (conflickts == null || conflickts.size() <= 0) {
             return false;
         }

@@ -1,6 +1,8 @@
 package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
@@ -9,6 +11,7 @@ import com.adobe.bauhaus.model.asset.IAssetVersion;
 import com.adobe.bauhaus.model.asset.IFile;
 import com.adobe.bauhaus.model.asset.IFileItem;
 import com.adobe.bauhaus.model.asset.IVersionedAsset;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -40,7 +43,7 @@ public class Get extends BaseMethod {
         //check path validity
         if (resource.segmentCount() < 2) {
             // Paths with fewer than two segments are rejected as 409 before any model lookup.
-            return new Response(context, 409, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
         }
         
         IFileItem file = null;
@@ -52,7 +55,7 @@ public class Get extends BaseMethod {
         }
         // Phantom items and containers count as missing, so GET only ever streams a plain file.
         if (file == null || file.isPhantom() || file.isContainer()) {
-            return new Response(context, 404, "FILE_NOT_FOUND", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_NOT_FOUND, "FILE_NOT_FOUND", new Object[]{resource.toString()});
 
         }
         
@@ -76,18 +79,18 @@ public class Get extends BaseMethod {
         Response res = null;
         
         switch (status.getCode()) {
-        case 0:
-            res = new Response(200);
+        case IStatus.ERR_OK:
+            res = new Response(IHttpErrorCodes.SC_OK);
             // A successful status can still carry no asset version, which is answered as 404.
             IAssetVersion iav = (IAssetVersion) controller.getFirstAssetsFromStatus(status);
             if (iav == null) {
-                return new Response(context, 404, "FILE_NOT_FOUND", new Object[]{resource.toString()});
+                return new Response(context, IHttpErrorCodes.SC_NOT_FOUND, "FILE_NOT_FOUND", new Object[]{resource.toString()});
             }
             
             // A version without a physical location has no stored bytes, so it returns 204 rather
             // than an empty 200.
             if (iav.getPhysicalLocation() == null) {
-                return new Response(context, 204, "NO_CONTENT", new Object[]{resource.toString()});
+                return new Response(context, IHttpErrorCodes.SC_NO_CONTENT, "NO_CONTENT", new Object[]{resource.toString()});
             }
             
             res.setContent(iav.getContent());
@@ -103,20 +106,20 @@ public class Get extends BaseMethod {
             break;
 
         // These controller codes are all answered as 403 with the controller's message.
-        case 470:
-        case 1420:
-        case 1425:
-        case 475:
-            res = new Response(403, status.getMessage());
+        case IAssetCtlCodes.AccessFktDenied.CODE:
+        case IConstants.AccessFktDenied.CODE:
+        case IConstants.AccessDenied.CODE:
+        case IAssetCtlCodes.AccessDenied.CODE:
+            res = new Response(IHttpErrorCodes.SC_FORBIDDEN, status.getMessage());
             break;
 
-        case 435:
-            res = new Response(404, status.getMessage());
+        case IAssetCtlCodes.AssetNotFound.CODE_ASSET:
+            res = new Response(IHttpErrorCodes.SC_NOT_FOUND, status.getMessage());
             break;
         default:
             // Any unmapped controller code becomes 500 and carries the raw code and message for
             // diagnosis.
-            res = new Response(500, "statuscode not switched: " + status.getCode() + "Message : " + status.getMessage());
+            res = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, "statuscode not switched: " + status.getCode() + "Message : " + status.getMessage());
             break;
         }
         return res;

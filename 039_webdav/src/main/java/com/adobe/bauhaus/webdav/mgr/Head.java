@@ -4,6 +4,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.model.asset.IFile;
 import com.adobe.bauhaus.model.asset.IFileItem;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 
@@ -29,7 +30,7 @@ public class Head extends BaseMethod {
             throws Exception {
 
         if (resource.segmentCount() < 2) {
-            return new Response(context, 409, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
         }
         IFileItem file = super.getFileItem(context, resource);
 
@@ -39,10 +40,10 @@ public class Head extends BaseMethod {
             file = null;
         }
         if (file == null || file.isPhantom() || file.isContainer()) {
-            return new Response(context, 404, "FILE_NOT_FOUND", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_NOT_FOUND, "FILE_NOT_FOUND", new Object[]{resource.toString()});
         }
 
-        Response res = new Response(200);
+        Response res = new Response(IHttpErrorCodes.SC_OK);
         assert !file.isContainer() : "!fileItem.isContainer()";
         
         IFile xfile = (IFile) file;

@@ -1,13 +1,16 @@
 package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ILockCtl;
 import com.adobe.bauhaus.controller.asset.api.ILockRequest;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IAdaptable;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.core.utils.uri.URI;
+import com.adobe.bauhaus.model.IErrorCodes;
 import com.adobe.bauhaus.model.IModelObject;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
 import com.adobe.bauhaus.model.asset.IAsset;
@@ -19,9 +22,11 @@ import com.adobe.bauhaus.webapp.IUserAgent;
 import com.adobe.bauhaus.webdav.exception.WebDavException;
 import com.adobe.bauhaus.webdav.property.ActiveLock;
 import com.adobe.bauhaus.webdav.property.Lockdiscovery;
+import com.adobe.bauhaus.webdav.property.Lockscope;
 import com.adobe.bauhaus.webdav.property.Multistatus;
 import com.adobe.bauhaus.webdav.property.PropertyCollection;
 import com.adobe.bauhaus.webdav.property.ResponseProperty;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -41,7 +46,7 @@ public class Lock extends BaseMethod {
             throws Exception {
 
         if (resource.segmentCount() < 2) {
-            return new Response(context, 409, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
         }
 
         IStatus status;
@@ -55,7 +60,7 @@ public class Lock extends BaseMethod {
         // temporary asset.
         status = controller.getAssetsByURI(context, uri, 0, false);
         if (!status.isOK()) {
-            return new Response(context, 404, "ERROR_PARENT_NOT_FOUND", new Object[]{uri.toString()});
+            return new Response(context, IHttpErrorCodes.SC_NOT_FOUND, "ERROR_PARENT_NOT_FOUND", new Object[]{uri.toString()});
         }
 
         // if exists, return it, else build a temp one
@@ -68,8 +73,8 @@ public class Lock extends BaseMethod {
         ActiveLock lock = getActiveLocktoken(context, header, data);
         // Scope value 1 is treated as shared and refused with 412; a missing scope passes and
         // TempLock reports it as scope 0.
-        if (lock.getLockScope() != null && lock.getLockScope().getLockscope() == 1) {
-            return new Response(412);
+        if (lock.getLockScope() != null && lock.getLockScope().getLockscope() == Lockscope.LOCKSCOPE_SHARED) {
+            return new Response(IHttpErrorCodes.SC_PRECONDITION_FAILED);
         }
         
         
@@ -111,7 +116,7 @@ public class Lock extends BaseMethod {
         
         // Without a Timeout header the lock gets 86400000, i.e. 24 hours if the unit is
         // milliseconds.
-        result.setTimeout(timeout != null ? new Long(timeout.intValue()) : new Long(86400000)); 
+        result.setTimeout(timeout != null ? new Long(timeout.intValue()) : new Long(ILock.MAX_TIMEOUT_MS)); 
         
         String locktoken = getUUIDFromLocktoken(getLocktokenFromIfHeader(header));
         
@@ -127,7 +132,7 @@ public class Lock extends BaseMethod {
 
         int errCode = -1;
         switch (ls.getCode()) {
-        case 0:
+        case IStatus.ERR_OK:
             IAsset internalAsset = ((LockStatusPayload)ls.getPayload()).getAsset();
             Lockdiscovery ld = new Lockdiscovery();
             ld.addActiveLock(new ActiveLock(internalAsset.getLock()));
@@ -135,7 +140,7 @@ public class Lock extends BaseMethod {
             propColl.addProperty(ld);
             IUserAgent userAgent = (IUserAgent) context.getAttribute(IUserAgent.class);
             byte[] content = buildXMLFromObject(propColl, userAgent);
-            result = new Response(200);
+            result = new Response(IHttpErrorCodes.SC_OK);
             Map respHeader = new HashMap();
             respHeader.put("content-type", "text/xml; charset=\"utf-8\"");
             // The Lock-Token header wraps the stored ident as "<opaquelocktoken:ident>".
@@ -148,17 +153,17 @@ public class Lock extends BaseMethod {
             break;
         // Falls through into the lock-conflict cases with errCode preset to 412; the other cases
         // there default to 423.
-        case 1200:
-            errCode = errCode == -1 ? 412 : errCode;
-        case 465:
-        case 1205:
-        case 1210:
-        case 1215:
+        case IErrorCodes.LOCK_SHARED_SCOPE_UNSUPPORTED:
+            errCode = errCode == -1 ? IHttpErrorCodes.SC_PRECONDITION_FAILED : errCode;
+        case IAssetCtlCodes.AssetLocked.CODE:
+        case IErrorCodes.LOCK_PARENT_LOCK_CONFLICT:
+        case IErrorCodes.LOCK_ASSET_LOCK_CONFLICT:
+        case IErrorCodes.LOCK_CHILD_LOCK_CONFLICT:
             IAsset errAsset = null;
             if (ls.getPayload() != null && ls.getPayload() instanceof IAdaptable) {
                 errAsset = (IAsset)((IAdaptable)ls.getPayload()).getAdapter(IModelObject.class);
             }
-            errCode = errCode == -1 ? 423 :errCode;
+            errCode = errCode == -1 ? IHttpErrorCodes.SC_RESOURCE_LOCKED :errCode;
             // A missing asset or a container locked with non-zero depth is reported as 207
             // Multi-Status naming the conflicting asset; otherwise a plain error code is returned.
             if (asset == null || (asset.isContainer() == true && depth != 0)) {
@@ -170,7 +175,7 @@ public class Lock extends BaseMethod {
                 multi.addToResponseList(respProp);
                 userAgent = (IUserAgent) context.getAttribute(IUserAgent.class);
                 content = buildXMLFromObject(multi, userAgent);
-                result = new Response(207);
+                result = new Response(IHttpErrorCodes.SC_MULTISTATUS);
                 respHeader = new HashMap();
                 respHeader.put("content-type","text/xml; charset=\"utf-8\"");
                 result.setHeader(respHeader);
@@ -182,21 +187,21 @@ public class Lock extends BaseMethod {
                 result = new Response(errCode, getHTTPStatus(errCode));
             }
             break;
-        case 99:
-            result = new Response(500, ls.getMessage());
+        case IErrorCodes.SYS_ERROR:
+            result = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, ls.getMessage());
             break;
-        case 436:
-            result = new Response(409, "ERROR_PARENT_NOT_FOUND");
+        case IAssetCtlCodes.AssetNotFound.CODE_PARENT:
+            result = new Response(IHttpErrorCodes.SC_CONFLICT, "ERROR_PARENT_NOT_FOUND");
             break;
-        case 470:
-        case 475:
-        case 1420:
-        case 1425:
+        case IAssetCtlCodes.AccessFktDenied.CODE:
+        case IAssetCtlCodes.AccessDenied.CODE:
+        case IConstants.AccessFktDenied.CODE:
+        case IConstants.AccessDenied.CODE:
             // Uses the outer status message, not the child's, unlike the other branches.
-            result = new Response(403, status.getMessage());
+            result = new Response(IHttpErrorCodes.SC_FORBIDDEN, status.getMessage());
             break;
         default:
-            result = new Response(500, "statuscode not switched: " + ls.getCode() + "Message : " + ls.getMessage());
+            result = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, "statuscode not switched: " + ls.getCode() + "Message : " + ls.getMessage());
             break;
         }
         return result;
@@ -220,7 +225,7 @@ public class Lock extends BaseMethod {
         }
 
         public int getScope() {
-            return lock.getLockScope() != null ? (int) lock.getLockScope().getLockscope() : 0;
+            return lock.getLockScope() != null ? lock.getLockScope().getLockscope() : 0;
         }
 
         public int getDepth() {
@@ -231,7 +236,7 @@ public class Lock extends BaseMethod {
          * Same 24-hour default as getActiveLocktoken, for locks whose timeout was never set.
          */
         public long getTimeoutRel() {
-            return lock.getTimeout() != null ? lock.getTimeout().longValue() : 86400000L;
+            return lock.getTimeout() != null ? lock.getTimeout().longValue() : ILock.MAX_TIMEOUT_MS;
         }
         public String getOwnerComment() {
             return lock.getOwner();

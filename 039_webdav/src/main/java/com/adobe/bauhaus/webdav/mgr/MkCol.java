@@ -2,12 +2,16 @@ package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCMDRequest;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.asset.IFileContainer;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
+import com.adobe.bauhaus.webdav.protocol.IWebDavErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
 
@@ -30,12 +34,12 @@ public class MkCol extends BaseMethod {
 
 
         if (resource.segmentCount() < 2) {
-            return new Response(context, 409, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
         }
         
         // if data.read() != -1 then data exist          
         if (data.read() != -1) {
-            return new Response(415);
+            return new Response(IWebDavErrorCodes.SC_UNSUPPORTED_MEDIA_TYPE);
         }
         
         try {
@@ -47,7 +51,7 @@ public class MkCol extends BaseMethod {
             if (container == null) {
                 // A missing parent gives 409, not 404, so intermediate folders are never created
                 // implicitly.
-                return new Response(context, 409, "PARENT_FOLDER_NOT_FOUND", new Object[]{resource.toString()});
+                return new Response(context, IHttpErrorCodes.SC_CONFLICT, "PARENT_FOLDER_NOT_FOUND", new Object[]{resource.toString()});
             }
             
             IAssetCtl controller = WebDavComponent.getCoreController();
@@ -65,23 +69,23 @@ public class MkCol extends BaseMethod {
                 status = status.getChildren()[0];
             }
             switch (status.getCode()) {
-            case 0:
-                res = new Response(201);
+            case IStatus.ERR_OK:
+                res = new Response(IHttpErrorCodes.SC_CREATED);
                 break;
               
             // Controller code 415 is answered as 405, not passed through as 415.
-            case 415:
-                res = new Response(405, status.getMessage());
+            case IAssetCtlCodes.CreateContainerExists.CODE_ERR:
+                res = new Response(IWebDavErrorCodes.SC_METHOD_NOT_ALLOWED, status.getMessage());
                 break;
-            case 470:
-            case 1401:
-            case 1420:
-            case 1425:
-            case 475:
-                res = new Response(403, status.getMessage());
+            case IAssetCtlCodes.AccessFktDenied.CODE:
+            case IConstants.InvalidURL.CODE:
+            case IConstants.AccessFktDenied.CODE:
+            case IConstants.AccessDenied.CODE:
+            case IAssetCtlCodes.AccessDenied.CODE:
+                res = new Response(IHttpErrorCodes.SC_FORBIDDEN, status.getMessage());
                 break;
             default:
-                res = new Response(500, "statuscode not switched: " + status.getCode() + "Message : " + status.getMessage());
+                res = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, "statuscode not switched: " + status.getCode() + "Message : " + status.getMessage());
                 break;
             }
 

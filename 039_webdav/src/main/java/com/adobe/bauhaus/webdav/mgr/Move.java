@@ -2,6 +2,8 @@ package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCMDRequest;
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
@@ -11,6 +13,7 @@ import com.adobe.bauhaus.model.asset.IFileItem;
 import com.adobe.bauhaus.webapp.IUserAgent;
 import com.adobe.bauhaus.webdav.property.Multistatus;
 import com.adobe.bauhaus.webdav.property.ResponseProperty;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -47,20 +50,20 @@ public class Move extends BaseMethod {
         Path destPath = super.getDestinationPath(header, basePath);
       
         if (destPath == null) {
-            return new Response(context, 409, "DESTINATION_NOT_SET", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "DESTINATION_NOT_SET", new Object[]{resource.toString()});
         }
         
         if (resource.segmentCount() < 2) {
-            return new Response(context, 409, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object[]{resource.toString()});
         }
         
         if (destPath.segmentCount() < 2) {
-            return new Response(context, 409, "ERROR_INVALID_PATH", new Object[]{destPath.toString()});
+            return new Response(context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object[]{destPath.toString()});
         }
         
         // Moving a resource onto itself is refused with 403.
         if (destPath != null && destPath.equals(resource)) {
-            return new Response(403);
+            return new Response(IHttpErrorCodes.SC_FORBIDDEN);
         }
         // The If-header lock token, if any, is both used to match a lock on the destination and
         // passed to the move request.
@@ -80,37 +83,37 @@ public class Move extends BaseMethod {
             
             // is source existing?
             if (src == null) {
-                return new Response(404);
+                return new Response(IHttpErrorCodes.SC_NOT_FOUND);
             }
             
             // is destination existing?
             if (dest == null) {
-                return new Response(409);
+                return new Response(IHttpErrorCodes.SC_CONFLICT);
             }
             
             // different projects?
             if (!src.getProject().equals(dest.getProject())) {
-                return new Response(403);
+                return new Response(IHttpErrorCodes.SC_FORBIDDEN);
             }
 
             
             // Without Overwrite, only a live destination blocks the move; deleted or phantom items
             // at that path may be replaced.
             if (super.isOverwriteSet(header) == false && destItem != null && destItem.isDeleted() == false && destItem.isPhantom() == false) {
-                return new Response(412);
+                return new Response(IHttpErrorCodes.SC_PRECONDITION_FAILED);
             }
             
 
             // is src locked?
             if (src.getLock() != null) {
                 // A locked source always blocks, even if the client supplies its token.
-                return new Response(423);
+                return new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             }
             
             // destination resource exist and has an lock?
             if (destItem != null && destItem.getLock() != null
                     && (locktoken == null || locktoken.equals(destItem.getLock().getIdent()) == false)) {
-                return new Response(423);
+                return new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             }
             
         } catch (ModelException me) {
@@ -140,29 +143,29 @@ public class Move extends BaseMethod {
         }
         
         switch (status.getCode()) {
-        case 0:
-            res = new Response(destItem == null ? 201 : 204);
+        case IStatus.ERR_OK:
+            res = new Response(destItem == null ? IHttpErrorCodes.SC_CREATED : IHttpErrorCodes.SC_NO_CONTENT);
             break;
-        case 460:
+        case IAssetCtlCodes.Overwrite.CODE:
             // Codes 460, 4 and 465 become a 207 body naming the failing item.
             res = generateErrorResponse(status, basePath, userAgent);
             break;
         case 4:
             res = generateErrorResponse(status, basePath, userAgent);
             break;
-        case 465:
+        case IAssetCtlCodes.AssetLocked.CODE:
             res = generateErrorResponse(status, basePath, userAgent);
             break;
-        case 470:
-        case 475:
-        case 1401:
-        case 1420:
-        case 1425:
-            res = new Response(403, status.getMessage());
+        case IAssetCtlCodes.AccessFktDenied.CODE:
+        case IAssetCtlCodes.AccessDenied.CODE:
+        case IConstants.InvalidURL.CODE:
+        case IConstants.AccessFktDenied.CODE:
+        case IConstants.AccessDenied.CODE:
+            res = new Response(IHttpErrorCodes.SC_FORBIDDEN, status.getMessage());
             break;
 
         default:
-            res = new Response(500, "statuscode not switched: " + status.getCode() + "Message : " + status.getMessage());
+            res = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, "statuscode not switched: " + status.getCode() + "Message : " + status.getMessage());
             break;
         }
         return res;
@@ -182,13 +185,13 @@ public class Move extends BaseMethod {
         String statusResp = "";
         switch (status.getCode()) {
         case 4:
-            statusResp = super.getHTTPStatus(409);
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_CONFLICT);
             break;
-        case 460:
-            statusResp = super.getHTTPStatus(412);
+        case IAssetCtlCodes.Overwrite.CODE:
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_PRECONDITION_FAILED);
             break;
-        case 465:
-            statusResp = super.getHTTPStatus(423);
+        case IAssetCtlCodes.AssetLocked.CODE:
+            statusResp = super.getHTTPStatus(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             break;
         default:
             //should never get here because all ErrorCodes are catched!
@@ -212,7 +215,7 @@ public class Move extends BaseMethod {
 
         
         byte[] content = super.buildXMLFromObject(multi, userAgent);
-        Response res = new Response(207);
+        Response res = new Response(IHttpErrorCodes.SC_MULTISTATUS);
         res.setContentLength(content.length);
         res.setContent(new ByteArrayInputStream(content));
         res.setContentType("text/xml; charset=\"utf-8\"");

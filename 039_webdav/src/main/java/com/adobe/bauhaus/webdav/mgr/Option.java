@@ -4,6 +4,7 @@ import com.adobe.bauhaus.boot.component.ComponentException;
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.utils.uri.Path;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVMethod;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
@@ -64,7 +65,7 @@ public class Option extends BaseMethod
 
         res = new Response();
         res.setHeader(respHeader);        
-        res.setHTTPErrorCode(200);
+        res.setHTTPErrorCode(IHttpErrorCodes.SC_OK);
 
         return res;
     }

@@ -1,11 +1,14 @@
 package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.core.utils.uri.URI;
+import com.adobe.bauhaus.model.IModelObjectProperty;
 import com.adobe.bauhaus.model.IThumbnail;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.ModelObjectPayload;
@@ -26,6 +29,8 @@ import com.adobe.bauhaus.webdav.exception.WebDavException;
 import com.adobe.bauhaus.webdav.property.ActiveLock;
 import com.adobe.bauhaus.webdav.property.CustomProperty;
 import com.adobe.bauhaus.webdav.property.Lockdiscovery;
+import com.adobe.bauhaus.webdav.property.Lockscope;
+import com.adobe.bauhaus.webdav.property.Locktype;
 import com.adobe.bauhaus.webdav.property.Multistatus;
 import com.adobe.bauhaus.webdav.property.Property;
 import com.adobe.bauhaus.webdav.property.PropertyCollection;
@@ -36,6 +41,7 @@ import com.adobe.bauhaus.webdav.property.ResourceType;
 import com.adobe.bauhaus.webdav.property.ResponseProperty;
 import com.adobe.bauhaus.webdav.property.Source;
 import com.adobe.bauhaus.webdav.property.Supportedlock;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -54,7 +60,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class Propfind extends BaseMethod 
 {
-    private static final Status STATUS_OK = new Status("WebDav", 0, 0, "");
+    private static final Status STATUS_OK = new Status("WebDav", IStatus.OK, IStatus.ERR_OK, "");
     private static final String NS_BAUHAUS = "http://ns.adobe.com/workgroup/1.0/";
     private static final String PROPERTY_ASSET_ID = "assetId";
     private static final String PROPERTY_METADATA = "xmp";
@@ -126,16 +132,16 @@ public class Propfind extends BaseMethod
         // 500, carrying the exception text when there is one.
         switch (status.getCode())
         {
-            case 0:
+            case IStatus.ERR_OK:
                  IUserAgent userAgent = (IUserAgent) context.getAttribute(IUserAgent.class);
                  IAsset[] assets = getPayloadItems(status);
                  res = buildResponse(basePath,assets,depth,selectPropFind,userAgent);                 
                  break;
 
-            case 470:
-            case 475:                
-            case 1420:
-            case 1425:
+            case IAssetCtlCodes.AccessFktDenied.CODE:
+            case IAssetCtlCodes.AccessDenied.CODE:                
+            case IConstants.AccessFktDenied.CODE:
+            case IConstants.AccessDenied.CODE:
                 res = new Response(HttpServletResponse.SC_FORBIDDEN, status.getMessage());
                 break;
             
@@ -170,11 +176,11 @@ public class Propfind extends BaseMethod
     {
     	Prefetcher.IPrefetcher prefetcher = Prefetcher.getInstance();
     	// Loads the assets in one batch before the loop reads properties from each of them.
-    	prefetcher.prefetchAssets(resources, 1);
+    	prefetcher.prefetchAssets(resources, Prefetcher.HEAD_LOCK_PROPERTIES);
         if (propfind == null)
         {
             propfind = new PropfindProperty();
-            propfind.setSelection(0);
+            propfind.setSelection(PropfindProperty.ALLPROP);
         }
         	
         Multistatus multiStatus = new Multistatus();
@@ -195,12 +201,12 @@ public class Propfind extends BaseMethod
         // zero.
         if (data == null)
         {
-             Response res = new Response(207);
+             Response res = new Response(IHttpErrorCodes.SC_MULTISTATUS);
              res.setContentLength(0L);
              return res;
         }
 
-         Response res = new Response(207);
+         Response res = new Response(IHttpErrorCodes.SC_MULTISTATUS);
          res.setContentLength(data.length);
          res.setContentType("text/xml; charset=\"utf-8\"");         
          res.setContent(new ByteArrayInputStream(data));         
@@ -219,14 +225,14 @@ public class Propfind extends BaseMethod
         // selection 2 returns only the requested properties.
         switch (propfind.getSelection())
         {
-            case 0:
+            case PropfindProperty.ALLPROP:
                 // fall through
-            case 1:
+            case PropfindProperty.PROPNAME:
                 // fall through
                 responseProperty.addPropstat(setAllProperties(resource, propfind));
                 break;
 
-            case 2:
+            case PropfindProperty.PROPERTY:
                 responseProperty.addPropstat(setSelectedProperties(resource, propfind));
                 break;
 
@@ -296,8 +302,8 @@ public class Propfind extends BaseMethod
     private Propstat setAllProperties(IFileItem resource, PropfindProperty propfind)
     {
         List props = new ArrayList();
-        boolean getAll =  (propfind.getSelection() == 1) ? true : false; 
-        IStatus status = getProperties(resource, props, null, true, getAll);
+        boolean propName =  (propfind.getSelection() == PropfindProperty.PROPNAME) ? true : false; 
+        IStatus status = getProperties(resource, props, null, true, propName);
             
         if (status.isOK())
         {
@@ -524,7 +530,7 @@ public class Propfind extends BaseMethod
                     IAssetProperty property = assProp[i];
 
                     // Do not allow setting properties with binary type.
-                    if (property.getType() != 6)
+                    if (property.getType() != IModelObjectProperty.TYPE_BIN)
                     {
                         String propertyName = property.getName();
                         String localPart = getLocalpartFromPersistentPropKey(propertyName);
@@ -551,7 +557,7 @@ public class Propfind extends BaseMethod
             if (prop != null)
             {
                 // Do not allow getting property with binary type.
-                if (prop.getType() != 6)
+                if (prop.getType() != IModelObjectProperty.TYPE_BIN)
                 {
                     CustomProperty cp2 = new CustomProperty(selProp.getNameSpace(),
                                                           selProp.getPropName(),
@@ -574,8 +580,8 @@ public class Propfind extends BaseMethod
         if (!propName)
         {
             // Announces a single lock entry; PROPNAME sends only an empty supportedlock element.
-            prop.addLocktype((byte) 0);
-            prop.addLockscope((byte) 0);
+            prop.addLocktype(Locktype.LOCKTYPE_WRITE);
+            prop.addLockscope(Lockscope.LOCKSCOPE_EXCLUSIVE);
         }
         props.add(prop);
     }

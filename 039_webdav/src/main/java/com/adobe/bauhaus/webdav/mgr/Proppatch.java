@@ -9,6 +9,7 @@ import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.asset.IAsset;
 import com.adobe.bauhaus.model.asset.IFileItem;
 import com.adobe.bauhaus.model.internal.lock.LockHandler;
+import com.adobe.bauhaus.model.lock.ILock;
 import com.adobe.bauhaus.webapp.IUserAgent;
 import com.adobe.bauhaus.webdav.property.CustomProperty;
 import com.adobe.bauhaus.webdav.property.Multistatus;
@@ -16,6 +17,7 @@ import com.adobe.bauhaus.webdav.property.Property;
 import com.adobe.bauhaus.webdav.property.PropertyCollection;
 import com.adobe.bauhaus.webdav.property.Propstat;
 import com.adobe.bauhaus.webdav.property.ResponseProperty;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -60,21 +62,21 @@ public class Proppatch extends BaseMethod     {
             if (assetUri.segmentCount() < 1){
                 // A request for the root path has no item to patch, so it is answered with 409
                 // before any lookup.
-                return new Response(context,409, "ERROR_INVALID_PATH", new Object [] {assetUri.toString()});
+                return new Response(context,IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object [] {assetUri.toString()});
             }
     		IFileItem fileItem = super.getFileItem (context,assetUri);
             if ( fileItem == null){
-                return new Response(context,404, "FILE_NOT_FOUND", new Object [] {assetUri.toString()});
+                return new Response(context,IHttpErrorCodes.SC_NOT_FOUND, "FILE_NOT_FOUND", new Object [] {assetUri.toString()});
             }
             // Only the one token from the If header is used for the lock check, and it may be null
             // when no header is sent.
             String locktoken = super.getUUIDFromLocktoken ( super.getLocktokenFromIfHeader(header) ) ;
-            // A conflict with the token given (0x7fff as the flag set passed to getConflicts)
+            // A conflict with the token given (depth DEPTH_ALLCHILDREN passed to getConflicts)
             // stops the request with 423 before the body is parsed.
             if (hasLockConflict ( fileItem, 
             						new String [] {locktoken} 
             						)){
-            	return new Response(423);
+            	return new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED);
             }    
             PropertyCollection propSet = new PropertyCollection();
             PropertyCollection propRemove = new PropertyCollection();
@@ -161,7 +163,7 @@ public class Proppatch extends BaseMethod     {
 			
 							 		
 
-            res = new Response(207);
+            res = new Response(IHttpErrorCodes.SC_MULTISTATUS);
 
 			// The user agent is looked up under the interface's class name; the class object is
 			// resolved lazily once and cached in the static field.
@@ -190,7 +192,7 @@ public class Proppatch extends BaseMethod     {
 		assert asset != null : "Asset can not be null";
 		LockHandler lh = LockHandler.getInstance();
 		// Any non-empty conflict list counts as a conflict; null means none.
-		List conflicts = lh.getConflicts(asset, lockToken, 0x7fff);
+		List conflicts = lh.getConflicts(asset, lockToken, ILock.DEPTH_ALLCHILDREN);
 		if ( conflicts != null && conflicts.size() > 0 ) {
 			return true;
 		}

@@ -1,7 +1,9 @@
 package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ISaveContentRequestRemote;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.PayloadTypeStatusVisitor;
@@ -9,6 +11,7 @@ import com.adobe.bauhaus.core.StatusVisitorAdapter;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.model.ModelObjectPayload;
 import com.adobe.bauhaus.model.asset.IFile;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -38,7 +41,7 @@ public class Put extends BaseMethod{
  			// Paths with two or fewer segments are rejected with 409; content can only be stored
  			// deeper in the tree.
  			if (assetUri.segmentCount() <= 2){
- 				return new Response (context, 409, "ERROR_INVALID_PATH", new Object [] {assetUri.toString()});
+ 				return new Response (context, IHttpErrorCodes.SC_CONFLICT, "ERROR_INVALID_PATH", new Object [] {assetUri.toString()});
  			}
             		
             	String linkManagement = (String)header.get("linkingoff");
@@ -80,44 +83,44 @@ public class Put extends BaseMethod{
 								// Controller codes map to HTTP: 401 created gives 201, 402 updated
 								// gives 204, both with an ETag of the stored file.
 								switch (status.getCode()){
-									case 401 :
-										response[0] = new Response(201);
+									case IAssetCtlCodes.Save.CODE_FILE_CREATED :
+										response[0] = new Response(IHttpErrorCodes.SC_CREATED);
 										Map header = new Hashtable();
 										response[0].setHeader(header);
 										setETagToHeader( (IFile)payload.getObjects()[0], header );
 										break;
-									case 402 :
-										response[0] = new Response(204);
+									case IAssetCtlCodes.Save.CODE_FILE_SAVED :
+										response[0] = new Response(IHttpErrorCodes.SC_NO_CONTENT);
 										header = new Hashtable();
 										response[0].setHeader(header);
 										setETagToHeader( (IFile)payload.getObjects()[0], header );
 										break;
 									// 465 is a lock held by someone else and becomes 423 Locked.
-									case 465 :
-										response[0] = new Response(423,status.getMessage());
+									case IAssetCtlCodes.AssetLocked.CODE :
+										response[0] = new Response(IHttpErrorCodes.SC_RESOURCE_LOCKED,status.getMessage());
 										break;
-									case 470 :
-										response[0]=new Response(403,status.getMessage());
+									case IAssetCtlCodes.AccessFktDenied.CODE :
+										response[0]=new Response(IHttpErrorCodes.SC_FORBIDDEN,status.getMessage());
 										break;
-									case 475:
-										response[0] = new Response(403,status.getMessage());
+									case IAssetCtlCodes.AccessDenied.CODE:
+										response[0] = new Response(IHttpErrorCodes.SC_FORBIDDEN,status.getMessage());
 										break;
-									case 1401:
-									case 1420:
-									case 1425:
-										response[0] = new Response(403, status.getMessage());
+									case IConstants.InvalidURL.CODE:
+									case IConstants.AccessFktDenied.CODE:
+									case IConstants.AccessDenied.CODE:
+										response[0] = new Response(IHttpErrorCodes.SC_FORBIDDEN, status.getMessage());
 										break;
-									case 436 :
-										response[0] = new Response(409, "ERROR_PARENT_NOT_FOUND");
+									case IAssetCtlCodes.AssetNotFound.CODE_PARENT :
+										response[0] = new Response(IHttpErrorCodes.SC_CONFLICT, "ERROR_PARENT_NOT_FOUND");
 										break;
 									// 1435 is reported to the client as 507 Insufficient Storage.
-									case 1435 :
-										response[0] = new Response(507, status.getMessage());
+									case IConstants.LowDiskSpace.CODE :
+										response[0] = new Response(IHttpErrorCodes.SC_INSUFFICIENT_STORAGE, status.getMessage());
 										break;
 									// Any unmapped code becomes 500, naming the code and message
 									// for diagnosis.
 									default:
-										response[0] = new Response(500, new StringBuffer().append("statuscode not switched: ").append(status.getCode()).append("Message : ").append(status.getMessage()).toString());
+										response[0] = new Response(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, new StringBuffer().append("statuscode not switched: ").append(status.getCode()).append("Message : ").append(status.getMessage()).toString());
 								}
 							}
 

@@ -1,10 +1,14 @@
 package com.adobe.bauhaus.webdav.mgr;
 
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.ILockCtl;
 import com.adobe.bauhaus.controller.asset.api.IUnlockRequest;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
+import com.adobe.bauhaus.model.IErrorCodes;
+import com.adobe.bauhaus.webdav.protocol.IHttpErrorCodes;
 import com.adobe.bauhaus.webdav.protocol.IWebDAVResponse;
 import com.adobe.bauhaus.webdav.protocol.Response;
 import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
@@ -58,36 +62,36 @@ public class Unlock extends BaseMethod{
             case C_STATUS_CODE_FILE_LOCKED:
             case C_STATUS_CODE_FILE_UNLOCKED:
 
-                res = new Response (204);
+                res = new Response (IHttpErrorCodes.SC_NO_CONTENT);
 
                 break;
 
             case C_STATUS_CODE_ERROR_ACCESSDENIED:
-            case 475:
-            case 1420:
-            case 1425:
+            case IAssetCtlCodes.AccessDenied.CODE:
+            case IConstants.AccessFktDenied.CODE:
+            case IConstants.AccessDenied.CODE:
 
-                res = new Response (403, status.getMessage ());
+                res = new Response (IHttpErrorCodes.SC_FORBIDDEN, status.getMessage ());
 
                 break;
 
             // 1225 is answered with 412 Precondition Failed.
-            case 1225:
+            case IErrorCodes.UNLOCK_INVALID_UUID:
 
-                res = new Response (412, status.getMessage ());
+                res = new Response (IHttpErrorCodes.SC_PRECONDITION_FAILED, status.getMessage ());
 
                 break;
 
             // 435 means the asset was not found and returns 404 with the path.
-            case 435:
+            case IAssetCtlCodes.AssetNotFound.CODE_ASSET:
 
-                res = new Response (404, assetUri.toString ());
+                res = new Response (IHttpErrorCodes.SC_NOT_FOUND, assetUri.toString ());
 
                 break;
 
             default:
 
-               res = new Response (500, new StringBuffer().append("statuscode not switched: ").append(status.getCode()).append("Message : ").append(status.getMessage()).toString ());
+               res = new Response (IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, new StringBuffer().append("statuscode not switched: ").append(status.getCode()).append("Message : ").append(status.getMessage()).toString ());
         }
 
         return res;

@@ -24,7 +24,7 @@ public final class ActiveLock extends Property
 		setLockScope(new Lockscope((byte)lock.getScope()));
 		// Every lock is reported as a write lock whatever the source lock holds, because write is
 		// the only lock type defined here.
-		setLockType(new Locktype((byte)Locktype.LOCKSCOPE_WRITE));
+		setLockType(new Locktype(Locktype.LOCKTYPE_WRITE));
 		setLockToken(lock.getIdent());
 		setOwner(lock.getOwnerComment());
 		// The relative timeout is boxed, so it is never null on this path; only the no-argument

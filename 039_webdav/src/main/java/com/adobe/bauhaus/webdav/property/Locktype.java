@@ -8,13 +8,13 @@ package com.adobe.bauhaus.webdav.property;
  */
 public final class Locktype extends NameSpace
 {
-	public static final byte LOCKSCOPE_WRITE = 0x00;
+	public static final byte LOCKTYPE_WRITE = 0x00;
 	
 	/**
 	 * Write is the only type defined; the builder writes an empty locktype element for any other
 	 * value.
 	 */
-	private byte locktype = LOCKSCOPE_WRITE;
+	private byte locktype = LOCKTYPE_WRITE;
 
 	/**
 	 * Creates a Locktype instance

@@ -1,5 +1,6 @@
 package com.adobe.bauhaus.webdav.property2xml;
 
+import com.adobe.bauhaus.model.lock.ILock;
 import com.adobe.bauhaus.webapp.IUserAgent;
 import com.adobe.bauhaus.webdav.property.ActiveLock;
 import com.adobe.bauhaus.webdav.property.Lockscope;
@@ -79,11 +80,11 @@ public class ActiveLockBuilder extends WebDAVElementBuilder
         // "Infinity".
         switch (depthValue)
         {
-            case 0:
+            case ILock.DEPTH_SELF:
                 depth.appendChild(doc.createTextNode("0"));
                 break;
                 
-            case 1:
+            case ILock.DEPTH_DIRECTCHILDREN:
                 depth.appendChild(doc.createTextNode("1"));
                 break;
 
@@ -156,7 +157,7 @@ public class ActiveLockBuilder extends WebDAVElementBuilder
         Element timeout = doc.createElement(super.setAliasToElementName("timeout", nameSpace, nsMap));
         Long timeoutValue = activeLock.getTimeout();
         //a timeout of 86400000 is written as infinite; other timeouts are milliseconds, written in seconds
-        if (timeoutValue == null || (timeoutValue != null && timeoutValue.longValue() == 86400000L))
+        if (timeoutValue == null || (timeoutValue != null && timeoutValue.longValue() == ILock.MAX_TIMEOUT_MS))
         {
             timeout.appendChild(doc.createTextNode("Infinite"));
         }

@@ -21,7 +21,7 @@ public class LocktypeBuilder extends WebDAVElementBuilder
         switch (lockType.getLocktype())
         {
             // Any value other than write leaves the locktype element empty.
-            case Locktype.LOCKSCOPE_WRITE:
+            case Locktype.LOCKTYPE_WRITE:
                 locktypeElement.appendChild(doc.createElement(super.setAliasToElementName("write", nameSpace, nsMap)));
                 break;
                     

@@ -69,16 +69,16 @@ public class Property2XMLFactory  {
   * Get the specific WebDAVElementBuilder that knows how to 
   * represent the information on the object as a WebDAV property. 
   */
-  public static final WebDAVElementBuilder getInstance(Object builder, IUserAgent userAgent)
+  public static final WebDAVElementBuilder getInstance(Object property, IUserAgent userAgent)
   {
     // Throws a BauhausRuntimeException, not null, when the agent has no builder for the object's
     // class. A null object throws NullPointerException here.
-    WebDAVElementBuilder result = (WebDAVElementBuilder)userAgent.getProperty(builder.getClass());
+    WebDAVElementBuilder result = (WebDAVElementBuilder)userAgent.getProperty(property.getClass());
     if (result != null)
       return result;
     else
     {
-      IStatus status = new Status("WebDav", 4, 4, "No Builder for Property \"" + builder.getClass().toString() +"\" not found");
+      IStatus status = new Status("WebDav", IStatus.ERROR, 4, "No Builder for Property \"" + property.getClass().toString() +"\" not found");
       throw new BauhausRuntimeException(status);
     }
   }

@@ -100,7 +100,7 @@ public abstract class WebDAVElementBuilder {
 		// only if that guarantee fails.
 		WebDavComponent.log(this,
 			"WebDAV encoding not supported",
-			3);
+			WebDavComponent.LOG_FATAL);
 		// should never happen
 		return "";
 	    }

@@ -83,10 +83,10 @@ public class WebDav implements IRequestHandler, IConstants {
                     .get(request.getMethod().toUpperCase());
             WebDavComponent.log(this, "WebDAVCall for Method: "
                     + request.getMethod() + ", Resource: "
-                    + request.getRequestURI(), 2);
+                    + request.getRequestURI(), WebDavComponent.LOG_INFO);
 
             if (mgr == null) {
-                throw new WebDavException("WebDav", 500,
+                throw new WebDavException("WebDav", IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR,
                     WebDavComponent.getInstance().getLocMessage(
                         context.getClientLocale(),
                         "ERROR_REGISTRATION_METHOD_MGR",
@@ -113,7 +113,7 @@ public class WebDav implements IRequestHandler, IConstants {
             receivedClientRequestTime = System.currentTimeMillis();
         } catch (Exception t) {
             WebDavComponent.log(this, "Unhandled Exception: "
-                    + t.getMessage(), t, 3);
+                    + t.getMessage(), t, WebDavComponent.LOG_FATAL);
             // Any failure, including an unknown method, becomes a 500 page with the stack trace.
             resp = getInternalServerErrorResponse(t);
         }
@@ -138,7 +138,7 @@ public class WebDav implements IRequestHandler, IConstants {
                 // if we have an exception it is to late for creating
                 // an error page, so log it!
                 WebDavComponent.log(this, "writing content faild!!! : "
-                        + wbe.getMessage(), 3);
+                        + wbe.getMessage(), WebDavComponent.LOG_FATAL);
                 finishedSendingResponseTime = System.currentTimeMillis();
             }
         }
@@ -196,14 +196,14 @@ public class WebDav implements IRequestHandler, IConstants {
                             "Init WebDAVCtl. Method : " + httpMethod
                                     + " ImplClass : "
                                     + iWebDAVMethod.toString(),
-                            1);
+                            WebDavComponent.LOG_DEBUG);
                     // Stored upper-cased so lookups in service and isMethodSupported are
                     // case-insensitive.
                     methodMgrMap.put(httpMethod.toUpperCase(), iWebDAVMethod);
 
                 } else {
                     WebDavComponent.log(this, "Error init Method : "
-                            + httpMethod, 0);
+                            + httpMethod, WebDavComponent.LOG_ALWAYS);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class WebDav implements IRequestHandler, IConstants {
         content += "</body></html>";
 
         Response resp = new Response();
-        resp.setHTTPErrorCode(500);
+        resp.setHTTPErrorCode(IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR);
 
         resp.setContentType("text/html");
         try {
@@ -298,7 +298,7 @@ public class WebDav implements IRequestHandler, IConstants {
             path = Path.newInstance(url, "UTF8");
         } catch (UnsupportedEncodingException e) {
             WebDavComponent.log(this, e.getMessage(),
-                    3);
+                    WebDavComponent.LOG_FATAL);
             path = Path.newInstance(url);
         }
 
@@ -347,7 +347,7 @@ public class WebDav implements IRequestHandler, IConstants {
             path = Path.newInstance(basepath, "UTF8");
         } catch (UnsupportedEncodingException e) {
             WebDavComponent.log(this, e.getMessage(),
-                    3);
+                    WebDavComponent.LOG_FATAL);
             path = Path.newInstance(basepath);
         }
         return path;
@@ -395,8 +395,8 @@ public class WebDav implements IRequestHandler, IConstants {
             return request.getInputStream();
         } catch (IOException e) {
             WebDavComponent.log(this, "can't get Contentstream from request",
-                    3);
-            throw new WebDavException("WebDav", 500,
+                    WebDavComponent.LOG_FATAL);
+            throw new WebDavException("WebDav", IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR,
                     WebDavComponent.getInstance().getLocMessage(
                             context.getClientLocale(),
                             "ERROR_GET_INPUTSTREAM",
@@ -444,14 +444,14 @@ public class WebDav implements IRequestHandler, IConstants {
                         // stream ended before the announced length
                         WebDavComponent.log(this,
                                 "Content length in database != file stream length",
-                                3);
+                                WebDavComponent.LOG_FATAL);
                     }
                 } catch (IOException e) {
                     WebDavComponent.log(this,
                             "can't set Contentstream from request",
-                            3);
+                            WebDavComponent.LOG_FATAL);
                     throw new WebDavException("WebDav",
-                            500, WebDavComponent
+                            IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR, WebDavComponent
                                     .getInstance().getLocMessage(
                                             context.getClientLocale(),
                                             "ERROR_WRITE_RESPONSE_CONTENT",
@@ -476,7 +476,7 @@ public class WebDav implements IRequestHandler, IConstants {
         try {
             content.close();
         } catch (IOException ce) {
-            WebDavComponent.log(this, "can't close content stream", 3);
+            WebDavComponent.log(this, "can't close content stream", WebDavComponent.LOG_FATAL);
         }
     }
 
@@ -523,7 +523,7 @@ public class WebDav implements IRequestHandler, IConstants {
                 initMethodMgrMap();
             } catch (WebDavException wde) {
                 WebDavComponent.log(this, wde.getMessage(),
-                        3);
+                        WebDavComponent.LOG_FATAL);
                 return false;
             }
         }

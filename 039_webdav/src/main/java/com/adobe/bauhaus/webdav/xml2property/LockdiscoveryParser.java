@@ -105,9 +105,9 @@ public class LockdiscoveryParser extends PropertyParser {
 		    // (0). A lockscope with no child element makes getSubElementName return null and this
 		    // call throws NullPointerException.
 		    if (lockscope.equalsIgnoreCase(WebDAV.LOCKSCOPE_SHARED))
-			al.setLockScope(new Lockscope((byte) 1));
+			al.setLockScope(new Lockscope(Lockscope.LOCKSCOPE_SHARED));
 		    else
-			al.setLockScope(new Lockscope((byte) 0));
+			al.setLockScope(new Lockscope(Lockscope.LOCKSCOPE_EXCLUSIVE));
 		}
 
 		if (lockpropName.equalsIgnoreCase(WebDAV.LOCKTYPE)) {
@@ -116,7 +116,7 @@ public class LockdiscoveryParser extends PropertyParser {
 		    // Only write is recognised; other lock types leave the lock type unset. An empty
 		    // locktype element yields null and throws here.
 		    if (locktype.equalsIgnoreCase(WebDAV.LOCKTYPE_WRITE))
-			al.setLockType(new Locktype((byte) 0));
+			al.setLockType(new Locktype(Locktype.LOCKTYPE_WRITE));
 		}
 
 		if (lockpropName.equalsIgnoreCase(WebDAV.OWNER)) {

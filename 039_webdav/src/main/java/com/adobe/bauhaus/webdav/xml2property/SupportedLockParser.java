@@ -1,5 +1,7 @@
 package com.adobe.bauhaus.webdav.xml2property;
 
+import com.adobe.bauhaus.webdav.property.Lockscope;
+import com.adobe.bauhaus.webdav.property.Locktype;
 import com.adobe.bauhaus.webdav.property.Property;
 import com.adobe.bauhaus.webdav.property.Supportedlock;
 import com.adobe.bauhaus.webdav.protocol.WebDavConstants.WebDAV;
@@ -55,7 +57,7 @@ public class SupportedLockParser extends PropertyParser {
 				    // An empty locktype element gives null here and throws NullPointerException.
 				    if (locktype
 					    .equalsIgnoreCase(WebDAV.LOCKTYPE_WRITE)) {
-					sl.addLocktype((byte) 0);
+					sl.addLocktype(Locktype.LOCKTYPE_WRITE);
 				    }
 				}
 
@@ -67,9 +69,9 @@ public class SupportedLockParser extends PropertyParser {
 				    // (0); one entry may add both a type and a scope.
 				    if (lockscope
 					    .equalsIgnoreCase(WebDAV.LOCKSCOPE_SHARED)) {
-					sl.addLockscope((byte) 1);
+					sl.addLockscope(Lockscope.LOCKSCOPE_SHARED);
 				    } else {
-					sl.addLockscope((byte) 0);
+					sl.addLockscope(Lockscope.LOCKSCOPE_EXCLUSIVE);
 				    }
 				}
 			    }

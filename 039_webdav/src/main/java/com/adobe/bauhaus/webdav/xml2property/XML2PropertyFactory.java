@@ -47,9 +47,9 @@ static Class supportedLockParserClass;
 			// and null is returned, so callers must handle a null parser.
 			pp = (PropertyParser)c.newInstance();
 		} catch(InstantiationException e) {
-					WebDavComponent.log(null, "XML2PropertyFactory error", 3);
+					WebDavComponent.log(null, "XML2PropertyFactory error", WebDavComponent.LOG_FATAL);
 		} catch(IllegalAccessException e) {
-					WebDavComponent.log(null, "XML2PropertyFactory error", 3);
+					WebDavComponent.log(null, "XML2PropertyFactory error", WebDavComponent.LOG_FATAL);
 		}
 	}
 	}
