@@ -75,7 +75,7 @@ public class ActionExporter extends AbstractLastingAction implements Constants {
 						lForm.getProjectName(), lConn);
 				// Severity 2 is accepted along with OK, so a status of that severity still shows
 				// the success report.
-				if (liStatus.isOK() || liStatus.getSeverity() == 2) {
+				if (liStatus.isOK() || liStatus.getSeverity() == IStatus.WARNING) {
 
 					// Takes the first IFileTransferExecution result from the status and turns it
 					// into the report form kept in the session under "formReport".

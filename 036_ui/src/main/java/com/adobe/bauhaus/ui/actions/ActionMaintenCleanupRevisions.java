@@ -87,13 +87,13 @@ public class ActionMaintenCleanupRevisions extends AbstractLastingAction
 	
 				if (lProject != null) {
 					// the revision limit is at least one
-					int lint = 1;
+					int lKeepRevisions = 1;
 					if (pForm.isByNumber()) {
-						lint = pForm.getRevisionCount();
+						lKeepRevisions = pForm.getRevisionCount();
 						// A count below 1 is raised to 1, so at least one revision is kept; for
 						// example 0 or -3 becomes 1.
-						if (lint < 1) {
-							lint = 1;
+						if (lKeepRevisions < 1) {
+							lKeepRevisions = 1;
 						}
 					}
 					
@@ -109,7 +109,7 @@ public class ActionMaintenCleanupRevisions extends AbstractLastingAction
 							.getComponent(iAssetCtlClass == null ? (iAssetCtlClass = loadClass("com.adobe.bauhaus.controller.asset.api.IAssetCtl"))
 									: iAssetCtlClass);
 					liStatus = lctr.cleanupRevisions(pCtx,
-							new IAsset[] { lProject }, lint, ldate);
+							new IAsset[] { lProject }, lKeepRevisions, ldate);
 					if (liStatus.isOK()) {
 							ICleanupRevisionsPayload result = (ICleanupRevisionsPayload) StatusVisitors
 									.createFirstResultFromStatus(liStatus, iCleanupRevisionsPayloadClass == null ? (iCleanupRevisionsPayloadClass = loadClass("com.adobe.bauhaus.controller.asset.api.ICleanupRevisionsPayload"))

@@ -93,7 +93,7 @@ public class ActionProjectDuplicate extends AbstractLastingAction{
 					(DataProjectBackup) Helper.useAttribute(session,"dataProjectBackup",DataProjectBackup.class);
 					
 				// show the edit form
-				formProject = (FormProject) dataProject.modelToForm(project,new FormProject());
+				formProject = dataProject.modelToForm(project,new FormProject());
 				formProject.init(dataProject, dataUser, dataInfo, dataProjectBackup);
 				// The true flag is passed to loadSettings for this reset.
 				dataProject.loadSettings(formProject, true);

@@ -31,7 +31,7 @@ public class DataMaintenUnlock extends AbstractValidatorForm implements Constant
     	maintenResultList = newList;
     }
 
-    public FormMaintenUnlock getFormMaintenRestore(int index)
+    public FormMaintenUnlock getFormMaintenUnlock(int index)
     {
         // Throws if no list has been set yet.
         return (FormMaintenUnlock) maintenResultList.get(index);

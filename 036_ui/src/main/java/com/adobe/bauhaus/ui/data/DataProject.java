@@ -149,7 +149,7 @@ public class DataProject extends AbstractValidatorForm implements Constants {
             IUser currentUser = context != null ? (IUser)context.getAttribute(IUser.class) :  null;
             IStatus status = getProjectCtl().getAllProjects(context);
             if (status.isOK()) {
-                List projectList = (List)StatusVisitors.createResultsFromStatus(status, IProject.class);
+                List projectList = StatusVisitors.createResultsFromStatus(status, IProject.class);
                 for (Iterator i = projectList.iterator(); i.hasNext();) {
                     IProject project = (IProject)i.next();
                     try {
@@ -198,7 +198,7 @@ public class DataProject extends AbstractValidatorForm implements Constants {
             if (!status.isOK()) {
                 return 0;
             }
-            List projectList = (List)StatusVisitors.createResultsFromStatus(status, IProject.class);
+            List projectList = StatusVisitors.createResultsFromStatus(status, IProject.class);
             return projectList.size();
         } finally {
             Helper.deleteContext(context);
@@ -416,9 +416,9 @@ public class DataProject extends AbstractValidatorForm implements Constants {
         int importType;
         // Import type 1 imports as a website, and 3 is used otherwise.
         if (formPW.isImportAsWebsite()) {
-            importType = 1;
+            importType = IImportController.TYPE_WEB_CONTENT;
         } else {
-            importType = 3;
+            importType = IImportController.TYPE_PRINT;
         }
         IStatus status = getImportCtl().createProjectAndImport(context, importType, formPW.getName(), srvCon, encoding);
 
@@ -426,7 +426,7 @@ public class DataProject extends AbstractValidatorForm implements Constants {
                 IFileTransferExecution.class);
 
         // warnings (severity 2) are not reported as errors
-        if (!status.isOK() && (status.getSeverity() != 2)) {
+        if (!status.isOK() && (status.getSeverity() != IStatus.WARNING)) {
             errors.add("name", new ActionError("forward", StatusVisitors.createFirstErrorMessageFromStatus(status)));
         }
         return execution;
@@ -594,7 +594,7 @@ public class DataProject extends AbstractValidatorForm implements Constants {
                     IProject project = (IProject)StatusVisitors.createFirstResultFromStatus(status, IProject.class);
                     status = getProjectCtl().exploreProjectUsers(context, project);
                     if (status.isOK()) {
-                        List projectUsers = (List)StatusVisitors.createResultsFromStatus(status, IUser.class);
+                        List projectUsers = StatusVisitors.createResultsFromStatus(status, IUser.class);
                         for (Iterator it = projectUsers.iterator(); it.hasNext();) {
                             IUser user = (IUser)it.next();
                             String roleName;
@@ -729,7 +729,7 @@ public class DataProject extends AbstractValidatorForm implements Constants {
 
             IStatus status = getProjectCtl().getAllProjects(context);
             if (status.isOK()) {
-                List list = (List)StatusVisitors.createResultsFromStatus(status, IProject.class);
+                List list = StatusVisitors.createResultsFromStatus(status, IProject.class);
                 if (list != null) {
                     for (Iterator it = list.iterator(); it.hasNext();) {
                         IProject project = (IProject)it.next();

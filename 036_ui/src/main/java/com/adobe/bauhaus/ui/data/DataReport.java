@@ -96,7 +96,7 @@ public class DataReport extends AbstractValidatorForm implements Constants {
 			// instead of an error.
 			projectList = new SortedList();
 		}
-		return (List) projectList;
+		return projectList;
 	}
 
 	public void validate(ActionMapping mapping, ActionErrors errors, HttpServletRequest request) {

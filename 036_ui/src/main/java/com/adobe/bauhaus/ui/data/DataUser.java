@@ -8,6 +8,7 @@ import com.adobe.bauhaus.controller.project.IProjectController;
 import com.adobe.bauhaus.controller.userexport.IUserExportController;
 import com.adobe.bauhaus.controller.userexport.IUserExportExecution;
 import com.adobe.bauhaus.controller.userexport.internal.UserExportExecution;
+import com.adobe.bauhaus.controller.userexport.messages.IMessageCodes;
 import com.adobe.bauhaus.core.BauhausRuntimeException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
@@ -423,7 +424,7 @@ public class DataUser extends AbstractValidatorForm implements Constants
       if( !status.isOK())
       {
         status = StatusVisitors.createFirstErrorFromStatus( status);
-        if( status.getCode() == 1005)
+        if( status.getCode() == IMessageCodes.FileAlreadyExist.CODE)
         {
             errors.add("filename", new ActionError( "formExport.error", fileName));
             return;

@@ -5,6 +5,7 @@ import com.adobe.bauhaus.controller.server.IServerGlobalsCtl;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.config.ConfigProperties;
+import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.model.asset.events.EventTransaction;
 import com.adobe.bauhaus.model.server.IServerGlobals;
 import com.adobe.bauhaus.ui.data.Constants;
@@ -42,7 +43,7 @@ public class FormPrefs extends AbstractValidatorForm implements Constants {
 	 * Defaults below stay in effect when the server globals cannot be read, because init returns
 	 * early in that case.
 	 */
-	private Integer loglevel = new Integer(3);
+	private Integer loglevel = new Integer(ILog.WARNING);
 	private String ftpproxy = "ftpproxy.company.invalid";
 	private int ftpproxyport = 2121;
 	private String httpproxy = "httpproxy.company.invalid";
@@ -95,13 +96,13 @@ public class FormPrefs extends AbstractValidatorForm implements Constants {
 		logLevelList = new ArrayList(5);
 		SimplePair loglevelSimplePair = new SimplePair(Helper
 				.getLocalizedText(locale, "formPrefs.logLevelKey.error"),
-				new Integer(4));
+				new Integer(ILog.ERROR));
 		logLevelList.add(loglevelSimplePair);
 		loglevelSimplePair = new SimplePair(Helper.getLocalizedText(locale,
-				"formPrefs.logLevelKey.warning"), new Integer(3));
+				"formPrefs.logLevelKey.warning"), new Integer(ILog.WARNING));
 		logLevelList.add(loglevelSimplePair);
 		loglevelSimplePair = new SimplePair(Helper.getLocalizedText(locale,
-				"formPrefs.logLevelKey.info"), new Integer(2));
+				"formPrefs.logLevelKey.info"), new Integer(ILog.INFO));
 		logLevelList.add(loglevelSimplePair);
 
 		// Boolean parses only "true" with any case as true, so an unset DEBUG property hides the
@@ -110,10 +111,10 @@ public class FormPrefs extends AbstractValidatorForm implements Constants {
 				.getProperty("DEBUG"))).booleanValue();
 		if (doShowDebugLogLevels == true) {
 			loglevelSimplePair = new SimplePair(Helper.getLocalizedText(locale,
-					"formPrefs.logLevelKey.debug"), new Integer(1));
+					"formPrefs.logLevelKey.debug"), new Integer(ILog.DEBUG));
 			logLevelList.add(loglevelSimplePair);
 			loglevelSimplePair = new SimplePair(Helper.getLocalizedText(locale,
-					"formPrefs.logLevelKey.all"), new Integer(6));
+					"formPrefs.logLevelKey.all"), new Integer(ILog.ALL));
 			logLevelList.add(loglevelSimplePair);
 		}
 		

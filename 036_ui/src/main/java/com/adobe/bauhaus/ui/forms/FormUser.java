@@ -151,7 +151,6 @@ public class FormUser
 				}
 			}
 
-			DataProject dataProject = this.dataProject;
 			// Only projects in this list end up in the result; rights for projects no longer
 			// listed are dropped.
 			List projectList = dataProject.getProjectList();

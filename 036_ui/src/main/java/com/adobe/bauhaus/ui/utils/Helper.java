@@ -7,6 +7,7 @@ import com.adobe.bauhaus.controller.accesscontrol.IUserController;
 import com.adobe.bauhaus.core.BauhausRuntimeException;
 import com.adobe.bauhaus.core.ClientContext;
 import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.core.systemlock.SystemLock;
 import com.adobe.bauhaus.model.accesscontrol.IUser;
@@ -158,7 +159,7 @@ public class Helper implements Constants {
             // create status and throw exception
             
             throw new BauhausRuntimeException(
-            		new Status("com.adobe.bauhaus.ui",4,99,
+            		new Status("com.adobe.bauhaus.ui",IStatus.ERROR,99,
 				             "Helper.useAttribute() failed!",e));
         	
         }
@@ -167,7 +168,7 @@ public class Helper implements Constants {
             // create status and throw exception
             
             throw new BauhausRuntimeException(
-            		new Status("com.adobe.bauhaus.ui",4,99,
+            		new Status("com.adobe.bauhaus.ui",IStatus.ERROR,99,
 				        	 "Helper.useAttribute() failed!",e));
             
         }
