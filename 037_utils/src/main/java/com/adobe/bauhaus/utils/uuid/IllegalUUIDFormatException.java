@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.utils.uuid;
 
 import com.adobe.bauhaus.core.BauhausException;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 
 /**
@@ -15,8 +16,8 @@ public class IllegalUUIDFormatException extends BauhausException {
      * @param pMessage detail message
      */
     public IllegalUUIDFormatException(String pMessage) {
-	// Wraps the message in a Status for the utils plugin with code 4.
+	// Wraps the message in a Status for the utils plugin with severity ERROR and code 0.
 	super(new Status("com.adobe.bauhaus.utils", 
-			      4, 0, pMessage));
+			      IStatus.ERROR, 0, pMessage));
     }
 }

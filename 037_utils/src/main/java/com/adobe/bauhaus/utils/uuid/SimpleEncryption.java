@@ -47,7 +47,7 @@ public class SimpleEncryption {
             // after rotating; all arithmetic wraps modulo 256.
             result[i] = (byte) Integer.parseInt(pEncrypted.substring(i*2,i*2+2),16);
             if (i < helper.length) {
-                result[i] -= (byte) helper[i];
+                result[i] -= helper[i];
             }
             result[i] = decryptByte(result[i]);
         }
@@ -102,7 +102,7 @@ public class SimpleEncryption {
         for (int i=0 ;i<str.length(); i++) {
             // No padding is added, so chars below 0x10 give one digit and decodeHex cannot reverse
             // the result.
-            result += Integer.toHexString( (int) str.charAt(i) );
+            result += Integer.toHexString( str.charAt(i) );
         }
         return result;
     }

@@ -78,7 +78,7 @@ public class UUIDFactory {
             long timeNow = getSystemTime() / iUUIDsPerTick;
 
             // Seeded only once, from the time divided by iUUIDsPerTick.
-            iRand = new Random((int) ((timeNow >> 32 ^ (long) timeNow) & 0xffffffff));
+            iRand = new Random((int) ((timeNow >> 32 ^ timeNow) & 0xffffffff));
             iTimeLast = timeNow;
             iNodeInited = true;
         }
@@ -206,7 +206,7 @@ public class UUIDFactory {
     public String toString(int timeLow, short timeMid, short timeHiAndVersion,
                                byte  clockSeqHiAndReserved,
                                byte clockSeqLow, byte[] node) {
-        StringBuffer sb = new StringBuffer(36);
+        StringBuffer sb = new StringBuffer(UUID_LEN);
         // Fields are emitted at 8-4-4-4-12 hex digits, giving the 36 characters checkFormat
         // expects.
         sb.append(int2Hex(timeLow));
