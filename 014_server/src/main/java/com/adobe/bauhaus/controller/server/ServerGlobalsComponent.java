@@ -8,6 +8,7 @@ import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.components.AbstractComponent;
 import com.adobe.bauhaus.core.config.ConfigProperties;
 import com.adobe.bauhaus.core.l10n.Message;
+import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.core.logging.Log;
 import com.adobe.bauhaus.model.ModelException;
 import com.adobe.bauhaus.model.accesscontrol.FunctionFactory;
@@ -97,7 +98,7 @@ public class ServerGlobalsComponent extends AbstractComponent {
 	/**
 	 * The constant for the default log level to be used (error).
 	 */
-	public final static Integer LOGLEVEL_DEFAULT = new Integer(4);
+	public final static Integer LOGLEVEL_DEFAULT = new Integer(ILog.ERROR);
 	
 
 
@@ -317,18 +318,18 @@ public class ServerGlobalsComponent extends AbstractComponent {
 	{
 		if (ServerGlobalsComponent.LOGLEVEL_VAL_ERROR .equals(loglevelStr))
 		{
-			return new Integer(4);
+			return new Integer(ILog.ERROR);
 		}
 		if (ServerGlobalsComponent.LOGLEVEL_VAL_WARN .equals(loglevelStr))
 		{
-			return new Integer(3);
+			return new Integer(ILog.WARNING);
 		}
 		if (ServerGlobalsComponent.LOGLEVEL_VAL_DEBUG .equals(loglevelStr))
 		{
-			return new Integer(1);
+			return new Integer(ILog.DEBUG);
 		}
 		// any other value means info
-		return new Integer(2);		
+		return new Integer(ILog.INFO);		
 	}
 	
 	/**
@@ -339,11 +340,11 @@ public class ServerGlobalsComponent extends AbstractComponent {
 	{
 		switch (loglevel)
 		{
-			case 4:				
+			case ILog.ERROR:				
 				return ServerGlobalsComponent.LOGLEVEL_VAL_ERROR;
-			case 3:				
+			case ILog.WARNING:				
 				return ServerGlobalsComponent.LOGLEVEL_VAL_WARN;
-			case 1:				
+			case ILog.DEBUG:				
 				return ServerGlobalsComponent.LOGLEVEL_VAL_DEBUG;
 		}
 				
