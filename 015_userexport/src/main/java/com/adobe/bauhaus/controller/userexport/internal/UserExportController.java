@@ -4,6 +4,7 @@ import com.adobe.bauhaus.boot.component.ComponentException;
 import com.adobe.bauhaus.controller.userexport.IUserExportController;
 import com.adobe.bauhaus.controller.userexport.IUserExportExecution;
 import com.adobe.bauhaus.controller.userexport.UserExportComponent;
+import com.adobe.bauhaus.controller.userexport.messages.IMessageCodes;
 import com.adobe.bauhaus.core.BauhausException;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
@@ -120,8 +121,8 @@ public class UserExportController
 					if (!file.createNewFile())
 					{
 						return createErrorStatus(
-							4,
-							1005,
+							IStatus.ERROR,
+							IMessageCodes.FileAlreadyExist.CODE,
 							"file_already_exist",
 							new Object[] { file.getName() },
 							null);
@@ -282,8 +283,8 @@ public class UserExportController
 					return createStatusOK(0, null);
 				}
 				return createStatus(
-					4,
-					1010,
+					IStatus.ERROR,
+					IMessageCodes.ErrorDeletingFile.CODE,
 					"error_deleting_file",
 					new Object[] { notDeletedFileList },
 					null);
@@ -318,8 +319,8 @@ public class UserExportController
 				if (!isInFolder(folderName, xmlFile))
 				{
 					return createStatus(
-						4,
-						1015,
+						IStatus.ERROR,
+						IMessageCodes.FileNotFound.CODE,
 						"file_not_found",
 						new Object[] { xmlFile },
 						null);
@@ -344,8 +345,8 @@ public class UserExportController
 						this,
 						e.getMessage());
 					return createStatus(
-						4,
-						1015,
+						IStatus.ERROR,
+						IMessageCodes.FileNotFound.CODE,
 						"file_not_found",
 						new Object[] { xmlFile },
 						null);
@@ -357,14 +358,14 @@ public class UserExportController
 						this,
 						"Error parsing file " + xmlFile,
 						e);
-					return createStatus(4, 1020, "error_reading_file", new Object[] { xmlFile }, null);
+					return createStatus(IStatus.ERROR, IMessageCodes.ErrorReadingFile.CODE, "error_reading_file", new Object[] { xmlFile }, null);
 				}
 				catch (IOException e)
 				{
 					UserExportComponent.getInstance().getLog().error(
 						this,
 						e.getMessage());
-					return createStatus(4, 1020, "error_reading_file", new Object[] { xmlFile }, null);
+					return createStatus(IStatus.ERROR, IMessageCodes.ErrorReadingFile.CODE, "error_reading_file", new Object[] { xmlFile }, null);
 				}
 
 				return createStatusOK(0, users);
