@@ -71,7 +71,7 @@ public class ColorCtl implements IColorCtl
 						Util.createStatus(
 							getProcessContext(), 
 							Component.ID,
-							4,
+							IStatus.ERROR,
 							1510,
 							"website_not_found_for_id",
 							new Object[] { new Integer(siteId)});

@@ -84,7 +84,7 @@ public class CustomDataCtl implements ICustomDataCtl
 				{
 					return 
 						createErrorStatus(
-							4, 
+							IStatus.ERROR, 
 							1510,
 							"website_not_found_for_id", 
 							new Object[] {webSite.getId()},
@@ -96,7 +96,7 @@ public class CustomDataCtl implements ICustomDataCtl
 				{
 					return 
 						createErrorStatus(
-							4, 
+							IStatus.ERROR, 
 							1520,
 							"resource_not_found", 
 							new Object[] {CDUtil.getURLFromPropKey(((ICustomDataRequest)item).getKey())},
@@ -163,7 +163,7 @@ public class CustomDataCtl implements ICustomDataCtl
 				{
 					return 
 						createErrorStatus(
-							4, 
+							IStatus.ERROR, 
 							1510,
 							"website_not_found_for_id", 
 							new Object[] {webSite.getId()},
@@ -235,7 +235,7 @@ public class CustomDataCtl implements ICustomDataCtl
 				{
 					return 
 						createErrorStatus(
-							4, 
+							IStatus.ERROR, 
 							1510,
 							"website_not_found_for_id", 
 							new Object[] {webSite.getId()},
@@ -304,7 +304,7 @@ public class CustomDataCtl implements ICustomDataCtl
 					{
 						return 
 							createErrorStatus(
-								4, 
+								IStatus.ERROR, 
 								1520,
 								"resource_not_found", 
 								new Object[] {urlFrom},
@@ -363,7 +363,7 @@ public class CustomDataCtl implements ICustomDataCtl
 				{
 					return 
 						createErrorStatus(
-							4, 
+							IStatus.ERROR, 
 							1510,
 							"website_not_found_for_id", 
 							new Object[] {webSite.getId()},

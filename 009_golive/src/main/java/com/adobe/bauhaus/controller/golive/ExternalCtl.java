@@ -46,7 +46,7 @@ public class ExternalCtl implements IExternalCtl {
 				}
 				else {
 					// An unknown id yields error 1510 carrying the id, not an empty payload.
-					retStat = Util.createStatus(getProcessContext(), "com.adobe.bauhaus.controller.golive", 4, 1510, "website_not_found_for_id", new Object[] {new Integer(siteId)});
+					retStat = Util.createStatus(getProcessContext(), "com.adobe.bauhaus.controller.golive", IStatus.ERROR, 1510, "website_not_found_for_id", new Object[] {new Integer(siteId)});
 				}
 					
 				return retStat;

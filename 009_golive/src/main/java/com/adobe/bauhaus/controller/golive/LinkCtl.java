@@ -65,7 +65,7 @@ public class LinkCtl implements ILinkCtl {
         	final IAsset temp = Util.findAsset(context, newTarget, false);
         	
         	if (temp == null) {
-                return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", 4, 
+                return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", IStatus.ERROR, 
                         1520, "resource_not_found", 
                         new Object[] {newTarget.getURI().toString()});
         	} else {
@@ -76,7 +76,7 @@ public class LinkCtl implements ILinkCtl {
     	newTargetAsset = newTarget;    	
         
         if (affectedAsset == null)  {
-            return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", 4, 
+            return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", IStatus.ERROR, 
                     1520, "resource_not_found", 
                     new Object[] {affected.getURI().toString()});
         }

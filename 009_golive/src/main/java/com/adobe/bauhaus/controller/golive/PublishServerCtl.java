@@ -55,7 +55,7 @@ public class PublishServerCtl implements IPublishServerCtl
 					if (mWebSite == null)
 					{
 						return createStatus(
-								4,
+								IStatus.ERROR,
 								1510,
 								"website_not_found_for_id",
 								new Object[]
@@ -68,7 +68,7 @@ public class PublishServerCtl implements IPublishServerCtl
 					if (project == null)
 					{
 						return createStatus(
-								4,
+								IStatus.ERROR,
 								1530,
 								"project_not_found",
 								new Object[]
@@ -127,7 +127,7 @@ public class PublishServerCtl implements IPublishServerCtl
 				if (project == null)
 				{
 					return createStatus(
-							4,
+							IStatus.ERROR,
 							1530,
 							"project_not_found",
 							new Object[]
@@ -219,7 +219,7 @@ public class PublishServerCtl implements IPublishServerCtl
 							// The duplicate error carries the incoming pserver as its payload,
 							// where the other errors here carry null.
 							return createStatus(
-									4,
+									IStatus.ERROR,
 									1570,
 									"pservername_exists",
 									new Object[]

@@ -196,7 +196,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                 }
             }
             // An empty result also ends up here, since the loop never finds a non-phantom asset.
-            return Util.createStatus(context, 4, 1520, "resource_not_found", new Object[] { asset.getURI().toString() });
+            return Util.createStatus(context, IStatus.ERROR, 1520, "resource_not_found", new Object[] { asset.getURI().toString() });
         }
         return status;
     }
@@ -290,10 +290,10 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                     IAssetCtl aCtl = (IAssetCtl) Util.getComponent(assetCtlClass == null ? (assetCtlClass = loadClass("com.adobe.bauhaus.controller.asset.api.IAssetCtl")) : assetCtlClass);
                     return aCtl.exploreCheckedOutAssets(context, mUser, project);
                 } else {
-                    return Util.createStatus(context, 4, 1540, "user_not_found", new Object[] { user.getId() });
+                    return Util.createStatus(context, IStatus.ERROR, 1540, "user_not_found", new Object[] { user.getId() });
                 }
             } else {
-                return Util.createStatus(context, 4, 1510, "website_not_found_for_id", new Object[] { siteId });
+                return Util.createStatus(context, IStatus.ERROR, 1510, "website_not_found_for_id", new Object[] { siteId });
             }
 
         } catch (ModelException e) {
@@ -333,7 +333,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
             try {
                 predicate.addAsset(sourceAsset);
             } catch (ValidationURLException e) {
-                return Util.createStatus(context, 4, 1401, "invalid_parameter", new Object[] { e.getViolatingURL() });
+                return Util.createStatus(context, IStatus.ERROR, 1401, "invalid_parameter", new Object[] { e.getViolatingURL() });
             }
         }
         acmdr.add(sourceAsset, newName, overWriteCode, null, predicate);
@@ -353,7 +353,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
         assert asset != null : "asset != null";
         IAsset mAsset = Util.findAsset(context, asset, true);
         if (mAsset == null) {
-            return Util.createStatus(context, 4, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", new Object[] { asset.getName() });
+            return Util.createStatus(context, IStatus.ERROR, IAssetCtlCodes.AssetNotFound.CODE_ASSET, "asset_not_found", new Object[] { asset.getName() });
         }
         IAssetCtl aCtl = (IAssetCtl) Util.getComponent(assetCtlClass == null ? (assetCtlClass = loadClass("com.adobe.bauhaus.controller.asset.api.IAssetCtl")) : assetCtlClass);
         return aCtl.getRevisions(context, new IAsset[] { mAsset }, true);
@@ -530,7 +530,7 @@ public class ResourceCtl implements IResourceCtl, IGLDirtyMapListener {
                 p = compiler.compile(regexp);
                 ResourceCtl.patternMap.put(site.getId(), p);
             } catch (MalformedPatternException e) {
-                throw new BauhausException(Util.createStatus(context, 4, 1580, "invalid_regular_expression", new Object[] { regexp }));
+                throw new BauhausException(Util.createStatus(context, IStatus.ERROR, 1580, "invalid_regular_expression", new Object[] { regexp }));
             }
         }
         return p;

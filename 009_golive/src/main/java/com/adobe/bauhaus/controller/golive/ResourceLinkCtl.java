@@ -106,7 +106,7 @@ public class ResourceLinkCtl implements IResourceLinkCtl
 
         if (site == null)
         {
-            return Util.createStatus(ctx,"com.adobe.bauhaus.controller.golive",4,
+            return Util.createStatus(ctx,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,
                     1510,
                     "website_not_found_for_id",
                     new Object [] {website.getId().toString()});
@@ -165,7 +165,7 @@ public class ResourceLinkCtl implements IResourceLinkCtl
 
         if (site == null)
         {
-            return Util.createStatus(ctx,"com.adobe.bauhaus.controller.golive",4,
+            return Util.createStatus(ctx,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,
                     1510,
                     "website_not_found_for_id",
                     new Object [] {website.getId().toString()});

@@ -101,11 +101,11 @@ public class SiteCtl implements ISiteCtl
                 IAsset modAsset =  Util.findAsset(getProcessContext(),asset,false);
                 if(modAsset == null)
                 {
-                    return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",4,1520,"resource_not_found",new Object[]{ asset.getURI().toString() }); 
+                    return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1520,"resource_not_found",new Object[]{ asset.getURI().toString() }); 
                 }
                 
                 if (!(modAsset instanceof IFile)){
-                    return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",4,1525,"homepage_must_be_file",new Object[]{ asset.getURI().toString() }); 
+                    return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1525,"homepage_must_be_file",new Object[]{ asset.getURI().toString() }); 
                 }
                 
                 IWebSite modWebSite = null;
@@ -116,7 +116,7 @@ public class SiteCtl implements ISiteCtl
                 }
 
                 if(modWebSite == null){
-                        return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",4,1510,"website_not_found_for_id",new Object[]{ webSite.getId() }); 
+                        return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1510,"website_not_found_for_id",new Object[]{ webSite.getId() }); 
                 }                
 
 
@@ -162,7 +162,7 @@ public class SiteCtl implements ISiteCtl
 	        }
 		}
 		else{
-            result = Util.createStatus(context,"com.adobe.bauhaus.controller.golive",4,1510,"website_not_found_for_id",new Object[]{ webSite.getId() }); 
+            result = Util.createStatus(context,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1510,"website_not_found_for_id",new Object[]{ webSite.getId() }); 
 		}
 
 		return result;
@@ -176,7 +176,7 @@ public class SiteCtl implements ISiteCtl
 		    IWebSite webSite = WebSiteFactory.findById(context,webSiteId);
 		    IStatus result = null;
             if(webSite == null){
-               result = Util.createStatus(context,"com.adobe.bauhaus.controller.golive",4,1510,"website_not_found_for_id",new Object[]{ new Integer(webSiteId) }); 
+               result = Util.createStatus(context,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1510,"website_not_found_for_id",new Object[]{ new Integer(webSiteId) }); 
             }
             else
             {
@@ -223,7 +223,7 @@ public class SiteCtl implements ISiteCtl
 					IProject[] projects = Visitors.getProjects(status);
 					if(projects == null || projects.length != 1)
 					{
-						return Util.createStatus(getProcessContext(), "com.adobe.bauhaus.controller.golive", 4,
+						return Util.createStatus(getProcessContext(), "com.adobe.bauhaus.controller.golive", IStatus.ERROR,
 								99, "error_create_project", null);
 					}
 					
@@ -246,7 +246,7 @@ public class SiteCtl implements ISiteCtl
             {
                 IWebSite webSite = WebSiteFactory.findById(context, websiteNew.getId());
                 if(webSite == null){
-                    return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", 4,
+                    return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", IStatus.ERROR,
                             1510, "website_not_found_for_id", new Object[]{ websiteNew.getId() }); 
                 }
                 return createStatusOK(0, webSite);
@@ -274,7 +274,7 @@ public class SiteCtl implements ISiteCtl
                     IWebSite siteSrc = WebSiteFactory.findById(context, siteId);
                     if (siteSrc == null)
                     {
-                        return Util.createStatus(context,"com.adobe.bauhaus.controller.golive",4,1510,"website_not_found_for_id",new Object[]{ site.getId() });    
+                        return Util.createStatus(context,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1510,"website_not_found_for_id",new Object[]{ site.getId() });    
                     }
                     siteNameSrc = siteSrc.getName();
                 }
@@ -283,7 +283,7 @@ public class SiteCtl implements ISiteCtl
                 IProject projectSrc = ProjectFactory.findByName(context,siteNameSrc);
                 if (projectSrc == null)
                 {
-                    return Util.createStatus(context,"com.adobe.bauhaus.controller.golive",4,1515,"website_not_found_for_name",new Object[]{ site.getName() });         
+                    return Util.createStatus(context,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1515,"website_not_found_for_name",new Object[]{ site.getName() });         
                 }
 
                 // Projekt duplizieren
@@ -295,7 +295,7 @@ public class SiteCtl implements ISiteCtl
                     IProject[] projectCopys = Visitors.getProjects(status);
                     if (projectCopys == null || projectCopys.length != 1)
                     {
-                        return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", 4,
+                        return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", IStatus.ERROR,
                                 99, "error_duplicate_project", new Object[] {projectSrc.getId()});
                     }
 
@@ -340,7 +340,7 @@ public class SiteCtl implements ISiteCtl
                      webSite = WebSiteFactory.findById(getProcessContext(), siteId != null ? siteId.intValue() : 0);
                      if (webSite == null)
                      {
-                         return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",4,1510,"website_not_found_for_id",new Object[]{ siteId });         
+                         return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1510,"website_not_found_for_id",new Object[]{ siteId });         
                      }
                      siteName = webSite.getName();
                      
@@ -356,14 +356,14 @@ public class SiteCtl implements ISiteCtl
                  // call.
                  if (project == null)
                  {
-                     return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",4,1530,"project_not_found",new Object[]{ siteName });         
+                     return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1530,"project_not_found",new Object[]{ siteName });         
                  }
 
                  if (!isDeleted)
                  {
                      webSite = WebSiteFactory.findByName(getProcessContext(), project, siteName);
                      if(webSite == null){
-                         return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",4,1515,"website_not_found_for_name",new Object[]{ siteName });         
+                         return Util.createStatus(getProcessContext(),"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1515,"website_not_found_for_name",new Object[]{ siteName });         
                      }
                         
                      // websiteobjekt löschen
@@ -662,7 +662,7 @@ public class SiteCtl implements ISiteCtl
 
 		    if (site == null)
 		    {
-                return Util.createStatus(context,"com.adobe.bauhaus.controller.golive",4,1510,"website_not_found_for_id",new Object[]{ webSite.getId() });    
+                return Util.createStatus(context,"com.adobe.bauhaus.controller.golive",IStatus.ERROR,1510,"website_not_found_for_id",new Object[]{ webSite.getId() });    
 
 		    }
 
@@ -691,7 +691,7 @@ public class SiteCtl implements ISiteCtl
 
 		    if (site == null)
 		    {
-                return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", 4, 
+                return Util.createStatus(context, "com.adobe.bauhaus.controller.golive", IStatus.ERROR, 
                         1510, "website_not_found_for_id", new Object[]{ webSite.getId() });
 		    }
 

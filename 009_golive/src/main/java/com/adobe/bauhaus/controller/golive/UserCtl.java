@@ -71,7 +71,7 @@ public class UserCtl implements IUserCtl
 			  else {
 			      projStatus = new Status(
                                           "com.adobe.bauhaus.controller.golive",
-                                          4,
+                                          IStatus.ERROR,
                                           1540,
                                           Component.getInstance().localize(
                                                                            context, 
@@ -111,7 +111,7 @@ public class UserCtl implements IUserCtl
 			  }
               else
               {
-                projStatus = Util.createStatus(context, 4, 
+                projStatus = Util.createStatus(context, IStatus.ERROR, 
                                           1510, 
                                           "website_not_found_for_id", 
                                           new Object[]{new Integer(webSiteId)});
@@ -119,7 +119,7 @@ public class UserCtl implements IUserCtl
 		  }
           else
           {
-            projStatus = Util.createStatus(context, 4, 
+            projStatus = Util.createStatus(context, IStatus.ERROR, 
                                           1510, 
                                           "website_not_found_for_id", 
                                           new Object[]{new Integer(webSiteId)});

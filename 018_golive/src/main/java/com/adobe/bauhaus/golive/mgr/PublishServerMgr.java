@@ -43,7 +43,7 @@ public class PublishServerMgr {
             return new ResultInfo(
                     new Status(
                             "com.adobe.bauhaus.golive", 
-                            4, 
+                            IStatus.ERROR, 
                             99, 
                             e.getMessage(),
                             e)
@@ -79,7 +79,7 @@ public class PublishServerMgr {
             return new ResultInfo(
                     new Status(
                             "com.adobe.bauhaus.golive", 
-                            4, 
+                            IStatus.ERROR, 
                             99, 
                             e.getMessage(),
                             e)

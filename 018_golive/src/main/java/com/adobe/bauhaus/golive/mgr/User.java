@@ -55,7 +55,7 @@ public class User
 		// throws NullPointerException instead.
 		if (!userName.equals(loginUser.getName()))
 			return new ResultInfo(new Status(
-				"com.adobe.bauhaus.controller.golive", 4,
+				"com.adobe.bauhaus.controller.golive", IStatus.ERROR,
 								 1152,""));
 
 		IStatus status = getUserCtl().changePassword(context, userName, password);

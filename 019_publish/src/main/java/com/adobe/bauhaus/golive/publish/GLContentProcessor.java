@@ -4,6 +4,7 @@ import com.adobe.bauhaus.boot.component.ComponentException;
 import com.adobe.bauhaus.boot.component.ComponentMgrFactory;
 import com.adobe.bauhaus.controller.publish.plugin.IContentProcessor;
 import com.adobe.bauhaus.controller.publish.plugin.IContentProcessorStatus;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.io.internal.IOFileHandler;
 import com.adobe.bauhaus.core.utils.uri.Path;
 import com.adobe.bauhaus.model.asset.IMimeType;
@@ -85,7 +86,7 @@ public class GLContentProcessor implements IContentProcessor {
 			// Severity 4 with code 1100 marks the failure; the temp path, when created, is still
 			// returned so cleanUp can remove the file.
 			return new GLContentProcessorStatus(GLPublishComponent.ID,
-					4,
+					IStatus.ERROR,
 					IGLPublishCodes.ContentProcessor.INTERNAL_ERROR,
 					"Error in GoLive ContentProcessor.", e, null,
 					tempFileWithRefs != null ? tempFileWithRefs.getAbsolutePath() : null);

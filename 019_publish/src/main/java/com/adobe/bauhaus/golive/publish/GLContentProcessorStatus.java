@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.golive.publish;
 
 import com.adobe.bauhaus.controller.publish.plugin.IContentProcessorStatus;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 
 import java.io.InputStream;
@@ -17,7 +18,7 @@ public class GLContentProcessorStatus extends Status
 	public GLContentProcessorStatus(String pluginId, InputStream result, 
 			Object inCleanupData) {
 		// Success form: severity 0, code 0 and an empty message, with the stream as payload.
-		this(pluginId, 0, 0, "", null, result, inCleanupData);
+		this(pluginId, IStatus.OK, 0, "", null, result, inCleanupData);
 	}
 
 	public GLContentProcessorStatus(String pluginId, int severity, int code,

@@ -211,19 +211,19 @@ public class GLStructureProcessor implements IStructureProcessor {
     } catch (ComponentException e) {
       return new GLStructureProcessorStatus(
           "com.adobe.bauhaus.golive.publish",
-          4, IGLPublishCodes.StructureProcessor.COMPONENT_ERROR_CODE, IGLPublishCodes.StructureProcessor.COMPONENT_ERROR_MSG, e);
+          IStatus.ERROR, IGLPublishCodes.StructureProcessor.COMPONENT_ERROR_CODE, IGLPublishCodes.StructureProcessor.COMPONENT_ERROR_MSG, e);
     }catch (RefParserException e) {
       return new GLStructureProcessorStatus(
           "com.adobe.bauhaus.golive.publish",
-          4, IGLPublishCodes.StructureProcessor.REFPARSER_ERROR_CODE, IGLPublishCodes.StructureProcessor.REFPARSER_ERROR_MSG, e);
+          IStatus.ERROR, IGLPublishCodes.StructureProcessor.REFPARSER_ERROR_CODE, IGLPublishCodes.StructureProcessor.REFPARSER_ERROR_MSG, e);
     } catch (IOException e) {
       return new GLStructureProcessorStatus(
           "com.adobe.bauhaus.golive.publish",
-          4, IGLPublishCodes.StructureProcessor.IO_ERROR_CODE, IGLPublishCodes.StructureProcessor.IO_ERROR_MSG, e);
+          IStatus.ERROR, IGLPublishCodes.StructureProcessor.IO_ERROR_CODE, IGLPublishCodes.StructureProcessor.IO_ERROR_MSG, e);
     } catch (Exception e) {
       return new GLStructureProcessorStatus(
           "com.adobe.bauhaus.golive.publish",
-          4, IGLPublishCodes.StructureProcessor.INTERNAL_ERROR_CODE, IGLPublishCodes.StructureProcessor.INTERNAL_ERROR_MSG, e);
+          IStatus.ERROR, IGLPublishCodes.StructureProcessor.INTERNAL_ERROR_CODE, IGLPublishCodes.StructureProcessor.INTERNAL_ERROR_MSG, e);
     }
     
     return new GLStructureProcessorStatus("com.adobe.bauhaus.golive.publish",fDStates);

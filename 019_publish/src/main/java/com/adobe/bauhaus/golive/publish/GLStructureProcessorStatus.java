@@ -2,6 +2,7 @@ package com.adobe.bauhaus.golive.publish;
 
 import com.adobe.bauhaus.controller.publish.plugin.IFileDeployState;
 import com.adobe.bauhaus.controller.publish.plugin.IStructureProcessorStatus;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 
 /**
@@ -15,7 +16,7 @@ public class GLStructureProcessorStatus extends Status implements IStructureProc
   public GLStructureProcessorStatus(String module, IFileDeployState[] publishFiles) {
     // Success status: severity 0, code 0. The payload holds the deploy states that
     // getModifiedFiles returns.
-    this(module, 0, 0, "OK", null, publishFiles);
+    this(module, IStatus.OK, 0, "OK", null, publishFiles);
   }
 
   /**

@@ -132,7 +132,7 @@ public abstract class GLCtlCall extends AbstractControllerCall {
       // runtime exception that carries the localized message and the site id.
       Status status = new Status(
         "com.adobe.bauhaus.controller.golive",
-        4,
+        IStatus.ERROR,
         1510,
         Component.getInstance().localize(ctx, "website_not_found_for_id", new Object[] { webSite.getId()}),
         e);

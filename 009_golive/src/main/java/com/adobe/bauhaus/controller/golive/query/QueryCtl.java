@@ -50,12 +50,12 @@ public class QueryCtl implements IQueryCtl
             IWebSite webSite = site.getId() == null ? null : WebSiteFactory.findById(context, site.getId().intValue());
             if (webSite == null || webSite.isDeleted())
             {
-                return Util.createStatus(context, 4, 1510, "website_not_found_for_id", new Object[] { site.getId() });
+                return Util.createStatus(context, IStatus.ERROR, 1510, "website_not_found_for_id", new Object[] { site.getId() });
             }
             Finder finder = (Finder) finders.get(property);
             if (finder == null || value == null)
             {
-                return Util.createStatus(context, 4, 1401, "invalid_parameter", new Object[] { property });
+                return Util.createStatus(context, IStatus.ERROR, 1401, "invalid_parameter", new Object[] { property });
             }
             IAsset[] scope = null;
             if (assets != null)
@@ -66,7 +66,7 @@ public class QueryCtl implements IQueryCtl
                     scope[i] = Util.findAsset(context, assets[i], false);
                     if (scope[i] == null)
                     {
-                        return Util.createStatus(context, 4, 1520, "resource_not_found",
+                        return Util.createStatus(context, IStatus.ERROR, 1520, "resource_not_found",
                             new Object[] { String.valueOf(assets[i].getURI()) });
                     }
                 }

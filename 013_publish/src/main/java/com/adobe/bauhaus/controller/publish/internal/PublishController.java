@@ -1304,7 +1304,7 @@ public class PublishController implements IPublishController {
      */
     private ICompositeStatus reassignStatusOnError(IProcessContext context, ICompositeStatus status, int code, String locId) {
         // Only severity 4 is reassigned; warnings from plugins keep their own code and message.
-        if (status.getSeverity() == 4) {
+        if (status.getSeverity() == IStatus.ERROR) {
             status.reassignCode(code);
             status.refreshMessage(getLocMessage(context, locId));
         }
