@@ -182,7 +182,7 @@ public class BackupCtl implements IBackupCtl, IMessageCodes
 
    public IStatus backupAll(IProcessContext context)
    {
-      CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.controller.backup", 0, 0, "not implemented yet");
+      CompositeStatus status = new CompositeStatus("com.adobe.bauhaus.controller.backup", IStatus.OK, 0, "not implemented yet");
       return status;
    }
 

@@ -71,7 +71,7 @@ public class BackupMgr implements IBackupMgr {
 		assert backupLocation != null : "uri != null";
 		CompositeStatus status = new CompositeStatus(
 				BackupComponent.ID,
-				0,
+				IStatus.OK,
 				0,
 				"not implemented yet");
 		return SResult.createResultFromStatus(status, false, null);
@@ -258,7 +258,7 @@ public class BackupMgr implements IBackupMgr {
 		assert backupId != 0 : "backupId > 0";
 		CompositeStatus status = new CompositeStatus(
 				BackupComponent.ID,
-				0,
+				IStatus.OK,
 				0,
 				"not implemented yet");
 		return SResult.createResultFromStatus(status, false, null);
