@@ -1,6 +1,7 @@
 package com.adobe.bauhaus.soapdime.testcomponent;
 
 import com.adobe.bauhaus.core.IProcessContext;
+import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.Status;
 import com.adobe.bauhaus.soapdime.defaultserializer.Binary;
 
@@ -57,7 +58,7 @@ implements ITestCallClass{
 
         TestSStatus ms = new TestSStatus();
         // Severity 1 is mapped to the "info" category and code 0 becomes the error code.
-        ms.setIStatus( new Status("TestComopnentModulName", 0, 1, "ErrorMessage TestSResultValueImpl") );
+        ms.setIStatus( new Status("TestComopnentModulName", IStatus.OK, 1, "ErrorMessage TestSResultValueImpl") );
         ( ( TestSResult )res ).setStatus( ms );
         return res;
     }

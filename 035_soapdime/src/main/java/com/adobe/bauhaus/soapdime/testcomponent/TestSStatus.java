@@ -36,19 +36,19 @@ public class TestSStatus
             int cat = status.getSeverity();
             // map the numeric severity onto a category name
             switch ( cat ) {
-                case 0:
+                case IStatus.OK:
                     this.category = CATEGORY_OK;
                 break;
                 
-                case 1:
+                case IStatus.INFO:
                     this.category = CATEGORY_INFO;
                 break;
                 
-                case 4:
+                case IStatus.ERROR:
                     this.category = CATEGORY_ERROR;
                 break;
                 
-                case 2:
+                case IStatus.WARNING:
                     this.category = CATEGORY_WARNING;
                 break;
                 
