@@ -36,6 +36,8 @@ public class UUIDFactory {
                                     '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
     private static final int UUID_SEGMENT_COUNT = 4;
     private static final int UUID_LEN = 36;
+    /** Offset from 15 October 1582 (the UUID epoch) to 1 January 1970, in 100 ns units. */
+    private static final long UUID_EPOCH_OFFSET = new BigInteger("01B21DD213814000", 16).longValue();
 
     /**
      * Restrict the ability to create a UUID Factory object.
@@ -166,7 +168,7 @@ public class UUIDFactory {
     private static long getSystemTime() {
         long msec = System.currentTimeMillis();
         // Milliseconds since 1970 converted to 100 ns units and shifted to the 15 October 1582 epoch.
-        long result = (msec * 10000L) + new BigInteger("01B21DD213814000", 16).longValue();
+        long result = (msec * 10000L) + UUID_EPOCH_OFFSET;
         return result;
     }
 
