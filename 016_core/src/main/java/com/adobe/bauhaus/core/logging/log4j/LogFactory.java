@@ -3,7 +3,6 @@ package com.adobe.bauhaus.core.logging.log4j;
 import com.adobe.bauhaus.core.logging.ILog;
 import com.adobe.bauhaus.core.logging.ILogFactory;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,16 +16,16 @@ import org.apache.log4j.LogManager;
 
 public class LogFactory implements ILogFactory {
     /**
-     * Lookup and insert are not atomic; concurrent first requests for one name may each build a wrapper, though
-     * both share the same log4j Logger.
+     * Map from component name to cached Log; access is guarded by the factory's lock in
+     * getInstance.
      */
     private Map instances;
 
     public LogFactory() {
-        this.instances = Collections.synchronizedMap(new HashMap());
+        this.instances = new HashMap();
     }
 
-    public ILog getInstance(String componentName) {
+    public synchronized ILog getInstance(String componentName) {
         ILog result = (ILog) instances.get(componentName);
         if (result == null) {
             result = new Log(LogManager.getLogger(componentName));
