@@ -16,7 +16,6 @@ import com.adobe.bauhaus.persistence.internal.SequenceManager;
 import com.adobe.bauhaus.persistence.internal.expressions.Expression;
 import com.adobe.bauhaus.persistence.internal.expressions.ExpressionBuilder;
 import com.persistence.ddc.admin.ServiceAdmin;
-import com.persistence.ddc.admin.ServiceException;
 import com.persistence.ddc.pdo.PDO;
 import com.persistence.ddc.pdo.PDOException;
 import com.persistence.ddc.pdo.PDOObjectNotFoundException;
@@ -237,12 +236,6 @@ public class BackupFactory
 			ServiceAdmin serviceAdmin = ServiceAdmin.getInstance();
 			serviceAdmin.getDBClassMgr().sendNonSelectSQL("BHAsset", queryString);
 		}
-        catch (ServiceException e)
-        {
-            ILog log = PersistenceComponent.getInstance().getLog();
-            log.error(this, "BackupFactory.executeServerBackup() failed.", e);
-            throw ModelException.wrap(new PDOException(e));
-        }
 		catch (Exception e)
 		{
             ILog log = PersistenceComponent.getInstance().getLog();
