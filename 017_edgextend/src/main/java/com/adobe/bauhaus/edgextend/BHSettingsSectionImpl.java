@@ -828,10 +828,6 @@ public class BHSettingsSectionImpl extends PDOImpl implements BHSettingsSection
         {
       	  _setLongStringValue( st.getLongStringValue() );
     	}
-    	else if( !st.getIgnoreNulls() )
-    	{
-      	  _setLongStringValue( null );
-    	}
       }
     	catch( RuntimeException re )
     	{
