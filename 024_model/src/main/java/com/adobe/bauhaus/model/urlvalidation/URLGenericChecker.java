@@ -17,16 +17,16 @@ public class URLGenericChecker implements IURLOSChecker {
 	private static final int MAX_CHECK_BUF = 256;
 
 	// the minimum allowable length of a segment. -1 if no check should be performed.
-	private int minSegmentLen = -1;
+	private int minSegmentLen = IURLOSCheckerDescription.NO_CHECK;
 
 	// the maximum allowable length of a segment. -1 if no check should be performed.
-	private int maxSegmentLen = -1;
+	private int maxSegmentLen = IURLOSCheckerDescription.NO_CHECK;
 
 	// the minimum allowable length of a path. -1 if no check should be performed.
-	private int minPathLen = -1;
+	private int minPathLen = IURLOSCheckerDescription.NO_CHECK;
 
 	// the maximum allowable length of a path. -1 if no check should be performed.
-	private int maxPathLen = -1;
+	private int maxPathLen = IURLOSCheckerDescription.NO_CHECK;
 
 	// array whose members are set to 'false' for each corresponding char which is included in the containing class of this array.
 	// e.g. array[(char)'a'] is false -> 'a' is an illegal char.
@@ -91,11 +91,11 @@ public class URLGenericChecker implements IURLOSChecker {
 
 		int len = charToTest.length;
 
-		if( minSegmentLen != -1 && len < minSegmentLen ) {
+		if( minSegmentLen != IURLOSCheckerDescription.NO_CHECK && len < minSegmentLen ) {
 			return false;
 		}
 
-		if( maxSegmentLen != -1 && len > maxSegmentLen ) {
+		if( maxSegmentLen != IURLOSCheckerDescription.NO_CHECK && len > maxSegmentLen ) {
 			return false;
 		}
 
@@ -159,11 +159,11 @@ public class URLGenericChecker implements IURLOSChecker {
     }
 
 	public boolean checkPathLength( int lengthToCheck ) {
-		if( minPathLen != -1 && lengthToCheck < minPathLen ) {
+		if( minPathLen != IURLOSCheckerDescription.NO_CHECK && lengthToCheck < minPathLen ) {
             return false;
         }
 
-        if( maxPathLen != -1 && lengthToCheck > maxPathLen ) {
+        if( maxPathLen != IURLOSCheckerDescription.NO_CHECK && lengthToCheck > maxPathLen ) {
             return false;
         }
         
@@ -190,7 +190,7 @@ public class URLGenericChecker implements IURLOSChecker {
 		// merge minSegmentLen
 		temp = descriptor.getMinSegmentLen();
 		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
-			if( minSegmentLen == -1 ) {
+			if( minSegmentLen == IURLOSCheckerDescription.NO_CHECK ) {
 				minSegmentLen = temp;
 			}
 			else {
@@ -201,7 +201,7 @@ public class URLGenericChecker implements IURLOSChecker {
 		// merge maxSegmentLen
 		temp = descriptor.getMaxSegmentLen();
 		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
-			if( maxSegmentLen == -1 ) {
+			if( maxSegmentLen == IURLOSCheckerDescription.NO_CHECK ) {
 				maxSegmentLen = temp;
 			}
 			else {
@@ -212,7 +212,7 @@ public class URLGenericChecker implements IURLOSChecker {
 		// merge minPathLen
 		temp = descriptor.getMinPathLen();
 		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
-			if( minPathLen == -1 ) {
+			if( minPathLen == IURLOSCheckerDescription.NO_CHECK ) {
 				minPathLen = temp;
 			}
 			else {
@@ -223,7 +223,7 @@ public class URLGenericChecker implements IURLOSChecker {
         // merge maxPathLen
 		temp = descriptor.getMaxPathLen();
 		if( temp != IURLOSCheckerDescription.NO_CHECK ) {
-			if( maxPathLen == -1 ) {
+			if( maxPathLen == IURLOSCheckerDescription.NO_CHECK ) {
 				maxPathLen = temp;
 			}
 			else {
