@@ -88,7 +88,7 @@ public class GLContentProcessor implements IContentProcessor {
 			return new GLContentProcessorStatus(GLPublishComponent.ID,
 					IStatus.ERROR,
 					IGLPublishCodes.ContentProcessor.INTERNAL_ERROR,
-					"Error in GoLive ContentProcessor.", e, null,
+					IGLPublishCodes.ContentProcessor.INTERNAL_ERROR_STR, e, null,
 					tempFileWithRefs != null ? tempFileWithRefs.getAbsolutePath() : null);
 		}
 	}
