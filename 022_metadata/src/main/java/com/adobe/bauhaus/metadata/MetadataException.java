@@ -15,7 +15,7 @@ public class MetadataException extends BauhausException {
   }
 
   public MetadataException(String message, Throwable nestedException) {
-    // Wraps the message in a Status with this component's ID and code 4.
+    // Wraps the message in a Status with this component's ID, severity ERROR and code 0.
     super(new Status(MetadataComponent.ID, IStatus.ERROR, 0, message, nestedException));
   }
 }

@@ -27,7 +27,7 @@ public interface IPublishController
      *            signature of the structure processor which is used to carry out the publish
      *            actions
      * @param contentProcessors
-     *            arguments for the deployment class
+     *            content processor signatures; the implementation does not read them
      * @param assets
      *            list of assets which shall be published, if empty all assets will
      *            be published

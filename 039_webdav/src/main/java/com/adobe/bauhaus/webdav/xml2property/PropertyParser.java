@@ -100,8 +100,8 @@ public abstract class PropertyParser {
     protected static String getXMLSubTree(Node elementNode,
 	    List declaredNamespaces) {
 
-	// The shared list records prefixes already declared on an ancestor so children do not repeat
-	// xmlns attributes.
+	// The list records prefixes already declared on an ancestor so children do not repeat xmlns
+	// attributes; each child gets its own copy, so siblings do not see each other's prefixes.
 	if (declaredNamespaces == null) {
 	    declaredNamespaces = new ArrayList();
 	}

@@ -15,8 +15,8 @@ public interface ILockCtl {
 	public ILockRequest createLockRequest();
 	public IUnlockRequest createUnlockRequest();
 	/**
-	 * Builds a lock object from its fields; scope and depth are plain ints with no named constants
-	 * here.
+	 * Builds a lock object from its fields; scope and depth take the ILock SCOPE_* and DEPTH_*
+	 * values.
 	 */
 	public ILock createLock(String ident, IUser owner, int scope, int depth, long timeoutms, String Comment);
 	
