@@ -312,14 +312,17 @@ public class BauhausValve extends ValveBase
 
                 // If we have an unprotected project, automatically create a fake user and log in
                 if (!projectNeedsAuthorization(project)) {
-                    // Create the user if needed, give it a role in the project and log it in
+                    // Create the user if needed, give it a role in the project and log it in;
+                    // a user with a password is left to the digest check of the chain
                     IUser user = ensureUserExistence(username);
                     if (user == null) {
                         sendNotAllowedNoAccess(request, valveContext);
                         return;
                     }
                     assignUserToProject(user, project);
-                    fakeLogin(request, username);
+                    if ("".equals(user.getPassword())) {
+                        fakeLogin(request, username);
+                    }
                 }
                 // Otherwise, if the user has no access to the project, reject the request
                 else if (project != null && !userCanAccessProject(username, project)) {
@@ -1242,14 +1245,17 @@ public class BauhausValve extends ValveBase
 
                 // If we have an unprotected project, automatically create a fake user and log in
                 if (!projectNeedsAuthorization(project)) {
-                    // Create the user if needed, give it a role in the project and log it in
+                    // Create the user if needed, give it a role in the project and log it in;
+                    // a user with a password is left to the digest check of the chain
                     IUser user = ensureUserExistence(username);
                     if (user == null) {
                         sendNotAllowedNoAccess(request, valveContext);
                         return false;
                     }
                     assignUserToProject(user, project);
-                    fakeLogin(request, username);
+                    if ("".equals(user.getPassword())) {
+                        fakeLogin(request, username);
+                    }
                 }
                 // Otherwise, if the user has no access to the project, reject the request
                 else if (!userCanAccessProject(username, project)) {

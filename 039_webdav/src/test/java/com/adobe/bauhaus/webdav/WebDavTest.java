@@ -295,5 +295,7 @@ public class WebDavTest
         assertEquals(415, dav.status("MKCOL", P + "body", "not empty"));
         assertEquals(409, dav.status("PUT", P + "top.txt", "x"));
         assertEquals(409, dav.status("PUT", P + "missing/y.txt", "y"));
+        // the project needs no authorization, but a known user with a password gives it
+        assertEquals(401, new Dav("system", "wrong").status("MKCOL", P + "other", null));
     }
 }

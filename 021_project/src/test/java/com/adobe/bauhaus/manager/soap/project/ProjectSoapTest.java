@@ -160,6 +160,11 @@ public class ProjectSoapTest
             + UUIDconcatenate.getIdFromGlobalId(id) + "/Epsilon";
         stranger.call(NS, "findProject", SoapClient.str("Epsilon"));
         assertEquals(200, stranger.status);
+        // a known user with a password gives it here too
+        SoapClient impostor = new SoapClient("system", "wrong");
+        impostor.path = stranger.path;
+        impostor.call(NS, "findProject", SoapClient.str("Epsilon"));
+        assertEquals(401, impostor.status);
         system.call(NS, "exploreProjectUsers", project(id, "Epsilon"));
         assertTrue(names().containsAll(List.of("system", "stranger")));
         system.call(NS, "setProjectAuthorizationRequired", project(id, "Epsilon"));
