@@ -3,6 +3,7 @@ package com.adobe.bauhaus.controller.backup.internal.restore.rules;
 import com.adobe.bauhaus.utils.Base64;
 
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 
 import org.apache.commons.beanutils.MethodUtils;
@@ -30,6 +31,8 @@ public class SetBinaryRule extends Rule
         try
         {
             ois = new ObjectInputStream( is );
+            // A backup holds values of the JDK's and the server's own classes only
+            ois.setObjectInputFilter( ObjectInputFilter.Config.createFilter( "java.**;com.adobe.bauhaus.**;!*" ) );
             final Object tempValue = ois.readObject();
             MethodUtils.invokeMethod( getDigester().peek(), methodName, tempValue );
         }
