@@ -21,7 +21,7 @@ public class CommonURI extends URI implements Externalizable {
 	private static final long serialVersionUID = -7004120498959993227L;
 
 	/** Version number for externalization format **/
-	private static final int VERSION = 1;
+	private static final int VERSION = 2;
 
     /**
      * Creates a new <code>CommonURI</code> object.
@@ -299,8 +299,13 @@ public class CommonURI extends URI implements Externalizable {
 			// unset.
 			if (version == VERSION) {
 				// Fields are read in the same order, each behind a presence flag, as writeExternal
-				// wrote them; the scheme is never serialized.
+				// wrote them.
 				boolean b = in.readBoolean();
+				if (b) {
+					scheme = in.readUTF();
+				}
+
+				b = in.readBoolean();
 				if (b) {
 					authority = in.readUTF();
 				}
@@ -336,6 +341,11 @@ public class CommonURI extends URI implements Externalizable {
 			// Changing this field order requires bumping VERSION, since readExternal depends on
 			// it.
 			out.writeInt(VERSION);
+
+			out.writeBoolean((scheme != null));
+			if (scheme != null) {
+				out.writeUTF(scheme);
+			}
 
 			out.writeBoolean((authority != null));
 			if (authority != null) {
