@@ -132,8 +132,7 @@ public abstract class GLDefaultBuilder {
 		GLDefaultBuilder builder = getMappingBuilder(modelObject.getClass());
 		assert builder != null : "builder != null";
 
-		// Builders are shared singletons, so the context is overwritten on each call and
-		// concurrent calls can see each other's context.
+		// Builders are shared singletons, so each thread keeps its own context.
 		builder.setContext(context);
 		
 		return builder.changeTypeInternal(modelObject, siteId, detailMap);
@@ -212,15 +211,15 @@ public abstract class GLDefaultBuilder {
 		
 	}
 
-    private IProcessContext context;
+    private final ThreadLocal context = new ThreadLocal();
     public void setContext(IProcessContext context)
     {
-        this.context = context;    
+        this.context.set(context);    
     }
     
     public IProcessContext getContext()
     {
-        return context;    
+        return (IProcessContext) context.get();    
     }
 
 	/**
