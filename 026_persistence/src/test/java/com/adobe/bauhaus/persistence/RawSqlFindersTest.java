@@ -412,10 +412,13 @@ public class RawSqlFindersTest
             Timestamp later = new Timestamp(System.currentTimeMillis() + 60000);
             assertEquals(run.getId(), BackupExecutionFactory.find(null, projectId, before, null)[0].getId());
             assertEquals(0, BackupExecutionFactory.find(null, projectId, later, null).length);
+            // no filter at all: every execution
+            assertEquals(run.getId(), BackupExecutionFactory.find(null, null, null, null)[0].getId());
             IFileTransferExecution transfer = (IFileTransferExecution) made[4];
             assertEquals(transfer.getId(), FileTransferExecutionFactory.find(null, Integer.valueOf(1), projectId, before, null)[0].getId());
             assertEquals(0, FileTransferExecutionFactory.find(null, Integer.valueOf(2), projectId, null, null).length);
             assertEquals(0, FileTransferExecutionFactory.find(null, null, projectId, later, null).length);
+            assertEquals(transfer.getId(), FileTransferExecutionFactory.find(null, null, null, null, null)[0].getId());
             return null;
         });
     }

@@ -150,11 +150,11 @@ public class FileTransferExecutionFactory implements com.adobe.bauhaus.model.pro
             exec = exec != null ? exec.and(exEnd) : exEnd;
         }
 
-        // If all four filters are null, exec stays null and getWhereClause throws a
-        // NullPointerException.
+        // If all four filters are null, exec stays null and the where clause is empty, so every
+        // execution is returned.
         Collection result = BHFileTransferExecutionHome.getInstance().findByJoin(builder
-                        .getClassName(), "", builder.getFromClause(), exec
-                        .getWhereClause());
+                        .getClassName(), "", builder.getFromClause(), (exec != null) ? exec
+                        .getWhereClause() : "");
 
         result = WrapManager.getInstance().wrapCollection(result);
         
