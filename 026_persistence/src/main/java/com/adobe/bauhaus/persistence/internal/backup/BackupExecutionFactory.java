@@ -146,10 +146,10 @@ public class BackupExecutionFactory
 			exec = exec != null ? exec.and(exEnd) : exEnd;
 		}
 
-		// exec is null when all three arguments are null, and getWhereClause then throws
-		// NullPointerException, so at least one filter is required.
+		// exec is null when all three arguments are null; the where clause is then empty, and
+		// every backup execution is returned.
 		Collection result = BHBackupExecutionHome.getInstance().findByJoin(
-			builder.getClassName(), "",	builder.getFromClause(), exec.getWhereClause());
+			builder.getClassName(), "",	builder.getFromClause(), (exec != null) ? exec.getWhereClause() : "");
 		result = WrapManager.getInstance().wrapCollection(result);
 
 		return (IBackupExecution[]) result.toArray(
