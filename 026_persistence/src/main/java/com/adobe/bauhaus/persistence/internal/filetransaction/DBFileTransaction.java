@@ -292,7 +292,7 @@ public class DBFileTransaction extends TransientFileTransaction implements IDBFi
 						fileAction.rollback();
 					}
 					// remove the recover entry
-					FileActionRecoverFactory.deleteAction(ctx, transactionId);
+					FileActionRecoverFactory.deleteAction(ctx, fileActions[i].getSeqNo());
 				}
 				else {
 					// A null action is logged here, and its entry stays in the journal.
