@@ -41,6 +41,15 @@ final class AssetInUseMgr {
         waitFor.wait();
       }
     } catch (InterruptedException ie) {
+      // The handle stays queued, and the caller releases the asset after this exception: wait
+      // for the grant first, so that release frees a lock this thread holds.
+      while (!waitFor.granted) {
+        try {
+          waitFor.wait();
+        } catch (InterruptedException again) {
+          // keep waiting
+        }
+      }
       Status status = new Status("com.adobe.bauhaus.processqueue",
                                  IStatus.ERROR,
                                  -1,
