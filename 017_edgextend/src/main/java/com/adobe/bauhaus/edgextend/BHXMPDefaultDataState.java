@@ -185,7 +185,7 @@ public class BHXMPDefaultDataState implements EntityState, Cloneable, Serializab
 	}
 
 	/**
-	 * A new key object is built on every call. A null id gives a key wrapping null.
+	 * A new key object is built on every call. The id is unboxed, so it must be set.
 	 */
 	public Object getPrimaryKey() {
 		return new BHXMPDefaultDataKey(m_id);

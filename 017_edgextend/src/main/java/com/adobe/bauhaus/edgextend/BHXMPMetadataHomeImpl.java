@@ -43,9 +43,8 @@ public class BHXMPMetadataHomeImpl
                // The connection is held open for the whole _create call and closed in finally,
                // even when creation throws.
                conn = ConnectionFactoryHolder.getConnection();
-               // Runtime exceptions are rethrown unchanged, and checked exceptions such as
-               // PDODuplicateKeyException are wrapped in a new PDOException. The duplicate-key
-               // exception is then reachable only as the cause.
+               // Runtime exceptions, PDODuplicateKeyException among them, are rethrown unchanged,
+               // and checked exceptions are wrapped in a new PDOException.
                return _create(id);
            } catch (RuntimeException re) {
                throw re;

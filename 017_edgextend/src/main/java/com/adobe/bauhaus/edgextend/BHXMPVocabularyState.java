@@ -174,8 +174,8 @@ public class BHXMPVocabularyState implements EntityState, Cloneable, Serializabl
 	 */
 	public Object getPrimaryKey()
 	{
-		// The key is rebuilt from the current id each time, so it follows later calls to setId and
-		// holds a null id if none was set.
+		// The key is rebuilt from the current id each time, so it follows later calls to setId; the
+		// id is unboxed, so it must be set.
 		return new BHXMPVocabularyKey(m_id);
 	}
 
