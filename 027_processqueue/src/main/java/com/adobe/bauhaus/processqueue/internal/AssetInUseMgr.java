@@ -33,28 +33,25 @@ final class AssetInUseMgr {
       }
       ((AssetInUseLock)aLock).addWaiter(waitFor, exclusive);
     }
-    try {
-      // Assumes the caller already holds the monitor of waitFor; otherwise wait throws
-      // IllegalMonitorStateException. Waits until a release grants the lock.
-      waitFor.granted = false;
-      while (!waitFor.granted) {
+    // Assumes the caller already holds the monitor of waitFor; otherwise wait throws
+    // IllegalMonitorStateException. Waits until a release grants the lock, also after an
+    // interrupt: the handle stays queued, and the caller releases the asset after the exception,
+    // so that release must free a lock this thread holds.
+    InterruptedException interrupted = null;
+    waitFor.granted = false;
+    while (!waitFor.granted) {
+      try {
         waitFor.wait();
+      } catch (InterruptedException ie) {
+        interrupted = ie;
       }
-    } catch (InterruptedException ie) {
-      // The handle stays queued, and the caller releases the asset after this exception: wait
-      // for the grant first, so that release frees a lock this thread holds.
-      while (!waitFor.granted) {
-        try {
-          waitFor.wait();
-        } catch (InterruptedException again) {
-          // keep waiting
-        }
-      }
+    }
+    if (interrupted != null) {
       Status status = new Status("com.adobe.bauhaus.processqueue",
                                  IStatus.ERROR,
                                  -1,
                                  "Unexpected exception",
-                                 ie);
+                                 interrupted);
       throw new BauhausRuntimeException(status);
     }
   }
