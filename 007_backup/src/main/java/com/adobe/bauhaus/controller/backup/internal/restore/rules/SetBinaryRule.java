@@ -31,8 +31,7 @@ public class SetBinaryRule extends Rule
         try
         {
             ois = new ObjectInputStream( is );
-            // A backup holds values of the JDK's and the server's own classes only
-            ois.setObjectInputFilter( ObjectInputFilter.Config.createFilter( "java.**;com.adobe.bauhaus.**;!*" ) );
+            ois.setObjectInputFilter( BACKUP_CLASSES );
             final Object tempValue = ois.readObject();
             MethodUtils.invokeMethod( getDigester().peek(), methodName, tempValue );
         }
@@ -50,6 +49,10 @@ public class SetBinaryRule extends Rule
     }
 
     private final String methodName;
+
+    /** A backup holds values of the JDK's and the server's own classes only. */
+    private static final ObjectInputFilter BACKUP_CLASSES =
+        ObjectInputFilter.Config.createFilter( "java.**;com.adobe.bauhaus.**;!*" );
 
     static Class setBinaryRuleClass;
 
