@@ -1,7 +1,7 @@
 <%@ include file="/include/taglibs.jsp" %>
 <% session.setAttribute("helpid", "ID_HBH_MAINTEN_RESET"); %>
 <%@ include file="/include/top.jsp" %>
-<jsp:useBean id="dataMaintenUnlock" class="com.adobe.bauhaus.ui.data.DataMaintenUnlock"/>
+<jsp:useBean id="dataMaintenUnlock" scope="session" class="com.adobe.bauhaus.ui.data.DataMaintenUnlock"/>
 <h1><bean:message key="Txt.MaintenReset.Title"/></h1>
 <p class="status" id="resultMessage"><bean:write name="resetLocksObject" property="resultMessage"/></p>
 <logic:notEmpty name="dataMaintenUnlock" property="unlockResultList">

@@ -45,7 +45,7 @@ public class ActionMaintenResetLocks extends AbstractAction implements Constants
 		FormMaintenResetLock resetLocks = (FormMaintenResetLock) form;
 		if (resetLocks != null) {
 			IProcessContext context = Helper.createContext(request.getSession());
-			this.resetUserLocks(context, resetLocks,errors);
+			this.resetUserLocks(context, resetLocks,errors,request);
 			int index = 0;
 			// Empty strings fill the message arguments that are not supplied.
 			String[] args= {"",""};
@@ -72,7 +72,7 @@ public class ActionMaintenResetLocks extends AbstractAction implements Constants
 	}
 
 	private void resetUserLocks(IProcessContext context, FormMaintenResetLock resetLocks, 
-			ActionErrors errors) {
+			ActionErrors errors, HttpServletRequest request) {
 
 		try {
 			EventTransaction.register(context);
@@ -125,8 +125,8 @@ public class ActionMaintenResetLocks extends AbstractAction implements Constants
 					}
 				}
 
-				// The result list is handed over through a static setter, not the session.
-				DataMaintenUnlock.setUnlockResultList(newList);
+				// The result list is handed over through the session's DataMaintenUnlock.
+				((DataMaintenUnlock) Helper.useAttribute(request, "dataMaintenUnlock", DataMaintenUnlock.class)).setUnlockResultList(newList);
 				// The results are published before the error check, so partial results still
 				// appear next to the error.
 				if (!status.isOK()) {

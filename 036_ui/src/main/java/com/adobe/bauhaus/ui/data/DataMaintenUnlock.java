@@ -13,9 +13,9 @@ import org.apache.struts.action.ActionMapping;
 public class DataMaintenUnlock extends AbstractValidatorForm implements Constants
 {
     /**
-     * The list is static, so every instance and every session shares the same results.
+     * The list belongs to this instance, which is kept in the session as "dataMaintenUnlock".
      */
-    private static List maintenResultList;
+    private List maintenResultList;
 
     public DataMaintenUnlock()
     {
@@ -26,7 +26,7 @@ public class DataMaintenUnlock extends AbstractValidatorForm implements Constant
         return maintenResultList;
     }
 
-    public static void setUnlockResultList(List newList)
+    public void setUnlockResultList(List newList)
     {
     	maintenResultList = newList;
     }
