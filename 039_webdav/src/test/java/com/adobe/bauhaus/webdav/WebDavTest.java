@@ -208,7 +208,9 @@ public class WebDavTest
         HttpResponse<byte[]> set = dav.send("PROPPATCH", P + "meta/p.txt", bytes(XML + "<D:propertyupdate " + z
             + "><D:set><D:prop><Z:Author>Jim</Z:Author></D:prop></D:set></D:propertyupdate>"), "Content-Type", "text/xml");
         assertEquals(207, set.statusCode());
-        assertTrue(new String(set.body(), StandardCharsets.UTF_8).contains(P + "meta/p.txt"));
+        String setBody = new String(set.body(), StandardCharsets.UTF_8);
+        assertTrue(setBody, setBody.contains(P + "meta/p.txt")
+            && setBody.matches("(?s).*<D:status>HTTP/1.1 200 OK</D:status><D:prop><\\w+:Author/></D:prop>.*"));
         String named = propfind(P + "meta/p.txt", "0", "<Z:Author xmlns:Z=\"urn:test:z\"/>");
         assertTrue(named, named.contains("Author") && named.contains(">Jim<"));
         String all = propfind(P + "meta/p.txt", "0", null);

@@ -1,7 +1,9 @@
 package com.adobe.bauhaus.webdav.mgr;
 
 import com.adobe.bauhaus.controller.asset.api.IAssetCtl;
+import com.adobe.bauhaus.controller.asset.api.IAssetCtlCodes;
 import com.adobe.bauhaus.controller.asset.api.IPersistentPropertyRequest;
+import com.adobe.bauhaus.controller.core.IConstants;
 import com.adobe.bauhaus.core.IProcessContext;
 import com.adobe.bauhaus.core.IStatus;
 import com.adobe.bauhaus.core.utils.uri.Path;
@@ -24,6 +26,7 @@ import com.adobe.bauhaus.webdav.protocol.WebDavComponent;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +95,8 @@ public class Proppatch extends BaseMethod     {
             IPersistentPropertyRequest perProp = controller.createPersistentPropertyRequest();
             int size = props.size();
             CustomProperty cp;
+            // The custom properties in request order, one per controller child status.
+            List patched = new ArrayList();
             // Removals are added to the request first, so the single controller call sees them
             // ahead of the sets.
             for (int i = 0; i < size; i++) { 
@@ -108,6 +113,7 @@ public class Proppatch extends BaseMethod     {
                  	// A null value in the map marks the key for removal rather than storage.
                  	propMap.put (super.generatePersistentPropKey(getURI(fileItem),cp.getNameSpace(), cp.getPropName()), null);                 	           
                  	perProp.add(fileItem,propMap);
+                 	patched.add(cp);
                  	
                }
             }
@@ -126,6 +132,7 @@ public class Proppatch extends BaseMethod     {
                  	// removal of the same property map to the same key.
                  	propMap.put ( super.generatePersistentPropKey(getURI(fileItem),cp.getNameSpace(),cp.getPropName()), cp.getData());                 	           
                  	perProp.add(fileItem,propMap);
+                 	patched.add(cp);
                  	
                }
             }
@@ -150,14 +157,31 @@ public class Proppatch extends BaseMethod     {
 			for (int i = 0; i < size; i++) {
 				Propstat propStat = new Propstat();
 				responseProp.addPropstat(propStat);
-				// propStat with an empty property collection
+				// propStat with the name (no value) of the property of this request entry
 				PropertyCollection propCol = new PropertyCollection();
+				cp = (CustomProperty)patched.get(i);
+				propCol.addProperty(new CustomProperty(cp.getNameSpace(), cp.getPropName(), null));
 				propStat.setPropertyCollection(propCol);  
 				
 				IStatus stautsItem = ctlPropStat[i];
-				// Each iteration overwrites the description, so only the last child status message
-				// is kept.
-				responseProp.setResponsedescription(stautsItem.getMessage());
+				int code;
+				switch (stautsItem.getCode()) {
+				case IStatus.ERR_OK:
+					code = IHttpErrorCodes.SC_OK;
+					break;
+				case IAssetCtlCodes.AccessFktDenied.CODE:
+				case IAssetCtlCodes.AccessDenied.CODE:
+				case IConstants.AccessFktDenied.CODE:
+				case IConstants.AccessDenied.CODE:
+					code = IHttpErrorCodes.SC_FORBIDDEN;
+					break;
+				default:
+					code = IHttpErrorCodes.SC_INTERNAL_SERVER_ERROR;
+					break;
+				}
+				propStat.setStatus(super.getHTTPStatus(code));
+				// Each propstat keeps the message of its own child status.
+				propStat.setResponsedescription(stautsItem.getMessage());
 				
 			}
 			
