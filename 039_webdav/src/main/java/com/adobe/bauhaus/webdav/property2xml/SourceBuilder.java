@@ -19,17 +19,16 @@ public class SourceBuilder extends WebDAVElementBuilder {
 		String nameSpace = source.getNameSpace();
 		Element sourceElement = doc.createElement(super.setAliasToElementName("source", nameSpace, nsMap));
 		
-		// A non-null links list always adds one link element, even if the list is empty. Every
-		// Link writes all its src then dst entries into that single link element.
+		// Every Link gets a link element of its own, holding all its src then dst entries.
 		List links = source.getLinks();
 		if (links != null)
 		{
-			Element linkElement = doc.createElement(super.setAliasToElementName("link", nameSpace, nsMap));
-			sourceElement.appendChild(linkElement);
 			Iterator linkIter = links.iterator();
 			while (linkIter.hasNext())
 			{
 				Link link = (Link) linkIter.next();
+				Element linkElement = doc.createElement(super.setAliasToElementName("link", nameSpace, nsMap));
+				sourceElement.appendChild(linkElement);
 				List srcList = link.getSource();
 				if (srcList != null)
 				{
