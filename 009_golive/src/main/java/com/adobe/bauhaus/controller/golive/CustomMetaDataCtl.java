@@ -215,8 +215,9 @@ public class CustomMetaDataCtl implements ICustomMetaDataCtl {
 		IPersistentPropertyRequest propReq = aCtl.createPersistentPropertyRequest();
 		propReq.add(asset, props);
 		
-		//remove custom meta data
-		aCtl.setPersistentProperty(context, propReq);
+		//remove custom meta data; if that fails nothing was removed
+		if (!aCtl.setPersistentProperty(context, propReq).isOK())
+			return new String[0];
 	    
 	    return (String[]) deletedUrls.toArray(new String[deletedUrls.size()]);
 	}
