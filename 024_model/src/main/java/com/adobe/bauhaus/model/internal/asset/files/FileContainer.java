@@ -58,9 +58,8 @@ public class FileContainer extends AssetContainer implements IFileContainer {
 		} catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(this, "FileContainer.newFile() failed.", e);
-			// Failure is logged and reported as null rather than thrown, so callers such as
-			// File.copy must handle a null result.
-			return null;
+			// Failure is logged and rethrown unchecked, as the interface declares no exception.
+			throw new RuntimeException("FileContainer.newFile() failed.", e);
 		}
 	}
 
@@ -73,7 +72,7 @@ public class FileContainer extends AssetContainer implements IFileContainer {
 		} catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(this, "FileContainer.newFileContainer() failed.", e);
-			return null;
+			throw new RuntimeException("FileContainer.newFileContainer() failed.", e);
 		}
 	}
 
@@ -86,7 +85,7 @@ public class FileContainer extends AssetContainer implements IFileContainer {
 		} catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(this, "FileContainer.newReference() failed.", e);
-			return null;
+			throw new RuntimeException("FileContainer.newReference() failed.", e);
 		}
 	}
 
