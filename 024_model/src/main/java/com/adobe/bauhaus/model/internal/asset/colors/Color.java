@@ -98,8 +98,8 @@ public final class Color extends Asset implements IColor, IValidatable
         assert destination != null : "destination != null";
         assert owner != null : "owner != null";
 
-        // Only the value is carried over; the hook is ignored. Returns null if creation fails,
-        // because newColor logs ModelException and does not rethrow it.
+        // Only the value is carried over; the hook is ignored. A failed creation is rethrown
+        // unchecked by newColor.
         return newColor((AssetContainer) destination, name, owner, getValue());
     }
 
@@ -185,11 +185,8 @@ public final class Color extends Asset implements IColor, IValidatable
         {
             ILog log = Model.getInstance().getLog();
             log.error(null, "Color.newColor() failed.", e);
+            throw new RuntimeException("Color.newColor() failed.", e);
         }
-
-        // Reached only when ModelException was caught and logged; callers get null instead of an
-        // exception.
-        return null;
     }
 
     /**
