@@ -178,14 +178,11 @@ public abstract class PDOMap2 implements Map {
 	 * @see java.util.Map#putAll(java.util.Map)
 	 */
 	public void putAll(Map t) {
-		// Each entry is added one by one; an existing entry for the same key is not removed from
-		// the collection first.
+		// Each entry goes through put, so an existing entry for the same key is removed from the
+		// collection first.
 		for (Iterator i = t.entrySet().iterator(); i.hasNext();) {
 			final Map.Entry entry = (Map.Entry) i.next();
-			final PDO tempPdo = WrapManager.getInstance().unwrapObject(
-					(IModelObject) entry.getValue());
-			map.put(entry.getKey(), createValue(tempPdo));
-			addToCollection(tempPdo);
+			put(entry.getKey(), entry.getValue());
 		}
 	}
 
