@@ -94,11 +94,11 @@ public class SCopyMoveReqParams {
     public void setSoapNewName(String name) {
         
         try{
-            // Decodes the wire form back to the raw name. If decoding throws, newname keeps its
-            // previous value, and the failure is only noticed when assertions are enabled.
+            // Decodes the wire form back to the raw name. A name that cannot be decoded is
+            // rethrown, so the request fails instead of going on without the new name.
             this.newname = Unicode.getUTF8PercentDecoded(name);
         }catch(UnicodeStringFormatException u){
-            assert false: "UnicodeStringFormatException " + u.toString();
+            throw u;
         }catch(UnsupportedEncodingException u){
             assert false: "UnsupportedEncodingException " + u.toString();
         }        
