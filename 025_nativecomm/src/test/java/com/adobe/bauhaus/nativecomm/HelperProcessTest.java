@@ -99,4 +99,24 @@ public class HelperProcessTest
         }
         assertEquals(1, scan(file, 0).getArrayValue("packets").size());
     }
+
+    @Test(timeout = 120000)
+    public void poolWhoseHelperCannotStartFails() throws Exception
+    {
+        IProcessPool dead = ((IProcessPoolFactory) ComponentMgrFactory.getInstance().getExtension(
+            IProcessPoolFactory.class)).createProcessPool("NoSuchLib", 1, new File(root, "NoSuchLib").getPath(), null);
+        try
+        {
+            dead.execute("scanPackets", dead.createDictionary());
+            fail("call on a pool whose helper cannot start");
+        }
+        catch (NativeCommException e)
+        {
+            assertEquals(IProcessPool.STATUS_STARTUP_ERROR, e.getStatus().getCode());
+        }
+        finally
+        {
+            dead.release();
+        }
+    }
 }

@@ -31,6 +31,8 @@ class ProcessPool implements IProcessPool
     private final int maximumRequests;
     private final ArrayList processes;
     private boolean released;
+    // processes given up after failed launches; the pool runs at least one
+    private int lostCt;
 
 	// stats
 	private int startupTimeAVG;
@@ -107,6 +109,7 @@ class ProcessPool implements IProcessPool
 	 * Return an available NativeProcess to the caller. This method will
 	 * wait until a native process is available to be returned.
 	 * @throws BauhausRuntimeException if the ProcessPool has been released.
+	 * @throws NativeCommException if every process of the pool failed to launch.
 	 */
 	protected NativeProcess aquireProcess() throws NativeCommException
 	{
@@ -119,6 +122,8 @@ class ProcessPool implements IProcessPool
 			{
 				if(released)throw new BauhausRuntimeException(new Status("com.adobe.bauhaus.nativecomm",
 				    IStatus.ERROR, IProcessPool.STATUS_PROCESSPOOL_RELEASED, "Tried to aquire Process from released pool."));
+				if(lostCt >= Math.max(poolSize, 1))throw new NativeCommException(this, new Status("com.adobe.bauhaus.nativecomm",
+				    IStatus.ERROR, IProcessPool.STATUS_STARTUP_ERROR, "Could not start native process."));
 				try
 				{
 					processes.wait();
@@ -454,6 +459,11 @@ class ProcessPool implements IProcessPool
     			{
                     e = ex;
     			}
+            }
+            synchronized(processes)
+            {
+                lostCt++;
+                processes.notifyAll();
             }
     		
             final NativeCommComponent c = NativeCommComponent.getInstance();
