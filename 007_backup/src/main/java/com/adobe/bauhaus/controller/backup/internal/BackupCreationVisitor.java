@@ -51,6 +51,7 @@ public class BackupCreationVisitor implements IAssetVisitor {
 	private final Document rootDocument;
 	private File backupContentDir;
 	private ProjectBackupCreator.BackupContentCounter backupInfo;
+	private Exception copyFailure;
 
 	public BackupCreationVisitor(ProjectBackupCreator.BackupDTO backupDTO) {
 		super();
@@ -72,12 +73,15 @@ public class BackupCreationVisitor implements IAssetVisitor {
 		// if this is a container then we already created all necessary Elements
 		try {
 			// Any failure for a single asset is logged and swallowed so the traversal continues
-			// with the remaining assets instead of aborting the whole backup.
+			// with the remaining assets instead of aborting the whole backup. Only a failed copy of
+			// a version's content ends the walk, so the backup fails instead of lacking the content.
 			dumpItem(asset);
 		} catch (Exception e) {
 			ILog log = BackupControllerComponent.getInstance().getLog();
 			log.error(this, "BackupCreationVisitor.visitAsset() failed.", e);
 		}
+		if (copyFailure != null)
+			throw new InvocationTargetException(copyFailure);
 	}
 
 	/**
@@ -395,10 +399,12 @@ public class BackupCreationVisitor implements IAssetVisitor {
 					.append(physicalPathToAsset));
 
 		} catch (IOException e) {
+			copyFailure = e;
 			ILog log = BackupControllerComponent.getInstance().getLog();
 			log.error(this,
 					"BackupCreationVisitor.copyFileContentToBackupLocation() failed.", e);
 		} catch (ComponentException e) {
+			copyFailure = e;
 			ILog log = BackupControllerComponent.getInstance().getLog();
 			log.error(this,
 					"BackupCreationVisitor.copyFileContentToBackupLocation() failed.", e);
