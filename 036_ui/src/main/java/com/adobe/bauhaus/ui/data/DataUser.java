@@ -206,7 +206,7 @@ public class DataUser extends AbstractValidatorForm implements Constants
       }
       if( mayEditUser)
       {
-        modifyProjectRights( context, formUser, user);
+        modifyProjectRights( context, formUser, user, errors);
       }
     }
     finally
@@ -216,7 +216,7 @@ public class DataUser extends AbstractValidatorForm implements Constants
   }
 
   @SuppressWarnings("unchecked")
-  private void modifyProjectRights( IProcessContext context, FormUser formUser, IUser user)
+  private void modifyProjectRights( IProcessContext context, FormUser formUser, IUser user, ActionErrors errors)
   {
 
     // get all new set rights
@@ -263,7 +263,8 @@ public class DataUser extends AbstractValidatorForm implements Constants
     }
     catch (Exception e)
     {
-      UIComponent.getCLog().fatal(this,"GenericComparator failed on FormUserRights!",e);
+      UIComponent.getCLog().fatal(this,"Modifying the project rights failed!",e);
+      errors.add("name", new ActionError( "forward", String.valueOf( e.getMessage())));
     } 
   }
 
