@@ -68,6 +68,14 @@ class StateProperty extends StateDescription
 			getXMPParser().resetCollIndex(getXPath());
 			if (isDebug)
 				getXMPParser().getLog().debug(this, "END of Collection Property: '" + currentColl + "'");
+
+			// report the end of the collection to all IPropertyHandler instances
+			Iterator iterator = getXMPParser().getPropertyHandler();
+			while (iterator.hasNext())
+			{
+				((IExtPropertyHandler) iterator.next()).reportEndCollProperty(currentColl, getSchema(),
+					getSchema() != null ? getSchema().getProperty(currentColl) : null);
+			}
 			((StateDescription) getParent()).setCurrentColl(null);
 		}
 
