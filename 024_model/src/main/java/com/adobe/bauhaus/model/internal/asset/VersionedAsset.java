@@ -206,15 +206,14 @@ public abstract class VersionedAsset extends Asset implements IVersionedAsset {
             }
 
             // The map entry is added only after creation succeeds; if the factory throws, nothing
-            // is added and null is returned.
+            // is added and the failure is rethrown unchecked.
             getAssetVersions().put(result.getVersion(), result);
             return result;
         } catch (ModelException e) {
             final ILog log = Model.getInstance().getLog();
             log.error(this, "VersionedAsset.createWorkingCopy() unexpectedly failed.", e);
+            throw new RuntimeException("VersionedAsset.createWorkingCopy() unexpectedly failed.", e);
         }
-
-        return null;
     }
 
     public IAssetVersion removeWorkingCopy() {

@@ -119,7 +119,7 @@ public class ColorContainer extends AssetContainer implements IColorContainer
         assert owner != null : "owner != null";
 
         // Only a new empty container is created; children are not copied, and the hook is ignored.
-        // Returns null if creation fails.
+        // A failed creation is rethrown unchecked.
         return newColorContainer((AssetContainer) destination, name, owner);
     }
 
@@ -166,7 +166,7 @@ public class ColorContainer extends AssetContainer implements IColorContainer
         try
         {
             // Created with a null parent and attached by parent.add() afterwards; a ModelException
-            // from either step is logged and null is returned.
+            // from either step is logged and rethrown unchecked.
             ColorContainer result = (ColorContainer) ColorFactory.createColorContainer(null, name, owner);
 
             parent.add(result);
@@ -177,9 +177,8 @@ public class ColorContainer extends AssetContainer implements IColorContainer
         {
             ILog log = Model.getInstance().getLog();
             log.error(null, "ColorContainer.newColorContainer() failed.", e);
+            throw new RuntimeException("ColorContainer.newColorContainer() failed.", e);
         }
-
-        return null;
     }
 
     /**

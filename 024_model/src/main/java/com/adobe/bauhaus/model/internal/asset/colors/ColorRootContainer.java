@@ -164,9 +164,8 @@ public final class ColorRootContainer extends ColorContainer implements IColorRo
         {
             ILog log = Model.getInstance().getLog();
             log.error(null, "ColorRootContainer.newColorRootContainer() failed.", e);
+            throw new RuntimeException("ColorRootContainer.newColorRootContainer() failed.", e);
         }
-
-        return null;
     }
 
     /**

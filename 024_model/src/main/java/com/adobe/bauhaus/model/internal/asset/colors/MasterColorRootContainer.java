@@ -259,9 +259,8 @@ public final class MasterColorRootContainer extends ColorContainer implements IM
         {
             ILog log = Model.getInstance().getLog();
             log.error(null, "MasterColorRootContainer.newColorRootContainer() failed.", e);
+            throw new RuntimeException("MasterColorRootContainer.newColorRootContainer() failed.", e);
         }
-
-        return null;
     }
 
     /**

@@ -57,7 +57,7 @@ public final class External extends Asset implements IExternal {
       assert (destination != null) : "destination != null";
       assert (owner != null) : "owner != null";
       // The copy is always a fresh External holding this value; the hook is not used, and a failed
-      // creation yields null rather than an exception.
+      // creation is rethrown unchecked.
       External result = External.newExternal(((AssetContainer) destination), name,
             owner, this.getValue());
       return result;
@@ -84,7 +84,7 @@ public final class External extends Asset implements IExternal {
     * @param name of the new instance.
     * @param owner owner of the new instance.
     * @param value external reference value.
-    * @return new instance of this class, or <code>null</code> if creation failed.
+    * @return new instance of this class; a failed creation is rethrown unchecked.
     */
    static External newExternal(AssetContainer parent, String name, IUser owner, String value) {
       assert (parent != null) : "parent != null";
@@ -102,9 +102,8 @@ public final class External extends Asset implements IExternal {
       catch (ModelException e) {
          final ILog log = Model.getInstance().getLog();
          log.error(null, "External.newExternal() failed.", e);
+         throw new RuntimeException("External.newExternal() failed.", e);
       }
-      // Reached only when creation or adding threw ModelException, which has already been logged.
-      return null;
    }
 
 }

@@ -53,7 +53,7 @@ public class ExternalContainer extends AssetContainer implements IExternalContai
    public IExternalContainer newExternalContainer(String name, IUser owner) {
       assert (name != null) : "name != null";
       assert (owner != null) : "owner != null";
-      // Returns null rather than throwing when creation fails; callers must check.
+      // A failed creation is rethrown unchecked rather than returned as null.
       return ExternalContainer.newExternalContainer(this, name, owner);
    }
 
@@ -93,7 +93,7 @@ public class ExternalContainer extends AssetContainer implements IExternalContai
     * @param name of the new instance.
     * @param owner owner of the new instance.
     * 
-    * @return new instance of this class, or <code>null</code> if creation failed.
+    * @return new instance of this class; a failed creation is rethrown unchecked.
     */
    private static ExternalContainer newExternalContainer(AssetContainer parent, String name,
          IUser owner) {
@@ -111,8 +111,8 @@ public class ExternalContainer extends AssetContainer implements IExternalContai
       catch (ModelException e) {
          final ILog log = Model.getInstance().getLog();
          log.error(null, "ExternalContainer.newExternalContainer() failed.", e);
+         throw new RuntimeException("ExternalContainer.newExternalContainer() failed.", e);
       }
-      return null;
    }
 
    /**

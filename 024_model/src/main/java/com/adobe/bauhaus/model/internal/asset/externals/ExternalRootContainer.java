@@ -84,7 +84,7 @@ public final class ExternalRootContainer extends ExternalContainer implements IE
     * @param name of the new instance.
     * @param owner owner of the new instance.
     *
-    * @return new instance of this class, or <code>null</code> if creation failed.
+    * @return new instance of this class; a failed creation is rethrown unchecked.
     */
    private static ExternalRootContainer newExternalRootContainer(AssetContainer parent,
          String name, IUser owner) {
@@ -100,8 +100,8 @@ public final class ExternalRootContainer extends ExternalContainer implements IE
       catch (ModelException e) {
          final ILog log = Model.getInstance().getLog();
          log.error(null, "ExternalRootContainer.newExternalRootContainer() failed.", e);
+         throw new RuntimeException("ExternalRootContainer.newExternalRootContainer() failed.", e);
       }
-      return null;
    }
 
 }

@@ -167,7 +167,7 @@ public final class MasterExternalRootContainer extends ExternalContainer
     * @param name of the new instance.
     * @param owner owner of the new instance.
     *
-    * @return new instance of this class, or <code>null</code> if creation failed.
+    * @return new instance of this class; a failed creation is rethrown unchecked.
     */
    private static MasterExternalRootContainer newExternalRootContainer(AssetContainer parent,
          String name, IUser owner) {
@@ -185,8 +185,8 @@ public final class MasterExternalRootContainer extends ExternalContainer
          log
                .error(null,
                      "MasterExternalRootContainer.newExternalRootContainer() failed.", e);
+         throw new RuntimeException("MasterExternalRootContainer.newExternalRootContainer() failed.", e);
       }
-      return null;
    }
 
    /**
@@ -197,7 +197,7 @@ public final class MasterExternalRootContainer extends ExternalContainer
     * @param externalValue value of the new external.
     * @param owner owner of the new external.
     *
-    * @return new external, or <code>null</code> if creation failed.
+    * @return new external; a failed creation is rethrown unchecked.
     */
    private IExternal newExternal(AssetContainer parent, String name, String externalValue,
          IUser owner) {

@@ -46,8 +46,8 @@ public class Font extends Asset implements IFont {
 		assert destination != null : "destination != null";
 		assert owner != null : "owner != null";
 	
-		// The destination must be an AssetContainer. A failed creation returns null here rather
-		// than throwing.
+		// The destination must be an AssetContainer. A failed creation is rethrown unchecked by
+		// newFont.
 		Font result = newFont((AssetContainer) destination, name, owner, getValue());
 		return result;
 	}
@@ -75,7 +75,7 @@ public class Font extends Asset implements IFont {
 	 * @param name The name of the font, must not be null
 	 * @param owner The owner of the font, must not be null
 	 * @param value The value of the font
-	 * @return The newly constructed font, or null if creation failed.
+	 * @return The newly constructed font; a failed creation is rethrown unchecked.
 	 */
 	static Font newFont(AssetContainer parent, String name, IUser owner,
 			String value) {
@@ -94,7 +94,7 @@ public class Font extends Asset implements IFont {
 		} catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(null, "Font.newFont() failed.", e);
-			return null;
+			throw new RuntimeException("Font.newFont() failed.", e);
 		}
 	}
 } // end of class Font

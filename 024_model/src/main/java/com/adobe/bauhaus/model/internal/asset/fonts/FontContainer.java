@@ -86,7 +86,7 @@ public class FontContainer extends AssetContainer implements IFontContainer {
 		} catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(null, "FontContainer.newFontContainer() failed.", e);
-			return null;
+			throw new RuntimeException("FontContainer.newFontContainer() failed.", e);
 		}
 	}
 

@@ -87,7 +87,7 @@ public final class FontRootContainer extends FontContainer implements IFontRootC
 		} catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(null, "FontRootContainer.newFontRootContainer() failed.", e);
-			return null;
+			throw new RuntimeException("FontRootContainer.newFontRootContainer() failed.", e);
 		}
 	}
 }

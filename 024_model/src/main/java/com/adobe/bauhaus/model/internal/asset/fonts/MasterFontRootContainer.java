@@ -183,8 +183,8 @@ public final class MasterFontRootContainer extends FontContainer implements IMas
 		catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(null, "MasterFontRootContainer.newFontRootContainer() failed.", e);
-			// A creation failure is logged and yields null, so copy can return null.
-			return null;
+			// A creation failure is logged and rethrown unchecked, so copy does not return null.
+			throw new RuntimeException("MasterFontRootContainer.newFontRootContainer() failed.", e);
 		}
 	}
 

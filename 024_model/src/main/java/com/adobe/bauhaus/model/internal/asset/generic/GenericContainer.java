@@ -40,8 +40,8 @@ public class GenericContainer extends AssetContainer implements IGenericContaine
 		catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(this, "GenericContainer.newGenericContainer() failed.", e);
-			// A ModelException is logged and returns null, so callers must check the result.
-			return null;
+			// A ModelException is logged and rethrown unchecked, so callers never get null.
+			throw new RuntimeException("GenericContainer.newGenericContainer() failed.", e);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class GenericContainer extends AssetContainer implements IGenericContaine
 		catch (ModelException e) {
 			ILog log = Model.getInstance().getLog();
 			log.error(this, "GenericContainer.newGenericRef() failed.", e);
-			return null;
+			throw new RuntimeException("GenericContainer.newGenericRef() failed.", e);
 		}
 	}
 

@@ -72,8 +72,8 @@ public class GenericRootContainer 	extends 	GenericContainer
         catch (ModelException e) {
         	ILog log = Model.getInstance().getLog();
         	log.error(this, "GenericRootContainer.copy() failed.", e);
-        	// A failure is logged and returns null rather than throwing.
-        	return null;
+        	// A failure is logged and rethrown rather than returned as null.
+        	throw e;
         }
 	}
 
